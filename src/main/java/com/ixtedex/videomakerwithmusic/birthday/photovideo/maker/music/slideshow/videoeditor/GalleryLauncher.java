@@ -1,0 +1,69 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.animation.Animation;
+
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.ThemeType;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.frames.ThemeAdapter;
+
+class GalleryLauncher implements Animation.AnimationListener {
+    final MainActivity.ResetHelper owner;
+
+    GalleryLauncher(MainActivity.ResetHelper resetHelper) {
+        this.owner = resetHelper;
+    }
+
+    public void onAnimationEnd(Animation animation) {
+        MyApplication.isRunning = false;
+        MyApplication.mode = 1;
+        try {
+            MyApplication.getInstance().setSelection((String) null);
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+        ThemeAdapter.startBackgroundTask(MyApplication.selectedTheme.toString());
+        MyApplication.selectedTheme = ThemeType.Shine;
+        this.owner.activity.application.clearData();
+        this.owner.activity.application.itemList.clear();
+        MyApplication.selectedItems.clear();
+        PreferenceManager.getDefaultSharedPreferences(this.owner.activity).edit().putInt("arrange", 0).apply();
+        if (this.owner.activity.adConfig.getAdsStatus() == 0) {
+            InterstitialAdManager2.getInstance().showAd(owner.activity, new GalleryNavigationListener());
+        } else {
+            InterstitialAdManager.getInstance().showAd(new GalleryNavigationAdListener());
+        }
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    public void onAnimationStart(Animation animation) {
+    }
+
+    class GalleryNavigationListener implements InterstitialAdManager2.InterstitialAdCallback {
+        GalleryNavigationListener() {
+        }
+
+        public void onAdDone() {
+            Intent intent = new Intent("android.intent.action.MAIN");
+            intent.addCategory("android.intent.category.LAUNCHER");
+            intent.setClassName("com.android.gallery3d", "com.android.gallery3d.app.Gallery");
+            owner.activity.startActivity(intent);
+        }
+    }
+
+    class GalleryNavigationAdListener implements InterstitialAdManager.AdShowCallback {
+        GalleryNavigationAdListener() {
+        }
+
+        public void onAdDone() {
+            Intent intent = new Intent("android.intent.action.MAIN");
+            intent.addCategory("android.intent.category.LAUNCHER");
+            intent.setClassName("com.android.gallery3d", "com.android.gallery3d.app.Gallery");
+            owner.activity.startActivity(intent);
+        }
+    }
+}

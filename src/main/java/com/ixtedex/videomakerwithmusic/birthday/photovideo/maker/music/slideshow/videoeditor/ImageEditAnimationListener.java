@@ -1,0 +1,91 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor;
+
+import android.content.Intent;
+import android.view.animation.Animation;
+
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.gridmodel.GridItem;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.photo_editor.EditorState;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.photo_editor.PhotoEditorActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Runs the edit flow only after the edit button's bounce animation has finished, so the animation
+ * plays out before the editor screen opens.
+ */
+class ImageEditAnimationListener implements Animation.AnimationListener {
+
+    final AnimatedClickListener holder;
+
+    ImageEditAnimationListener(AnimatedClickListener clickListener) {
+        holder=clickListener;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+
+        // Stores the tapped index in the static EditorState before the editor is started.
+        EditorState.position = holder.position;
+
+        // Copies the adapter's current order into scaledNames, one entry per array slot, so the
+        // adapter must hold at least scaledNames.length items.
+        for (int i = 0; i < holder.holder.adapter.activity.scaledNames.length; i++) {
+            holder.holder.adapter.activity.scaledNames[i] = String.valueOf(holder.holder.adapter.activity.scaledAdapter.getItem(i));
+        }
+
+        // Rebuilt from scratch so scaledItems matches scaledNames one to one, with each item id
+        // equal to its index.
+        holder.holder.adapter.activity.scaledItems.clear();
+
+        for(int i=0;i<holder.holder.adapter.activity.scaledNames.length;i++){
+
+            holder.holder.adapter.activity.scaledItems.add(new GridItem(i,"",
+                    holder.holder.adapter.activity.scaledNames[i],false));
+
+        }
+
+        // startActivity returns at once, so the file copy below still runs inside this callback.
+        Intent intent = new Intent(holder.holder.adapter.activity, PhotoEditorActivity.class);
+        intent.putExtra("edit_image",
+                holder.holder.adapter.activity.scaledAdapter.getItem(holder.position).toString());
+        holder.holder.adapter.activity.startActivity(intent);
+
+        // Copy the selected image into the activity's temporary photo file
+        FileInputStream fis = null;
+        try {
+            fis = new FileInputStream(
+                    new File(holder.holder.adapter.getItem(holder.position).toString()));
+        } catch (FileNotFoundException e1) {
+            e1.printStackTrace();
+        }
+
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(holder.holder.adapter.activity.tempPhotoFile);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        // The output stream is closed before the input stream.
+        try {
+            GridBitmaps_Activity.copyStream(fis, fos);
+            fos.close();
+            fis.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

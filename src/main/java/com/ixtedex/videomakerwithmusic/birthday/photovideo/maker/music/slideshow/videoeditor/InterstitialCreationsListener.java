@@ -1,0 +1,23 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor;
+
+import android.content.Intent;
+
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.creations.New_Gallery;
+
+/**
+ * Opens New_Gallery after the interstitial closes. The activity is reached through the Shadow4
+ * listener's owner.
+ */
+class InterstitialCreationsListener implements InterstitialAdManager2.InterstitialAdCallback {
+    final Shadow4AnimationListener owner;
+
+    InterstitialCreationsListener(Shadow4AnimationListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAdClosed() {
+        owner.owner.activity.startActivity(new Intent(owner.owner.activity, New_Gallery.class));
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor;
+
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
+
+/**
+ * Opens the home screen through the activity once the interstitial has closed.
+ */
+class InterstitialHomeListener implements InterstitialAdManager2.InterstitialAdCallback {
+    final FrontActivityHomeHost owner;
+
+    InterstitialHomeListener(FrontActivityHomeHost owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAdClosed() {
+        owner.activity.openHome();
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor;
+
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
+
+/**
+ * Requests permissions through the activity only after the interstitial has closed.
+ */
+class InterstitialSecondFrontListener implements InterstitialAdManager2.InterstitialAdCallback {
+    final FrontActivity2Host owner;
+
+    InterstitialSecondFrontListener(FrontActivity2Host owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAdClosed() {
+        owner.activity.checkAndRequestPermissions();
+    }
+}

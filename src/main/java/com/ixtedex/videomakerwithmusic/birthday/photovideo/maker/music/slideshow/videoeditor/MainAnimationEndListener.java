@@ -1,0 +1,57 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor;
+
+import android.app.NotificationManager;
+import android.view.animation.Animation;
+
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.ThemeType;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.tasks.BackgroundTasks;
+
+class MainAnimationEndListener implements Animation.AnimationListener {
+    final MainActivityAnimationHost owner;
+
+    MainAnimationEndListener(MainActivityAnimationHost owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        ((NotificationManager) owner.activity.getSystemService("notification")).cancel(1001);
+
+        MyApplication.isVideoCreating = false;
+        // The progress listener reset is wrapped so a null here is only logged and the rest of the
+        // cleanup still runs.
+        try {
+            MyApplication.getInstance().setProgressListener(null);
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+
+        // The task must get the theme name before the next line resets it. Swapping them would
+        // always pass Shine.
+        BackgroundTasks.startBackgroundTask(MyApplication.selectedTheme.toString());
+
+        MyApplication.selectedTheme = ThemeType.Shine;
+        owner.activity.application.clearSelection();
+        owner.activity.application.selectedImages.clear();
+        MyApplication.selectedPaths.clear();
+        // Ad type 0 goes through InterstitialAdManager2; any other value uses
+        // InterstitialAdManager.
+        if (owner.activity.adsPreferences.getAdType() == 0) {
+            InterstitialAdManager2.getInstance().showAd(owner.activity, new InterstitialGifSelectionListener(this));
+        } else {
+            InterstitialAdManager.getInstance().showAd(new RewardGifSelectionListener(this));
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+}

@@ -1,0 +1,40 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor;
+
+import android.animation.Animator;
+
+/**
+ * Same rule as the other keepers: start, end and repeat restart the player only when it has
+ * stopped, and cancel does nothing.
+ */
+class PreviewPlaybackKeeperFour implements Animator.AnimatorListener {
+    final PreviewPlaybackHostFour owner;
+
+    PreviewPlaybackKeeperFour(PreviewPlaybackHostFour owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        if (!owner.activity.player.isPlaying()) {
+            owner.activity.player.start();
+        }
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        if (!owner.activity.player.isPlaying()) {
+            owner.activity.player.start();
+        }
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+        if (!owner.activity.player.isPlaying()) {
+            owner.activity.player.start();
+        }
+    }
+}

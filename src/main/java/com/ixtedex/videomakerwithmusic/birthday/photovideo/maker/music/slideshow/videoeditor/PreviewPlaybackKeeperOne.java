@@ -1,0 +1,41 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor;
+
+import android.animation.Animator;
+
+/**
+ * Keeps the activity's player running. Animator start, end and repeat each start it if it has
+ * stopped, and cancel leaves it alone. The isPlaying check avoids restarting a player that is
+ * already playing.
+ */
+class PreviewPlaybackKeeperOne implements Animator.AnimatorListener {
+    final PreviewPlaybackHostOne owner;
+
+    PreviewPlaybackKeeperOne(PreviewPlaybackHostOne owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        if (!owner.activity.player.isPlaying()) {
+            owner.activity.player.start();
+        }
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        if (!owner.activity.player.isPlaying()) {
+            owner.activity.player.start();
+        }
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+        if (!owner.activity.player.isPlaying()) {
+            owner.activity.player.start();
+        }
+    }
+}

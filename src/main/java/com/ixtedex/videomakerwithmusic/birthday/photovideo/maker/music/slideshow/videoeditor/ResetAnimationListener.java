@@ -1,0 +1,73 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor;
+
+import android.preference.PreferenceManager;
+import android.view.animation.Animation;
+
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.ThemeType;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.task.BackgroundTasks;
+
+/**
+ * Resets the shared session state after the reset button's animation ends, then shows an
+ * interstitial ad.
+ */
+class ResetAnimationListener implements Animation.AnimationListener {
+
+    final MainActivity2.ResetClickListener owner;
+
+    ResetAnimationListener(MainActivity2.ResetClickListener c) {
+        owner=c;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+
+        // Selection mode 1 here, while the main menu path sets 2.
+        MyApplication.isEditMode = false;
+        MyApplication.selectionMode = 1;
+
+        // A NullPointerException from setData is only logged, and the reset carries on.
+        try {
+            MyApplication.getInstance().setData(null);
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+
+        // The background task gets the theme that was still selected; it is only set back to Shine
+        // afterwards, so these two lines must stay in this order.
+        BackgroundTasks.startBackgroundTask(MyApplication.selectedTheme.toString());
+        MyApplication.selectedTheme = ThemeType.Shine;
+
+        owner.activity.myApplication.clearAllSelection();
+        owner.activity.myApplication.selectedImages.clear();
+        MyApplication.imageList.clear();
+
+        // "arrange" is written as 0 here and as 1 by MainMenuAnimationListener.
+        PreferenceManager.getDefaultSharedPreferences(owner.activity)
+                .edit().putInt("arrange", 0).apply();
+
+        // Ad type 0 uses InterstitialAdManager2, which needs the activity; any other value uses
+        // InterstitialAdManager.
+        if (owner.activity.adPrefs.getAdType() == 0) {
+            InterstitialAdManager2.getInstance().showAd(owner.activity,
+                    new ResetAdCallback(this));
+        } else {
+            InterstitialAdManager.getInstance().showAd(
+                    new ResetInterstitialCallback(this));
+        }
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor;
+
+import android.content.Intent;
+
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.creations.New_Gallery;
+
+/**
+ * Reward-path counterpart of InterstitialGalleryListener. It opens New_Gallery through the
+ * transition listener's owner once the ad is done.
+ */
+class RewardGalleryListener implements InterstitialAdManager.AdShowCallback {
+    final MainTransitionListener owner;
+
+    RewardGalleryListener(MainTransitionListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAdDone() {
+        owner.owner.activity.startActivity(new Intent(owner.owner.activity, New_Gallery.class));
+    }
+}

@@ -1,0 +1,18 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor;
+
+import android.content.Intent;
+
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoStatusMaker.Birthday_Video_SelectionActivity;
+
+class SelectionNavigationAdListener implements InterstitialAdManager.AdShowCallback {
+    final ExitAnimationListener owner;
+
+    SelectionNavigationAdListener(ExitAnimationListener exitAnimationListener) {
+        this.owner = exitAnimationListener;
+    }
+
+    public void onAdDone() {
+        owner.owner.activity.startActivity(new Intent(owner.owner.activity, Birthday_Video_SelectionActivity.class));
+    }
+}

@@ -1,0 +1,196 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ShowVideo;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.a.a.d0;
+import c.a.a.h0.r;
+import c.a.a.h0.s;
+import c.a.a.h_2;
+import c.a.a.v;
+import c.a.a.x;
+import c.a.a.y;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.google.android.gms.ads.g_2;
+import com.lyricalweddingvideo.weddingvideostatusmaker.R;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.AdsPreferences;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AllVideos extends AppCompatActivity {
+    VideoAdapter adapter;
+    List<VideoItem> videoList = new ArrayList<>();
+    ImageView backArrow;
+    public RecyclerView recyclerView;
+    RelativeLayout progressLayout;
+    public static String mp3Url = "";
+
+    AdsPreferences appConfig;
+    RelativeLayout bannerContainer;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN
+        );
+        setContentView(R.layout.activity_all_videos);
+
+
+        appConfig = new AdsPreferences(this);
+        bannerContainer = findViewById(R.id.banner_container);
+        if (appConfig.getAdsStatus() == 0) {
+            loadAdMobBanner();
+        } else {
+            loadFacebookBanner();
+        }
+        progressLayout = findViewById(R.id.layout_progressbar);
+        backArrow = findViewById(R.id.back_arrow);
+        backArrow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+
+        recyclerView = findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+
+        loadVideos();
+
+
+
+    }
+
+
+    private void loadVideos() {
+
+        progressLayout.setVisibility(View.VISIBLE);
+        //creating a string request to send request to the url
+        String hp = "http://203.0.113.10/wedding_video_maker/service/get_all_video";
+
+        x queue = s.a(AllVideos.this);
+        // method 1 is POST
+        v<String> stringRequest = new r(1, hp,
+                new y.b_2<String>() {
+                    @Override
+                    public void a(String response) {
+
+                        try {
+
+                            Log.i("response","re-->"+response.toString());
+                            JSONObject obj = new JSONObject(response.toString().replace("ï»¿", ""));
+                            Log.d("status",obj.getString("status"));
+
+                            mp3Url = obj.getString("mp3_url");
+
+                            if (obj.getString("status").equals("1")) {
+                                try {
+                                    JSONArray dataArray = obj.getJSONArray("data");
+                                    Log.d("arraylength",String.valueOf(dataArray.length()));
+
+                                    for (int i = 0; i < dataArray.length(); i++) {
+
+                                        JSONObject dataobj = dataArray.getJSONObject(i);
+
+                                        VideoItem c = new VideoItem();
+
+                                        c.setType(dataobj.getString("id"));
+                                        c.setUnused(dataobj.getString("mobile"));
+                                        c.setVideoPath(dataobj.getString("videos"));
+                                        c.setMp3Id(dataobj.getString("mp3_id"));
+                                        videoList.add(c);
+
+                                        Log.e("size", String.valueOf(videoList.size()));
+
+
+                                    }
+                                }
+                                catch  (JSONException e) {
+                                    e.printStackTrace();
+                                }
+
+                                if(videoList.size() == 0){
+                                    Toast.makeText(AllVideos.this, "Video Can not Found !!", Toast.LENGTH_SHORT).show();
+                                }
+                                if (recyclerView.getAdapter() == null) {
+
+                                    //For the first time create the adapter
+                                    adapter = new VideoAdapter(AllVideos.this, videoList, "latest");
+                                    recyclerView.setAdapter(adapter);
+
+                                } else {
+                                    VideoAdapter adapter = (VideoAdapter) recyclerView.getAdapter();
+                                    adapter.addItems(videoList);
+                                }
+
+
+                            }
+
+                            progressLayout.setVisibility(View.GONE);
+                        } catch (JSONException e) {
+                            Toast.makeText(AllVideos.this, "Video Can not Found !!", Toast.LENGTH_SHORT).show();
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new y.a_2() {
+                    @Override
+                    public void a(d0 error) {
+                        Toast.makeText(AllVideos.this, "Video Can not Found !!", Toast.LENGTH_SHORT).show();
+
+                    }
+                }) {
+
+            @Override
+            protected Map<String, String> o() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("uid", "YOUR_API_UID");
+
+                return params;
+            }
+        };
+        stringRequest.L(false);
+        stringRequest.J(new h_2(20000, 1, 1.0f));
+        queue.a(stringRequest);
+
+    }
+
+
+
+    public void loadAdMobBanner() {
+        com.google.android.gms.ads.x.b_2 adView = new com.google.android.gms.ads.x.b_2(this);
+        adView.setAdSizes(g_2.i);
+        adView.setAdUnitId(appConfig.getNullableValue(AdsPreferences.BANNER_KEY));
+        com.google.android.gms.ads.x.a_2 adRequest = new com.google.android.gms.ads.x.a_2.a_3().c();
+        adView.e(adRequest);
+        bannerContainer.addView(adView);
+    }
+
+    public void loadFacebookBanner() {
+        AdView adView = new AdView(this, appConfig.getNullableValue(AdsPreferences.FB_BANNER_KEY), AdSize.BANNER_HEIGHT_50);
+        bannerContainer.addView(adView);
+        adView.loadAd();
+    }
+}

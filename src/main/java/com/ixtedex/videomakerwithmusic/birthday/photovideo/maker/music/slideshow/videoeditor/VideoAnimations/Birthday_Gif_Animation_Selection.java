@@ -1,0 +1,422 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoAnimations;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeAdView;
+import com.lyricalweddingvideo.weddingvideostatusmaker.R;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.TemplateView;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.AdsPreferences;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.MainActivity2;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ProgressDialogHelper;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.stickers.StickerConfig;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.storage.StoragePaths;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
+    public static ArrayList<MediaItem> allGifs;
+    public static ArrayList<MediaItem> displayItems = new ArrayList<>();
+    AdsPreferences adConfig;
+    ImageView backButton;
+    RelativeLayout bannerContainer;
+    public DisplayMetrics displayMetrics;
+    GridLayoutManager gridLayoutManager;
+    public ArrayList<String> fileNames;
+    public String folderName = "Effects";
+    String folderPath;
+    private File[] fileArray;
+    private final String logTag = MainActivity2.class.getSimpleName();
+    private ArrayList<String> filePaths = new ArrayList<>();
+    ProgressBar progressBar;
+    RecyclerView recyclerView;
+    SwipeRefreshLayout swipeRefresh;
+    public ProgressDialogHelper progressDialog;
+
+    private void loadNativeAd(final NativeAdLayout nativeAdLayout) {
+        final NativeAd nativeAd = new NativeAd(this, this.adConfig.getNullableValue(AdsPreferences.NATIVE_AD_KEY));
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                Log.e(Birthday_Gif_Animation_Selection.this.logTag, "Native ad failed to load: " + adError.getErrorMessage());
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                nativeAdLayout.setVisibility(0);
+                Log.d(Birthday_Gif_Animation_Selection.this.logTag, "Native ad is loaded and ready to be displayed!");
+                View render = NativeAdView.render(Birthday_Gif_Animation_Selection.this, nativeAd);
+                nativeAdLayout.addView(render, new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 250.0f, Birthday_Gif_Animation_Selection.this.getResources().getDisplayMetrics())));
+            }
+
+            @Override
+            public void onMediaDownloaded(Ad ad) {
+                Log.e(Birthday_Gif_Animation_Selection.this.logTag, "Native ad finished downloading all assets.");
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                Log.d(Birthday_Gif_Animation_Selection.this.logTag, "Native ad clicked!");
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                Log.d(Birthday_Gif_Animation_Selection.this.logTag, "Native ad impression logged!");
+            }
+        }).build());
+    }
+
+    private void prepareFolders() {
+        if (!StickerConfig.rootDir.exists()) {
+            StickerConfig.rootDir.mkdirs();
+        }
+        File file = new File(this.folderPath);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+    }
+
+    public void loadBannerAd() {
+        com.google.android.gms.ads.x.b_2 adView = new com.google.android.gms.ads.x.b_2(this);
+        adView.setAdSizes(com.google.android.gms.ads.g_2.i);
+        adView.setAdUnitId(this.adConfig.getNullableValue(AdsPreferences.BANNER_KEY));
+        adView.e(new com.google.android.gms.ads.x.a_2.a_3().c());
+        this.bannerContainer.addView(adView);
+    }
+
+    public void loadNativeAdMob(final TemplateView templateView) {
+        com.google.android.gms.ads.e_2.a_2 loaderBuilder = new com.google.android.gms.ads.e_2.a_2(this, this.adConfig.getNullableValue(AdsPreferences.GL_NATIVE_KEY));
+        loaderBuilder.c(new com.google.android.gms.ads.nativead.c_2.b_2() {
+            @Override
+            public void a(com.google.android.gms.ads.nativead.c_2 nativeAd) {
+                Log.e("NATIVE_ADS : ", "Loaded");
+                templateView.setVisibility(0);
+                templateView.setNativeAd(nativeAd);
+            }
+        });
+        loaderBuilder.e(new com.google.android.gms.ads.c_2() {
+            @Override
+            public void C() {
+            }
+
+            @Override
+            public void m(com.google.android.gms.ads.m loadError) {
+                Log.e("NATIVE_ADS : ", "LoadAdError : " + loadError.toString());
+            }
+        });
+        loaderBuilder.a().a(new com.google.android.gms.ads.f_2.a_2().c());
+    }
+
+    public void loadFacebookBanner() {
+        AdView adView = new AdView(this, this.adConfig.getNullableValue(AdsPreferences.FB_BANNER_KEY), AdSize.BANNER_HEIGHT_50);
+        this.bannerContainer.addView(adView);
+        adView.loadAd();
+    }
+
+    private boolean isInsideFolder(String fileName) {
+        try {
+            String base = new File(this.folderPath).getCanonicalPath();
+            String target = new File(this.folderPath, fileName).getCanonicalPath();
+            return target.startsWith(base + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    public void downloadEffect(MediaItem mediaItem, int i) {
+        if (mediaItem.getPath() == null || !isInsideFolder(mediaItem.getPath() + ".zip")) {
+            Toast.makeText(this, "Effect not available !!", 0).show();
+            return;
+        }
+        this.progressDialog = new ProgressDialogHelper(this);
+        this.progressDialog.show();
+        this.progressDialog.setMessage("Preparing Effect...");
+        new FileDownloadTask(this.folderPath, mediaItem.getPath() + ".zip", this, new FileDownloadTask.DownloadListener() {
+            @Override
+            public void onFileDownloaded(File file) {
+                if (Birthday_Gif_Animation_Selection.this.adConfig.getAdsStatus() == 0) {
+                    InterstitialAdManager2.getInstance().showAd(Birthday_Gif_Animation_Selection.this, new GifSaveAdCallback(this, file));
+                } else {
+                    InterstitialAdManager.getInstance().showAd(new GifSaveRewardCallback(this, file));
+                }
+            }
+        }).execute(new String[]{mediaItem.getUrl()});
+    }
+
+    public void fetchGifList() {
+        this.swipeRefresh.setRefreshing(true);
+        c.a.a.h0.r request = new c.a.a.h0.r(1, "http://203.0.113.10/wedding_video_maker/service/get_gif_list", new c.a.a.y.b_2<String>() {
+            @Override
+            public void a(String str) {
+                Log.d("TEMPLATE", str.toString());
+                try {
+                    JSONObject responseJson = new JSONObject(str.toString().replace("\u00ef\u00bb\u00bf", ""));
+                    String status = responseJson.getString("status");
+                    String message = responseJson.getString("message");
+                    String gifUrl = responseJson.getString("gif_url");
+                    Log.e("TEMPLATE", "status = " + status + "\nmessage = " + message + "\ntemplate_url = " + gifUrl + "\n");
+                    JSONArray dataArray = responseJson.getJSONArray("data");
+                    for (int i = 0; i < dataArray.length(); i++) {
+                        try {
+                            JSONObject itemJson = dataArray.getJSONObject(i);
+                            String name = itemJson.getString("name");
+                            String gif = itemJson.getString("gif");
+                            String thumbImage = itemJson.getString("thumb_image");
+                            String zip = itemJson.getString("zip");
+                            MediaItem mediaItem = new MediaItem();
+                            mediaItem.setPath(name);
+                            mediaItem.setName(gifUrl + gif);
+                            mediaItem.setMimeType(gifUrl + thumbImage);
+                            mediaItem.setUrl(gifUrl + zip);
+                            mediaItem.setSize("gif");
+                            Birthday_Gif_Animation_Selection.allGifs.add(mediaItem);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            Birthday_Gif_Animation_Selection.this.swipeRefresh.setRefreshing(false);
+                            Toast.makeText(Birthday_Gif_Animation_Selection.this, "JSONException ,Try after sometime !!", 0).show();
+                            Log.e("TEMPLATE", e.toString());
+                        }
+                    }
+                } catch (JSONException e2) {
+                    e2.printStackTrace();
+                    Birthday_Gif_Animation_Selection.this.swipeRefresh.setRefreshing(false);
+                    Toast.makeText(Birthday_Gif_Animation_Selection.this, "JSONException ,Try after sometime !!", 0).show();
+                    Log.e("TEMPLATE", e2.toString());
+                }
+                Birthday_Gif_Animation_Selection.this.buildDisplayList();
+                Birthday_Gif_Animation_Selection.this.swipeRefresh.setRefreshing(false);
+            }
+        }, new c.a.a.y.a_2() {
+            @Override
+            public void a(c.a.a.d0 volleyError) {
+                Toast.makeText(Birthday_Gif_Animation_Selection.this, "Server Busy,Try after sometime !!", 0).show();
+                Log.e("TEMPLATE", volleyError.toString());
+                Birthday_Gif_Animation_Selection.this.finish();
+            }
+        });
+        request.J(new c.a.a.h_2(50000, 1, 1.0f));
+        c.a.a.h0.s.a(this).a(request);
+    }
+
+    public void scanLocalFiles() {
+        this.fileNames = new ArrayList<>();
+        this.filePaths = new ArrayList<>();
+        File file = new File(this.folderPath);
+        if (file.isDirectory()) {
+            File[] files = file.listFiles();
+            this.fileArray = files;
+            for (File child : files) {
+                this.fileNames.add(child.getName());
+                this.filePaths.add(child.getAbsolutePath());
+            }
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    public void buildDisplayList() {
+        displayItems.clear();
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setVisibility(0);
+        this.progressBar.setVisibility(8);
+        // An ad entry precedes every sixth item
+        for (int i = 0; i < allGifs.size(); i++) {
+            MediaItem mediaItem;
+            if (i % 6 != 0) {
+                mediaItem = new MediaItem();
+            } else {
+                MediaItem adItem = new MediaItem();
+                adItem.setUrl("Ad");
+                displayItems.add(adItem);
+                mediaItem = new MediaItem();
+            }
+            mediaItem.setPath(allGifs.get(i).getPath());
+            mediaItem.setSize(allGifs.get(i).getSize());
+            mediaItem.setName(allGifs.get(i).getName());
+            mediaItem.setMimeType(allGifs.get(i).getMimeType());
+            mediaItem.setUrl(allGifs.get(i).getUrl());
+            displayItems.add(mediaItem);
+        }
+        final GifAdapter gifAdapter = new GifAdapter();
+        this.gridLayoutManager.y3(new GridLayoutManager.c_2() {
+            @Override
+            public int f(int i) {
+                return gifAdapter.e(i) == 1 ? 2 : 1;
+            }
+        });
+        this.recyclerView.setAdapter(gifAdapter);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.anim_selection);
+        this.adConfig = new AdsPreferences(this);
+        this.bannerContainer = (RelativeLayout) findViewById(R.id.banner_container);
+        NativeAdLayout nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        TemplateView templateView = (TemplateView) findViewById(R.id.my_template);
+        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relative_native);
+        if (this.adConfig.getAdsStatus() == 0) {
+            loadBannerAd();
+        } else {
+            loadFacebookBanner();
+        }
+        this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+            @Override
+            public void a() {
+                Birthday_Gif_Animation_Selection.this.swipeRefresh.setRefreshing(false);
+            }
+        });
+        this.backButton = (ImageView) findViewById(R.id.back);
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Birthday_Gif_Animation_Selection.this.onBackPressed();
+            }
+        });
+        allGifs = new ArrayList<>();
+        this.displayMetrics = getResources().getDisplayMetrics();
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append(StoragePaths.root.getPath());
+        stringBuilder.append(File.separator);
+        stringBuilder.append("Wedding_Videos");
+        stringBuilder.append(File.separator);
+        stringBuilder.append("PhotoLab.txt");
+        String photoLabPath = stringBuilder.toString();
+        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        this.progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        this.gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
+        this.recyclerView.setLayoutManager(this.gridLayoutManager);
+        StringBuilder folderPathBuilder = new StringBuilder();
+        folderPathBuilder.append(StoragePaths.root.getPath());
+        folderPathBuilder.append(File.separator);
+        folderPathBuilder.append("Wedding_Videos");
+        folderPathBuilder.append(File.separator);
+        folderPathBuilder.append(".Downloads");
+        folderPathBuilder.append(File.separator);
+        folderPathBuilder.append(this.folderName);
+        this.folderPath = folderPathBuilder.toString();
+        prepareFolders();
+        scanLocalFiles();
+        fetchGifList();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    public class AdViewHolder extends RecyclerView.d0 {
+        NativeAdLayout nativeAdLayout;
+        TemplateView templateView;
+
+        AdViewHolder(View view) {
+            super(view);
+            LinearLayout adLayout = (LinearLayout) view.findViewById(R.id.nativeAdLayout);
+            this.templateView = (TemplateView) view.findViewById(R.id.my_template);
+            this.nativeAdLayout = (NativeAdLayout) view.findViewById(R.id.native_ad_container);
+        }
+
+        public TemplateView getTemplateView() {
+            return this.templateView;
+        }
+
+        public NativeAdLayout getNativeAdLayout() {
+            return this.nativeAdLayout;
+        }
+    }
+
+    public class GifAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+
+        public class GifViewHolder extends RecyclerView.d0 {
+            public final ImageView imageView;
+
+            GifViewHolder(View view) {
+                super(view);
+                this.imageView = (ImageView) view.findViewById(R.id.imageview);
+                this.imageView.getLayoutParams().width = Birthday_Gif_Animation_Selection.this.displayMetrics.widthPixels / 2;
+                this.imageView.getLayoutParams().height = Birthday_Gif_Animation_Selection.this.displayMetrics.widthPixels / 2;
+            }
+        }
+
+        @Override
+        public int e(int i) {
+            return Birthday_Gif_Animation_Selection.displayItems.get(i).getUrl().equals("Ad") ? 1 : 0;
+        }
+
+        @Override
+        public int c() {
+            return Birthday_Gif_Animation_Selection.displayItems.size();
+        }
+
+        @Override
+        public RecyclerView.d0 l(ViewGroup viewGroup, int i) {
+            View inflate;
+            if (i != 1) {
+                return new GifViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.down_item, viewGroup, false));
+            }
+            inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ad_unified, viewGroup, false);
+            return new AdViewHolder(inflate);
+        }
+
+        @Override
+        public void j(RecyclerView.d0 holder, int i) {
+            if (e(i) != 1) {
+                MediaItem mediaItem = Birthday_Gif_Animation_Selection.displayItems.get(i);
+                GifViewHolder gifViewHolder = (GifViewHolder) holder;
+                ((com.bumptech.glide.q) com.bumptech.glide.c_2.v(Birthday_Gif_Animation_Selection.this.getApplicationContext()).s(mediaItem.getName()).V(R.drawable.placeholder2)).u0(gifViewHolder.imageView);
+                gifViewHolder.imageView.setOnClickListener(new ItemClickListener(this, i));
+            } else if (Birthday_Gif_Animation_Selection.this.adConfig.getAdsStatus() == 0) {
+                Birthday_Gif_Animation_Selection.this.loadNativeAdMob(((AdViewHolder) holder).getTemplateView());
+            } else if (Birthday_Gif_Animation_Selection.this.adConfig.getAdsStatus() == 1) {
+                Birthday_Gif_Animation_Selection.this.loadNativeAd(((AdViewHolder) holder).getNativeAdLayout());
+            }
+        }
+
+        @Override
+        public long d(int i) {
+            return super.d(i);
+        }
+    }
+}

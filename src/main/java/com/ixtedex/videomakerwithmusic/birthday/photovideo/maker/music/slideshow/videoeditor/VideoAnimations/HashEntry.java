@@ -1,0 +1,17 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoAnimations;
+
+/**
+ * One IntHashMap slot. An entry with occupied false still extends probe chains but reads as
+ * absent.
+ */
+class HashEntry<V> {
+    int key;
+    boolean occupied;
+    V value;
+
+    HashEntry(int i, V v, boolean z) {
+        this.key = i;
+        this.value = v;
+        this.occupied = z;
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew;
+
+import android.app.Activity;
+
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
+
+/**
+ * After the InterstitialAdManager2 ad finishes, runs the host activity's back action. The context
+ * must be an Activity.
+ */
+class EditBackAdCallback implements InterstitialAdManager2.InterstitialAdCallback {
+
+    final EditorHost host;
+
+    EditBackAdCallback(EditorHost editorHost) {
+        this.host = editorHost;
+    }
+
+    @Override
+    public void onAdDone() {
+        ((Activity) host.context).onBackPressed();
+    }
+}

@@ -1,0 +1,44 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoAnimations.new_audio.RingdroidEditActivity1;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.r2.AudioTrack;
+
+/**
+ * Used when the ad type is 0. Once the ad from InterstitialAdManager2 finishes, this opens the
+ * audio editor for the tapped track.
+ */
+class MusicEditAdCallback implements InterstitialAdManager2.InterstitialAdCallback {
+
+    final MusicEditClickListener parent;
+
+    MusicEditAdCallback(MusicEditClickListener musicEditClickListener) {
+        this.parent = musicEditClickListener;
+    }
+
+    @Override
+    public void onAdDone() {
+        try {
+            // An empty search means the position indexes the full tracks list; otherwise it
+            // indexes filteredTracks. For example, position 2 while "lo" is typed picks item 2 of
+            // the filtered list.
+            String str = this.parent.host.searchText.length() == 0 ? ((AudioTrack) this.parent.host.tracks.get(this.parent.position)).label : this.parent.host.filteredTracks.get(this.parent.position).label;
+            // The host context is cast to Activity and finished after the editor starts, so it
+            // must be an Activity.
+            Intent intent = new Intent(this.parent.host.context, RingdroidEditActivity1.class);
+            intent.putExtra("music", str);
+            this.parent.host.context.startActivity(intent);
+            ((Activity) this.parent.host.context).finish();
+        } catch (Exception unused) {
+            // Fall back to the unfiltered track list
+            String str2 = ((AudioTrack) this.parent.host.tracks.get(this.parent.position)).label;
+            Intent intent2 = new Intent(this.parent.host.context, RingdroidEditActivity1.class);
+            intent2.putExtra("music", str2);
+            this.parent.host.context.startActivity(intent2);
+            ((Activity) this.parent.host.context).finish();
+        }
+    }
+}

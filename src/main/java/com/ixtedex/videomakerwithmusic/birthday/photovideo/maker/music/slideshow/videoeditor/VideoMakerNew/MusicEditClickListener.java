@@ -1,0 +1,32 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
+
+/**
+ * Handles taps on a track's edit control. An interstitial is shown first, and the ad callback
+ * opens the editor.
+ */
+class MusicEditClickListener implements View.OnClickListener {
+    final EditorHost host;
+    final int position;
+
+    MusicEditClickListener(EditorHost editorHost, int i) {
+        this.host = editorHost;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Ad type 0 uses InterstitialAdManager2, which needs the Activity. Any other value uses
+        // InterstitialAdManager.
+        if (host.adPreferences.getAdType() == 0) {
+            InterstitialAdManager2.getInstance().showAd((Activity) host.context, new MusicEditAdCallback(this));
+        } else {
+            InterstitialAdManager.getInstance().showAd(new MusicEditInterstitialCallback(this));
+        }
+    }
+}

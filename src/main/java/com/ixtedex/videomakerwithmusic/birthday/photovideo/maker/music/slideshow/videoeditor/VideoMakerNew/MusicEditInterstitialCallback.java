@@ -1,0 +1,43 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoAnimations.new_audio.RingdroidEditActivity1;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.r2.AudioTrack;
+
+/**
+ * Used when the ad type is not 0. Once InterstitialAdManager's ad finishes, this looks up the
+ * track the same way as MusicEditAdCallback and opens the audio editor.
+ */
+class MusicEditInterstitialCallback implements InterstitialAdManager.AdShowCallback {
+
+    final MusicEditClickListener parent;
+
+    MusicEditInterstitialCallback(MusicEditClickListener musicEditClickListener) {
+        this.parent = musicEditClickListener;
+    }
+
+    @Override
+    public void onAdDone() {
+        try {
+            // The same position can name different songs in tracks and filteredTracks. That is why
+            // the lookup depends on whether the search text is empty.
+            String str = this.parent.host.searchText.length() == 0 ? ((AudioTrack) this.parent.host.tracks.get(this.parent.position)).label : this.parent.host.filteredTracks.get(this.parent.position).label;
+            // The host context must be an Activity. It is cast and finished after the editor is
+            // started.
+            Intent intent = new Intent(this.parent.host.context, RingdroidEditActivity1.class);
+            intent.putExtra("music", str);
+            this.parent.host.context.startActivity(intent);
+            ((Activity) this.parent.host.context).finish();
+        } catch (Exception unused) {
+            // Fall back to the unfiltered track list
+            String str2 = ((AudioTrack) this.parent.host.tracks.get(this.parent.position)).label;
+            Intent intent2 = new Intent(this.parent.host.context, RingdroidEditActivity1.class);
+            intent2.putExtra("music", str2);
+            this.parent.host.context.startActivity(intent2);
+            ((Activity) this.parent.host.context).finish();
+        }
+    }
+}

@@ -1,0 +1,358 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.lyricalweddingvideo.weddingvideostatusmaker.R;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.AdsPreferences;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.MyApplication;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.gridmodel.FontApplier;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.r2.AudioTrack;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Screen that lists device music for picking a track. Playback goes through the EditorHost
+ * adapter, and the result goes either to MyApplication or to the caller.
+ */
+@SuppressLint("WrongConstant")
+public class Music_list_activity extends AppCompatActivity {
+    private BroadcastReceiver phoneStateReceiver;
+    private ArrayList<AudioTrack> songList;
+    private ListView listView;
+    private ImageView searchIcon;
+    public EditorHost musicAdapter;
+    public List<AudioTrack> filteredList;
+    public int selectedPosition;
+    public RelativeLayout searchButtonLayout;
+    public EditText searchEditText;
+    private ImageView backArrow;
+    private LinearLayout searchLayout;
+    TextView titleText;
+    RelativeLayout bannerContainer;
+    AdsPreferences adsPreferences;
+    private MediaPlayer mediaPlayer;
+    private MyApplication app;
+
+    /**
+     * Returns only tracks MediaStore flags as music, sorted by title. A null cursor gives an empty
+     * list.
+     */
+    private ArrayList<AudioTrack> loadSongs() {
+        ArrayList<AudioTrack> arrayList = new ArrayList<>();
+        String[] strArr = new String[5];
+        strArr[0] = "_id";
+        strArr[1] = "title";
+        strArr[2] = "_data";
+        strArr[3] = "_display_name";
+        strArr[4] = "duration";
+        String[] strArr2 = strArr;
+        StringBuilder f= new StringBuilder();
+        f.append("is_music");
+        f.append(" != 0");
+        Cursor query = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, strArr2, f.toString(), null, "title ASC");
+        // The 0 fallbacks are never read, because every read below is guarded by the same null
+        // check.
+        int columnIndex2 = query != null ? query.getColumnIndex("_id") : 0;
+        int i = 0;
+        int columnIndex3 = query != null ? query.getColumnIndex("title") : 0;
+        int columnIndex4 = query != null ? query.getColumnIndex("_display_name") : 0;
+        int columnIndex5 = query != null ? query.getColumnIndex("_data") : 0;
+        if (query != null) {
+            i = query.getColumnIndex("duration");
+        }
+        if (query != null) {
+            while (query.moveToNext()) {
+                String string = query.getString(columnIndex5);
+                // Only paths ending in lowercase ".mp3" or ".mp4" pass, so ".MP3" is skipped.
+                if (isSupportedFile(string)) {
+                    AudioTrack audioTrack = new AudioTrack();
+                    query.getLong(columnIndex2);
+                    audioTrack.title = query.getString(columnIndex3);
+                    audioTrack.path = string;
+                    audioTrack.duration = query.getLong(i);
+                    audioTrack.displayName = query.getString(columnIndex4);
+                    // Tracks with zero duration are left out of the list.
+                    if (audioTrack.duration != 0L) {
+                        arrayList.add(audioTrack);
+                    }
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    private void setupList() {
+        // The empty view is attached only on the first call, while songList has never been loaded.
+        if (this.songList == null) {
+            this.listView.setEmptyView(findViewById(R.id.empty_list_item));
+        }
+        this.songList = loadSongs();
+        this.mediaPlayer = new MediaPlayer();
+        // The adapter shares this MediaPlayer, so onPause and onDestroy must stop the adapter
+        // before releasing the player.
+        this.musicAdapter = new EditorHost(this.songList, this.mediaPlayer, this);
+        this.listView.setAdapter(this.musicAdapter);
+        this.searchIcon.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Music_list_activity.this.searchButtonLayout.setVisibility(4);
+                Music_list_activity.this.searchEditText.setVisibility(0);
+                Music_list_activity.this.searchEditText.setFocusable(true);
+                Music_list_activity.this.searchEditText.setFocusableInTouchMode(true);
+                Music_list_activity.this.searchEditText.requestFocus();
+                ((InputMethodManager) Music_list_activity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2, 0);
+            }
+        });
+        this.backArrow.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Music_list_activity.this.onBackPressed();
+            }
+        });
+        this.searchEditText.addTextChangedListener(new TextWatcher() {
+            public void afterTextChanged(Editable editable) {
+            }
+
+            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                // Typed text is lowercased with the default locale before filtering. After the
+                // first keystroke filteredList is no longer null, so later picks index the
+                // filtered list.
+                Music_list_activity.this.filteredList = Music_list_activity.this.musicAdapter.filter(Music_list_activity.this.searchEditText.getText().toString().toLowerCase(Locale.getDefault()));
+            }
+        });
+        this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                Music_list_activity.this.selectedPosition = i;
+                // Mode 1 confirms and mode 2 returns the track. Any other mode ignores the tap and
+                // leaves the mode unchanged.
+                int pickMode = MyApplication.musicPickMode;
+                if (pickMode == 1) {
+                    Music_list_activity.this.confirmSelection();
+                } else if (pickMode == 2) {
+                    Music_list_activity.this.returnSelectedSong();
+                } else {
+                    return;
+                }
+                // The mode is reset after one handled pick, so further taps do nothing until a
+                // caller sets it again.
+                MyApplication.musicPickMode = 0;
+            }
+        });
+        // Any phone state broadcast stops preview playback, whatever the call state is.
+        IntentFilter intentFilter = new IntentFilter("android.intent.action.PHONE_STATE");
+        this.phoneStateReceiver = new BroadcastReceiver() {
+            public void onReceive(Context context, Intent intent) {
+                if (((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getCallState() != 1) {
+                    try {
+                        Music_list_activity.this.musicAdapter.stopPlayback();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    try {
+                        Music_list_activity.this.musicAdapter.stopPlayback();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        };
+        // This receiver is unregistered in onDestroy, so setupList must run once per activity
+        // instance.
+        registerReceiver(this.phoneStateReceiver, intentFilter);
+    }
+
+    private void bindViews() {
+        this.searchEditText = (EditText) findViewById(R.id.editText_search);
+        this.listView = (ListView) findViewById(R.id.listView);
+        this.searchIcon = (ImageView) findViewById(R.id.search_icon);
+        this.titleText = (TextView) findViewById(R.id.music);
+        FontApplier.applyFont(this, this.titleText);
+        this.backArrow = (ImageView) findViewById(R.id.back_arrow);
+        this.searchLayout = (LinearLayout) findViewById(R.id.search_layout);
+        this.searchButtonLayout = (RelativeLayout) findViewById(R.id.search_button_layout);
+
+    }
+
+    /**
+     * Null or empty paths are rejected before the suffix check.
+     */
+    private boolean isSupportedFile(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return false;
+        }
+        if (str.endsWith(".mp3") || str.endsWith(".mp4")) {
+            return true;
+        }
+        return false;
+    }
+
+    public void showAdMobBanner() {
+        AdManagerAdView adView = new AdManagerAdView(this);
+        adView.setAdSizes(com.google.android.gms.ads.AdSize.i);
+        adView.setAdUnitId(adsPreferences.getNullableValue(AdsPreferences.KEY_BANNER));
+        adView.loadAd(new AdManagerAdRequest.Builder().build());
+        bannerContainer.addView(adView);
+    }
+
+    public void showFacebookBanner() {
+        AdView adView = new AdView(this, adsPreferences.getNullableValue(AdsPreferences.KEY_FB_BANNER), AdSize.BANNER_HEIGHT_50);
+        bannerContainer.addView(adView);
+        adView.loadAd();
+    }
+
+    public void returnSelectedSong() {
+        AudioTrack audioTrack;
+        // selectedPosition is a position in whichever list is on screen, so the filtered list is
+        // used once filtering has begun.
+        if (this.filteredList == null) {
+            audioTrack = this.songList.get(this.selectedPosition);
+        } else {
+            audioTrack = this.filteredList.get(this.selectedPosition);
+        }
+        // The track is stored on the application object, not returned as an activity result.
+        app.setSelectedMusic(audioTrack);
+        try {
+            this.musicAdapter.stopPlayback();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        finish();
+        // The keyboard is hidden through the back arrow's window token, which stays valid just
+        // after finish().
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (inputMethodManager != null) {
+            inputMethodManager.hideSoftInputFromWindow(this.backArrow.getWindowToken(), 0);
+        }
+    }
+
+    public void confirmSelection() {
+        AudioTrack audioTrack = this.songList.get(this.selectedPosition);
+        try {
+            this.musicAdapter.stopPlayback();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        // Only the result code is returned; no track data goes back to the caller.
+        setResult(-1);
+        finish();
+    }
+
+    public void onBackPressed() {
+        // With the search layout open, back first restores the search button and clears the text
+        // and filter, then finishes.
+        if (this.searchLayout.getVisibility() == 0) {
+            this.searchButtonLayout.setVisibility(0);
+            this.searchLayout.setVisibility(4);
+            this.searchEditText.setText("");
+            this.musicAdapter.filter("");
+            try {
+                this.musicAdapter.stopPlayback();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+            this.searchEditText.setFocusable(false);
+            this.searchEditText.setFocusableInTouchMode(false);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.backArrow.getWindowToken(), 0);
+            finish();
+            return;
+        }
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.backArrow.getWindowToken(), 0);
+        super.onBackPressed();
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.music_list_layout);
+
+        // Views must be bound before setupList, which attaches listeners to them.
+        bindViews();
+        adsPreferences = new AdsPreferences(this);
+        // The banner container must be found before either banner method adds to it.
+        bannerContainer = (RelativeLayout) findViewById(R.id.banner_container);
+        // Network 0 means AdMob; any other value means Facebook.
+        if (adsPreferences.getAdNetwork() == 0) {
+            showAdMobBanner();
+        } else {
+            showFacebookBanner();
+        }
+        app = MyApplication.getInstance();
+        setupList();
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.listView.getRootView().getWindowToken(), 0);
+    }
+
+    public void onDestroy() {
+        try {
+            // Playback is stopped before the shared player is released below.
+            this.musicAdapter.stopPlayback();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+        }
+        unregisterReceiver(this.phoneStateReceiver);
+        super.onDestroy();
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == 16908332) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    public void onPause() {
+        if (this.musicAdapter != null) {
+            // Clearing the filter here resets the adapter to the full list when the screen leaves
+            // view.
+            this.musicAdapter.filter("");
+            try {
+                this.musicAdapter.stopPlayback();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+        if (this.mediaPlayer != null) {
+            try {
+                this.mediaPlayer.reset();
+                this.mediaPlayer.release();
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            }
+        }
+        super.onPause();
+    }
+}

@@ -1,0 +1,22 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew;
+
+import android.content.Intent;
+
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.AdDisplayManager;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.musicselection.Online_Music;
+
+/**
+ * Opens the online music screen once AdDisplayManager reports the ad is done. Its result returns
+ * with request code 111.
+ */
+class OnlineMusicOpenerAlt implements AdDisplayManager.AdShowCallback {
+    final Birthday_Video_preview_activity.OnlineMusicOwner owner;
+
+    OnlineMusicOpenerAlt(Birthday_Video_preview_activity.OnlineMusicOwner onlineMusicOwner) {
+        this.owner = onlineMusicOwner;
+    }
+
+    public void onAdDone() {
+        this.owner.activity.startActivityForResult(new Intent(this.owner.activity, Online_Music.class), 111);
+    }
+}

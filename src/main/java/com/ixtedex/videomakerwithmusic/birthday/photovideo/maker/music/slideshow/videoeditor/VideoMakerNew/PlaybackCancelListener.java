@@ -1,0 +1,34 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew;
+
+import android.content.DialogInterface;
+import android.media.MediaPlayer;
+import android.os.Handler;
+
+/**
+ * When the preview dialog is cancelled, stops and releases the player and stops seek bar updates.
+ */
+class PlaybackCancelListener implements DialogInterface.OnCancelListener {
+    final MusicPreview owner;
+    final MediaPlayer player;
+    final Handler handler;
+
+    PlaybackCancelListener(MusicPreview musicPreview, MediaPlayer mediaPlayer, Handler handler) {
+        this.owner = musicPreview;
+        this.player = mediaPlayer;
+        this.handler = handler;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialogInterface) {
+        MediaPlayer mediaPlayer = this.player;
+        // Acts only while playing. A paused player is neither released nor are its progress
+        // callbacks removed.
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            this.player.stop();
+            this.player.release();
+            // progressRunnable must be the same instance posted to this handler, or nothing is
+            // removed.
+            this.handler.removeCallbacks(owner.host.progressRunnable);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew;
+
+import android.media.MediaPlayer;
+
+/**
+ * When preview playback ends, this flips the checked state of the selected row, which swaps its
+ * pause icon back to play.
+ */
+class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+    final EditorHost host;
+
+    PlaybackCompletionListener(EditorHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer player) {
+        host.toggleSelection(host.selectedPosition);
+    }
+}

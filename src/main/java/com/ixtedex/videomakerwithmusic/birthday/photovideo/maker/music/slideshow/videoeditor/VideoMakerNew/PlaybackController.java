@@ -1,0 +1,57 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+
+import java.io.IOException;
+
+/**
+ * Runs one second after the play dialog is shown. It builds a player for path and wires it to the
+ * dialog, the seek bar and the progress updater.
+ */
+class PlaybackController implements Runnable {
+    final EditorHost host;
+    final String path;
+    final SeekBar seekBar;
+    final ProgressBar progressBar;
+
+    PlaybackController(EditorHost host, String path,
+                       SeekBar seekBar, ProgressBar progressBar) {
+        this.host = host;
+        this.path = path;
+        this.seekBar = seekBar;
+        this.progressBar = progressBar;
+    }
+
+    @Override
+    public void run() {
+        Handler handler = new Handler();
+        MediaPlayer player = new MediaPlayer();
+        // 3 is AudioManager.STREAM_MUSIC.
+        player.setAudioStreamType(3);
+        
+        try {
+            player.setDataSource(path);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        
+        try {
+            player.prepare();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        
+        host.dialog.setOnCancelListener(new PlaybackCancelListener(this, player, handler));
+        
+        player.setOnPreparedListener(new PlaybackPreparedListener(this));
+        
+        // Stored on the host so the progress loop can be reached outside this method.
+        host.progressUpdater = new ProgressUpdater(this, player, handler);
+        ((Activity) host.context).runOnUiThread(host.progressUpdater);
+        seekBar.setOnSeekBarChangeListener(new PlaybackSeekListener(this, player));
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew;
+
+import android.media.MediaPlayer;
+
+class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
+    final MusicPreview owner;
+
+    PlaybackPreparedListener(MusicPreview musicPreview) {
+        this.owner = musicPreview;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mediaPlayer) {
+        // The seek bar counts whole seconds. For example, a 185,400 ms track gives a max of 185.
+        owner.seekBar.setMax(mediaPlayer.getDuration() / 1000);
+        mediaPlayer.start();
+        // 4 is View.INVISIBLE. The loader hides once playback has started.
+        owner.loadingView.setVisibility(4);
+    }
+}

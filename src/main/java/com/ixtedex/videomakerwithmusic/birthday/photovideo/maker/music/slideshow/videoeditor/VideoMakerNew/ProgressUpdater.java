@@ -1,0 +1,33 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew;
+
+import android.media.MediaPlayer;
+import android.os.Handler;
+
+/**
+ * Moves the seek bar to the playback position once a second by reposting itself.
+ */
+class ProgressUpdater implements Runnable {
+    final MusicPreview owner;
+    final MediaPlayer player;
+
+    final Handler handler;
+
+    ProgressUpdater(MusicPreview musicPreview, MediaPlayer mediaPlayer, Handler handler) {
+        this.owner = musicPreview;
+        this.player = mediaPlayer;
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        MediaPlayer mediaPlayer = this.player;
+        if (mediaPlayer != null) {
+            // Converts milliseconds to seconds to match the max set in onPrepared. For example,
+            // 62,900 ms shows as 62.
+            owner.seekBar.setProgress(mediaPlayer.getCurrentPosition() / 1000);
+        }
+        // Reposts even when the player is null. It keeps running until removeCallbacks is called
+        // with this instance.
+        this.handler.postDelayed(this, 1000);
+    }
+}

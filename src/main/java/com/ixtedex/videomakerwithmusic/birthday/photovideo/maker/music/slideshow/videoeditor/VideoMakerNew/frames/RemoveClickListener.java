@@ -1,0 +1,40 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.frames;
+
+import android.view.View;
+
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.MyApplication;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.model.ImageData;
+
+/**
+ * Removes the image at the bind-time position from the shared application list, tells the optional
+ * callback, then rebinds the whole grid.
+ */
+class RemoveClickListener implements View.OnClickListener {
+
+    final int position;
+
+    final ImageData imageData;
+
+    final GridArrangeAdapter adapter;
+
+    RemoveClickListener(GridArrangeAdapter gridArrangeAdapter, int i, ImageData imageData) {
+        this.adapter = gridArrangeAdapter;
+        this.position = i;
+        this.imageData = imageData;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // selectedIndex can only move down, to at most position - 1, and never below 0. Examples:
+        // selectedIndex 5 with position 3 removed gives 2; selectedIndex 1 with position 0 removed
+        // gives 0.
+        this.adapter.application.selectedIndex = Math.min(this.adapter.application.selectedIndex, Math.max(0, this.position - 1));
+        MyApplication.imagesChanged = true;
+        this.adapter.application.removeImage(this.position);
+        if (this.adapter.callback != null) {
+            this.adapter.callback.onItemClick(view, this.imageData);
+        }
+        this.adapter.notifyDataSetChanged();
+
+    }
+}

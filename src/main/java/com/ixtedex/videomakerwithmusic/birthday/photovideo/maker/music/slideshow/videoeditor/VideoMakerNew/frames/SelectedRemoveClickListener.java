@@ -1,0 +1,37 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.frames;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.model.ImageData;
+
+/**
+ * Removes the image at the bind-time position, passes the removed item to the optional callback,
+ * then rebinds. The stored position matches the item only while the list is unchanged since that
+ * bind.
+ */
+class SelectedRemoveClickListener implements View.OnClickListener {
+
+    final int position;
+
+    final ImageData imageData;
+
+    final SelectedItemsAdapter adapter;
+
+    SelectedRemoveClickListener(SelectedItemsAdapter selectedItemsAdapter, ImageData imageData, int i) {
+        this.adapter = selectedItemsAdapter;
+        this.imageData = imageData;
+        this.position = i;
+    }
+
+    @Override
+    @SuppressLint("ShowToast")
+    public void onClick(View view) {
+        int indexOf = this.adapter.application.getImages().indexOf(this.imageData);
+        this.adapter.application.removeImage(this.position);
+        if (this.adapter.callback != null) {
+            this.adapter.callback.onItemClick(view, this.imageData);
+        }
+        this.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.creations;
+
+import android.util.Log;
+
+class AdMobLoadListener extends com.google.android.gms.ads.c_2
+{
+    /**
+     * The adapter argument is not kept.
+     */
+    AdMobLoadListener(final CreationsAdapter adapter) {
+    }
+    
+    @Override
+    public void C() {
+    }
+    
+    /**
+     * Load failures are only logged. Nothing is hidden or retried here.
+     */
+    @Override
+    public void m(final com.google.android.gms.ads.m error) {
+        Log.e("NATIVE_ADS : ", "LoadAdError : " + error.toString());
+    }
+}

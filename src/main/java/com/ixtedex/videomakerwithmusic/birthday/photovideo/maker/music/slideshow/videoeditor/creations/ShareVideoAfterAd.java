@@ -1,0 +1,59 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.creations;
+
+import android.content.Intent;
+
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.MyApplication;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ShareVideoActivity;
+
+/**
+ * Runs once the interstitial has finished and opens ShareVideoActivity for the clicked path. It
+ * sets MyApplication.o to 1, and sets MyApplication.p to 2 for .gif paths and to 1 for .mp4 paths.
+ */
+class ShareVideoAfterAd implements InterstitialAdManager2.InterstitialAdCallback
+{
+    final ItemClickListener itemListener;
+    
+    ShareVideoAfterAd(ItemClickListener adapter) {
+        this.itemListener = adapter;
+    }
+    
+    @Override
+    public void onAdComplete() {
+        MyApplication.o = 1;
+        // The path lookups in the conditions sit outside the try blocks. A position past the end
+        // of paths throws here rather than being caught.
+        if (((String)this.itemListener.adapter.paths.get(this.itemListener.position)).contains(".gif")) {
+            MyApplication.p = 2;
+            final Intent intent;
+            try {
+                intent = new Intent(this.itemListener.adapter.activity, (Class)ShareVideoActivity.class);
+                intent.putExtra("videoUrl", (String)this.itemListener.adapter.paths.get(this.itemListener.position));
+                this.itemListener.adapter.activity.startActivity(intent);
+            }
+            catch (IndexOutOfBoundsException ex) {
+                ex.printStackTrace();
+            }
+            catch (Exception ex2) {
+                ex2.printStackTrace();
+            }
+        }
+        // This is a separate if, not an else. A path containing both ".gif" and ".mp4" launches
+        // the share screen twice, and p ends at 1.
+        if (((String)this.itemListener.adapter.paths.get(this.itemListener.position)).contains(".mp4")) {
+            MyApplication.p = 1;
+            final Intent intent2;
+            try {
+                intent2 = new Intent(this.itemListener.adapter.activity, (Class)ShareVideoActivity.class);
+                intent2.putExtra("videoUrl", (String)this.itemListener.adapter.paths.get(this.itemListener.position));
+                this.itemListener.adapter.activity.startActivity(intent2);
+            }
+            catch (IndexOutOfBoundsException ex3) {
+                ex3.printStackTrace();
+            }
+            catch (Exception ex4) {
+                ex4.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.custom_galry_multiple;
+
+import android.view.View;
+
+class AddPhotoClickListener implements View.OnClickListener {
+    final  String path;
+    final  SelectionDialog selectionDialog;
+    AddPhotoClickListener(SelectionDialog selectionDialog, String path) {
+        this.selectionDialog = selectionDialog;
+        this.path = path;
+    }
+    /**
+     * Adds the path, then shows the photo adapter's count, which is imagePaths' size, and closes
+     * the static dialog.
+     */
+    public void onClick(View view) {
+        this.selectionDialog.selectedPaths.add(this.path);
+        SelectionDialog selectionDialog = this.selectionDialog;
+        ((GalleryActivity) selectionDialog.activity).updateCounter(selectionDialog.controller.photoAdapter.getCount());
+        GalleryController.dialog.cancel();
+    }
+}

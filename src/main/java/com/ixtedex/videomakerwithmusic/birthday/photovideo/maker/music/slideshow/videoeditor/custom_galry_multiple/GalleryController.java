@@ -1,0 +1,280 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.custom_galry_multiple;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lyricalweddingvideo.weddingvideostatusmaker.R;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.AdsPreferences;
+
+import it.sephiroth.android.library.widget.HListView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+
+/**
+ * The raw visibility values in loadPhotos (8 GONE, 0 VISIBLE, 4 INVISIBLE) are the reason
+ * WrongConstant is suppressed.
+ */
+@SuppressLint({"WrongConstant"})
+public class GalleryController implements View.OnClickListener {
+    public ArrayList<AlbumInfo> albums;
+    public boolean albumsLoaded;
+    protected c.g.a.b.g_2 imageLoader;
+    public c.g.a.b.f_2 displayOptions;
+    public GalleryActivity activity;
+    public LinearLayout container;
+    public PhotoGridAdapter photoGridAdapter;
+    public SelectionDialog selectionDialog;
+
+    public ArrayList<String> photoPaths;
+    private ArrayList<String> cachedPaths;
+
+    // Static, so each new controller replaces the single dialog shared by all instances.
+    public static Dialog dialog;
+
+    private TextView noImageText;
+    public ListView listView;
+    // Overwritten by the constructor argument. Only the pre-Lollipop path of
+    // SelectionDialog.addPhoto reads it.
+    public int maxSelection = 15;
+
+    private LinearLayout bottomLayout;
+    private AlbumAdapter albumAdapter;
+    AdsPreferences adsPreferences;
+    private GridView gridView;
+    private HListView albumList;
+    boolean userScrolled = true;
+
+    public GalleryController(Context context, LinearLayout linearLayout, HListView hListView, RelativeLayout relativeLayout, int i) {
+        maxSelection = i;
+        container = linearLayout;
+        albumList = hListView;
+
+        activity = (GalleryActivity) context;
+
+
+
+
+
+        imageLoader = c.g.a.b.g_2.g();
+
+
+                dialog = new Dialog(context);
+
+
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        listView = container.findViewById(R.id.listViewImage);
+        noImageText = container.findViewById(R.id.textview_no_gallery_image);
+        c.g.a.b.e_2 displayImageOptions2 = new c.g.a.b.e_2();
+        displayImageOptions2.y(android.R.drawable.ic_menu_gallery);
+        displayImageOptions2.x(android.R.drawable.ic_menu_gallery);
+        displayImageOptions2.u(true);
+        displayOptions = displayImageOptions2.t();
+
+
+        HListView hList = albumList.findViewById(R.id.hListView1);
+        hList.setHeaderDividersEnabled(true);
+        hList.setFooterDividersEnabled(true);
+        gridView = container.findViewById(R.id.gridGallery);
+        bottomLayout = albumList.findViewById(R.id.linearBottom);
+        TextView textView = relativeLayout.findViewById(R.id.textview_photo_counter);
+        // Without storage read permission the query can throw. This is only logged, and albums
+        // stays an empty list because loadAlbums creates the list before querying.
+        try {
+            loadAlbums();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        // Must follow loadAlbums, because the adapter is handed the albums list built there.
+        albumAdapter = new AlbumAdapter(this, container.getContext(), albums);
+        selectionDialog = new SelectionDialog(this, context, new ArrayList<>());
+        // The selection strip is shown in the horizontal list, while album names go to listView.
+        hList.setAdapter(selectionDialog);
+
+        listView.setAdapter(albumAdapter);
+        listView.setOnItemClickListener(new ListItemClickListener(this));
+        listView.setOnScrollListener(new ListScrollListener(this));
+        gridView.setOnItemClickListener(new GridItemClickListener(this, context));
+        Animation loadAnimation = AnimationUtils.loadAnimation(container.getContext(), R.anim.btn_bounce);
+        textView.setOnClickListener(new AnimateClickListener(this, loadAnimation, context));
+    }
+
+    // File.length() returns 0 for both empty and missing files, so both are left out of the grid.
+    private void addPathIfValid(Cursor cursor, int i) {
+        if (new File(cursor.getString(i)).length() != 0) {
+            photoPaths.add(cursor.getString(i));
+        }
+    }
+
+    // Picks the "camera" album, otherwise the album holding the most photos
+    private void selectLargestAlbum() {
+        int i;
+        int i2 = 0;
+        if (albums != null) {
+            int i3 = 0;
+            i = -1;
+            while (true) {
+                if (i3 >= albums.size()) {
+                    break;
+
+                }
+                if(albums.get(i3).getName().equalsIgnoreCase("camera")) {
+                    i = i3;
+                    break;
+                }
+
+                // The strict comparison keeps the earlier album on a tie. countPhotos returns -1
+                // for a null cursor, which never beats the starting 0. Such an album is therefore
+                // picked only when it is named "camera".
+                if (countPhotos(albums.get(i3).folderId) > i2) {
+                    try {
+                        i2 = countPhotos(albums.get(i3).folderId);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    i = i3;
+                }
+                i3++;
+            }
+        } else {
+            i = -1;
+        }
+        // With no albums, nothing is selected and photoPaths stays null until an album is tapped.
+        if (i != -1 && listView != null) {
+            albums.get(i).setSelected(true);
+            try {
+                loadPhotos(albums.get(i).folderId);
+            } catch (IllegalArgumentException e2) {
+                e2.printStackTrace();
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            }
+            // Deferred because listView receives albumAdapter only after loadAlbums returns in the
+            // constructor.
+            listView.post(new InitialScrollRunnable(this, i));
+        }
+    }
+
+    // Rows are sorted newest first, so each album's path and folderId come from its most recently
+    // modified image. Albums are deduplicated by display name, not bucket_id, so two folders with
+    // the same name merge into the first one seen. albumsLoaded is set before the query and stays
+    // true even if the query throws.
+    private void loadAlbums() {
+        albumsLoaded = true;
+        albums = new ArrayList<>();
+        Cursor query = container.getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "bucket_id"}, null, null, "date_modified DESC");
+        HashSet hashSet = new HashSet();
+        if (query != null) {
+            for (int i = 0; i < query.getCount(); i++) {
+                AlbumInfo albumInfo = new AlbumInfo(this);
+                query.moveToPosition(i);
+                int columnIndex = query.getColumnIndex("_data");
+                int columnIndex2 = query.getColumnIndex("bucket_display_name");
+                int columnIndex3 = query.getColumnIndex("bucket_id");
+                String string = query.getString(columnIndex2);
+                albumInfo.setName(string);
+                albumInfo.setPath(query.getString(columnIndex));
+                albumInfo.folderId = query.getString(columnIndex3);
+                if (hashSet.add(string)) {
+                    albums.add(albumInfo);
+                }
+            }
+        }
+        selectLargestAlbum();
+    }
+
+    // Returns -1 when no cursor is returned, which is different from 0 for an empty bucket.
+    private int countPhotos(String str) {
+        Cursor query = container.getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id"}, "bucket_id=?", new String[]{str}, "date_modified DESC");
+        if (query == null) {
+            return -1;
+        }
+        int count = query.getCount();
+        query.close();
+        return count;
+    }
+
+    public void onClick(View view) {
+    }
+
+    public void onVisibilityChanged(boolean z) {
+    }
+
+    public void addPhoto(String str) {
+        selectionDialog.addPhoto(str);
+    }
+
+    // Replaces photoPaths with one bucket's images, newest first, and installs a fresh grid
+    // adapter. An empty result hides the grid and shows the no-image text instead.
+    public void loadPhotos(String str) {
+        Cursor query = container.getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id"}, "bucket_id=?", new String[]{str}, "date_modified DESC");
+        photoPaths = new ArrayList<>();
+        if (query != null) {
+            for (int i = 0; i < query.getCount(); i++) {
+                query.moveToPosition(i);
+                addPathIfValid(query, query.getColumnIndex("_data"));
+            }
+        }
+        noImageText.setVisibility(8);
+        gridView.setVisibility(0);
+        photoGridAdapter = new PhotoGridAdapter(this, container.getContext(), photoPaths);
+        gridView.setAdapter(photoGridAdapter);
+        ArrayList<String> arrayList = photoPaths;
+        if (arrayList != null && arrayList.size() > 0) {
+            return;
+        }
+        noImageText.setVisibility(0);
+        gridView.setVisibility(4);
+    }
+
+    // Empties only cachedPaths and the bottom views. The current selection is left untouched.
+    public void clear() {
+        ArrayList<String> arrayList = cachedPaths;
+        if (arrayList != null) {
+            arrayList.clear();
+        }
+        LinearLayout linearLayout = bottomLayout;
+        if (linearLayout != null) {
+            linearLayout.removeAllViews();
+        }
+    }
+
+    // All flags are cleared first, so only album i stays selected. i must be a valid index
+    // whenever albums is non-empty. The scroll is posted only if albumAdapter exists.
+    public void selectAlbum(int i) {
+        if (!(albums == null || albums.size() <= 0)) {
+            for (int i2 = 0; i2 < albums.size(); i2++) {
+                albums.get(i2).setSelected(false);
+            }
+            albums.get(i).setSelected(true);
+            if (albumAdapter != null) {
+                albumAdapter.notifyDataSetChanged();
+                listView.post(new PositionScrollRunnable(this, i));
+            }
+        }
+    }
+
+    // Removes by position in the selection strip and pushes the new count to the activity counter.
+    public void removePhoto(int i) {
+        selectionDialog.removePhoto(i);
+        selectionDialog.notifyDataSetChanged();
+        activity.updateCounter(selectionDialog.getCount());
+    }
+}

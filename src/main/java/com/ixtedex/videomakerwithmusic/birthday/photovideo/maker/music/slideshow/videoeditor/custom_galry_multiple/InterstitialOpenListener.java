@@ -1,0 +1,23 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.custom_galry_multiple;
+
+import android.content.Intent;
+
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.GridBitmaps_Activity;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
+
+class InterstitialOpenListener implements InterstitialAdManager2.InterstitialAdCallback {
+    final  StorageCheckListener storageCheck;
+    InterstitialOpenListener(StorageCheckListener storageCheck) {
+        this.storageCheck = storageCheck;
+    }
+    /**
+     * Runs when the interstitial closes. It starts GridBitmaps_Activity with the selected paths,
+     * then flags the gallery to finish on its next resume.
+     */
+    public void onAdClosed() {
+        Intent intent = new Intent(this.storageCheck.clickListener.controller.activity, GridBitmaps_Activity.class);
+        intent.putExtra("values", this.storageCheck.clickListener.controller.photoAdapter.paths);
+        this.storageCheck.clickListener. controller.rootView.getContext().startActivity(intent);
+        GalleryActivity.finishFlag = -1;
+    }
+}

@@ -1,0 +1,116 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.exit_adds;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lyricalweddingvideo.weddingvideostatusmaker.R;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.AdTitles;
+
+import java.util.concurrent.ScheduledExecutorService;
+
+/**
+ * Exit screen that lists the AdTitles entries in a two-column grid. One button quits the whole app
+ * and the other returns to the previous screen.
+ */
+@SuppressLint("WrongConstant")
+public class ExitAddsActivity extends Activity {
+
+  RecyclerView adsRecyclerView;
+  ScheduledExecutorService scheduler;
+
+  @Override
+  public void onBackPressed() {
+     finish();
+  }
+
+  @Override
+  public void onCreate(Bundle paramBundle) {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.exit_adds_layout);
+    // On Android O and later the orientation is left unspecified (-1). Older versions are held to
+    // portrait (1).
+    setRequestedOrientation(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? -1 : 1);
+    adsRecyclerView = (RecyclerView) findViewById(R.id.ads_recyclerview);
+    adsRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+    adsRecyclerView.setAdapter(new AdsAdapter());
+    Button yesButton = (Button) findViewById(R.id.btnyes);
+    yesButton.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View view) {
+        // Copied to a local so the null check and the shutdown use the same reference.
+        ScheduledExecutorService localScheduler = ExitAddsActivity.this.scheduler;
+        if (localScheduler != null)
+          localScheduler.shutdownNow();
+        // finishAffinity closes every activity in this task before System.exit ends the process.
+        finishAffinity();
+        System.exit(0);
+      }
+    });
+    Button noButton = (Button) findViewById(R.id.btnno);
+    noButton.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View view) {
+        finish();
+      }
+    });
+  }
+
+  public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewHolder> {
+      /**
+       * Read once when the adapter is created. Every holder sizes its image from this width.
+       */
+      DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+
+    @Override
+    public int getItemCount() {
+      // The count comes straight from AdTitles.titles, so every bound position indexes inside that
+      // array.
+      return AdTitles.titles.length;
+    }
+
+    @Override
+    public void onBindViewHolder(AdViewHolder paramAdViewHolder, int position) {
+      paramAdViewHolder.text.setText(AdTitles.titles[position]);
+      paramAdViewHolder.image.setOnClickListener(new AdClickListener(this,position));
+    }
+
+    @Override
+    public AdViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
+      return new AdViewHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.ad_item, paramViewGroup, false));
+    }
+
+    public class AdViewHolder
+        extends RecyclerView.ViewHolder {
+        Animation animation;
+        public ImageView image;
+        public TextView text;
+
+      public AdViewHolder(View param) {
+        super(param);
+        animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rtilt);
+        image = (ImageView) param.findViewById(R.id.ad_image);
+        text = (TextView) param.findViewById(R.id.ad_text);
+        // The image is a square one third of the screen width, e.g. 360 by 360 px on a screen 1080
+        // px wide.
+        image.getLayoutParams().width = AdsAdapter.this.displayMetrics.widthPixels / 3;
+        image.getLayoutParams().height = AdsAdapter.this.displayMetrics.widthPixels / 3;
+        image.setAnimation(animation);
+      }
+    }
+  }
+
+}

@@ -1,0 +1,24 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.musicselection;
+
+import android.view.View;
+
+import java.io.File;
+
+class ItemMenuClickListener implements View.OnClickListener {
+    final MusicListAdapter adapter;
+    final int position;
+
+    ItemMenuClickListener(MusicListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SongItem song = adapter.displayedSongs.get(position);
+        adapter.downloadUrl = Online_Music.baseUrl + song.getMp3();
+        adapter.fileName = new File(song.getMp3()).getName();
+
+        adapter.downloadSong();
+    }
+}

@@ -1,0 +1,31 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.r2;
+
+import android.view.View;
+
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.q2.ItemCategory;
+
+/**
+ * Handles taps on a BackgroundAdapter thumbnail for the position it was bound with.
+ */
+class SelectionClickListener implements View.OnClickListener {
+    final BackgroundAdapter adapter;
+    final int position;
+    SelectionClickListener(BackgroundAdapter BackgroundAapter, int i) {
+        this.position = i;
+        this.adapter = BackgroundAapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        BackgroundAdapter BackgroundAapter = adapter;
+
+        BackgroundAapter.selectedPosition = this.position;
+        // Only STICKERS passes the tap on, and the context must then implement OnItemClickListener
+        // or the cast throws.
+        if (BackgroundAapter.category == ItemCategory.STICKERS) {
+            ((BackgroundAdapter.OnItemClickListener) this.adapter.context).onItemClick(this.position);
+        }
+        // Rebinds all rows so only the new selection shows as selected.
+        this.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,30 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.stickers;
+
+import android.view.View;
+
+import com.lyricalweddingvideo.weddingvideostatusmaker.R;
+
+class CategoryClickListener implements View.OnClickListener {
+    final StickerCategoryAdapter owner;
+    final StickerCategoryAdapter.CategoryViewHolder holder;
+    final int position;
+
+    CategoryClickListener(StickerCategoryAdapter owner, StickerCategoryAdapter.CategoryViewHolder holder, int position) {
+        this.owner = owner;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.recyclerView.Z(owner.selectedIndex)
+                .a.findViewById(R.id.iv_recycle)
+                .setBackground(owner.context.getDrawable(R.drawable.cata_unselsected));
+
+        holder.label.setBackground(owner.context.getDrawable(R.drawable.cata_selsected));
+
+        owner.selectedIndex = position;
+
+        owner.listener.onCategorySelected(owner.categories.get(owner.selectedIndex).getCategoryId());
+    }
+}

@@ -1,0 +1,5 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.stickers;
+
+interface CategorySelectListener {
+    void onCategorySelected(String catId);
+}

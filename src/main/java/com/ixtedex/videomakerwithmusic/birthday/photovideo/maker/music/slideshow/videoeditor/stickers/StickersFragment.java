@@ -1,0 +1,77 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.stickers;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
+
+import com.lyricalweddingvideo.weddingvideostatusmaker.R;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.NameHolder;
+
+import java.util.ArrayList;
+
+public class StickersFragment extends Fragment {
+    static ArrayList<NameHolder> stickerList = new ArrayList<>();
+    SwipeRefreshLayout swipeRefresh;
+    RecyclerView stickerRecycler;
+
+    public StickersFragment(String category, Context context) {
+
+    }
+
+    public static StickersFragment newInstance(String param1, Context context) {
+        StickersFragment fragment = new StickersFragment(param1, context);
+        Bundle args = new Bundle();
+        args.putString("ARG_SCOUT_KEY", param1);
+        Log.e("Cata_Name 1: ",param1);
+        fragment.m1(args);
+
+        return fragment;
+    }
+
+    @Override
+    @SuppressLint({"ClickableViewAccessibility"})
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+
+
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+                View inflate = inflater.inflate(R.layout.picture_browser, container, false);
+                this.swipeRefresh = (SwipeRefreshLayout) inflate.findViewById(R.id.swiperefresh);
+                this.swipeRefresh.setOnRefreshListener(new StickersRefreshListener(this));
+                this.stickerRecycler = (RecyclerView) inflate.findViewById(R.id.stickers_recycle);
+                this.stickerRecycler.setLayoutManager(new GridLayoutManager(r(), 2));
+        Log.e("Cata_Name : ", p().getString("ARG_SCOUT_KEY"));
+
+                loadStickers(p().getString("ARG_SCOUT_KEY"));
+
+                return inflate;
+
+    }
+
+    public void loadStickers(String id) {
+        Log.e("Cata_Name 2: ",id);
+        this.swipeRefresh.setRefreshing(true);
+        Request<String> blogCategoryStickerRequest = new CategoryStickerRequest(this, 1, "http://203.0.113.10/wedding_video_maker/service/get_sticker_by_category", new StickersResponseListener(this), new StickersErrorListener(this), id);
+        blogCategoryStickerRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        Volley.newRequestQueue(r()).add(blogCategoryStickerRequest);
+    }
+
+}
