@@ -338,7 +338,7 @@ public class FrontActivity extends AppCompatActivity {
 
     public void loadAppList() {
         // method 1 is POST
-        c.a.a.v<String> stringRequest = new c.a.a.h0.r(1, "http://203.0.113.10/static_store/service/more_app_by_id", new c.a.a.y.b_2<String>() {
+        c.a.a.v<String> stringRequest = new c.a.a.h0.r(1, ServerSettings.base() + "/static_store/service/more_app_by_id", new c.a.a.y.b_2<String>() {
 
             @Override
             public void a(String response) {
@@ -400,7 +400,7 @@ public class FrontActivity extends AppCompatActivity {
     public void loadWinnerList() {
         swipeRefreshLayout.setRefreshing(true);
         // method 1 is POST
-        c.a.a.v<String> stringRequest = new c.a.a.h0.r(1, "http://203.0.113.10/wedding_video_maker/service/get_last_winner_list", new c.a.a.y.b_2<String>() {
+        c.a.a.v<String> stringRequest = new c.a.a.h0.r(1, ServerSettings.base() + "/wedding_video_maker/service/get_last_winner_list", new c.a.a.y.b_2<String>() {
 
             @Override
             public void a(String response) {

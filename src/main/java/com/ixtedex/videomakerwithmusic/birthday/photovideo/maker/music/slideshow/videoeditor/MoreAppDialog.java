@@ -56,7 +56,7 @@ public class MoreAppDialog extends Dialog implements LinkOpener {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams requestParams = new RequestParams();
         requestParams.put("app_id", prefs.getNullableValue(AdsPreferences.MORE_APP_ID_KEY));
-        client.post("http://203.0.113.10/static_store/service/more_app_by_id", requestParams, new MoreAppResponseHandler(this));
+        client.post(ServerSettings.base() + "/static_store/service/more_app_by_id", requestParams, new MoreAppResponseHandler(this));
     }
 
     protected void onCreate(Bundle savedInstanceState) {

@@ -2751,7 +2751,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     // FrameAdapter; on error it shows a toast and leaves the list as it was.
     public void loadFrames() {
         Request<String> strReq = new StringRequest(Request.Method.POST,
-                "http://203.0.113.10/wedding_video_maker/service/get_frame_list",
+                ServerSettings.base() + "/wedding_video_maker/service/get_frame_list",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String resultResponse) {

@@ -76,7 +76,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     public void fetchAdConfig() {
 
-        String url = "http://203.0.113.10/game_store/service/ads/901";
+        String url = ServerSettings.base() + "/game_store/service/ads/901";
         c.a.a.v<String> stringReq = new c.a.a.h0.r(url, new c.a.a.y.b_2<String>() {
 
             @Override

@@ -1,5 +1,6 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ShowVideo;
 
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ServerSettings;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -88,7 +89,7 @@ public class AllVideos extends AppCompatActivity {
 
         progressLayout.setVisibility(View.VISIBLE);
         //creating a string request to send request to the url
-        String hp = "http://203.0.113.10/wedding_video_maker/service/get_all_video";
+        String hp = ServerSettings.base() + "/wedding_video_maker/service/get_all_video";
 
         x queue = s.a(AllVideos.this);
         // method 1 is POST

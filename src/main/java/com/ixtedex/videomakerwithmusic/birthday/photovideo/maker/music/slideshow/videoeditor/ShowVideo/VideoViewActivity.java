@@ -1,5 +1,6 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ShowVideo;
 
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ServerSettings;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -527,7 +528,7 @@ public class VideoViewActivity extends AppCompatActivity {
     public void requestSong() {
         showSongDownloadDialog();
         Log.e("MP3SONG", songId);
-        v<String> stringRequest = new r(1, "http://203.0.113.10/wedding_video_maker/service/get_mp3_byid", new y.b_2<String>() {
+        v<String> stringRequest = new r(1, ServerSettings.base() + "/wedding_video_maker/service/get_mp3_byid", new y.b_2<String>() {
             @Override
             public void a(String response) {
                 Log.e("MP3SONG", response.toString());

@@ -1,5 +1,6 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoAnimations;
 
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ServerSettings;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -177,7 +178,7 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
 
     public void fetchGifList() {
         this.swipeRefresh.setRefreshing(true);
-        c.a.a.h0.r request = new c.a.a.h0.r(1, "http://203.0.113.10/wedding_video_maker/service/get_gif_list", new c.a.a.y.b_2<String>() {
+        c.a.a.h0.r request = new c.a.a.h0.r(1, ServerSettings.base() + "/wedding_video_maker/service/get_gif_list", new c.a.a.y.b_2<String>() {
             @Override
             public void a(String str) {
                 Log.d("TEMPLATE", str.toString());

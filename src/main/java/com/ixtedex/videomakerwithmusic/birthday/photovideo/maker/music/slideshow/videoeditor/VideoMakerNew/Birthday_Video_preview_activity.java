@@ -1,5 +1,6 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew;
 
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ServerSettings;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -2220,7 +2221,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
      * value "-1".
      */
     public void fetchFrameList() {
-        final String URL = "http://203.0.113.10/wedding_video_maker/service/get_frame_list";
+        final String URL = ServerSettings.base() + "/wedding_video_maker/service/get_frame_list";
         final int MY_SOCKET_TIMEOUT_MS = 5000;
         StringRequest jsonObjReq2 = new StringRequest(
                 1,

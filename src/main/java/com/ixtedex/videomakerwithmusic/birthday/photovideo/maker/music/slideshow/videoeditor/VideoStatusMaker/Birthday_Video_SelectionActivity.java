@@ -1,5 +1,6 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoStatusMaker;
 
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ServerSettings;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -213,7 +214,7 @@ public class Birthday_Video_SelectionActivity extends AppCompatActivity {
     public void fetchTemplates() {
         swipeRefresh.setRefreshing(true);
 
-        r videoRequest = new r(1, "http://203.0.113.10/wedding_video_maker/service/get_template_list", new y.b_2<String>() {
+        r videoRequest = new r(1, ServerSettings.base() + "/wedding_video_maker/service/get_template_list", new y.b_2<String>() {
             @Override
             public void a(String response) {
                 Log.d("TEMPLATE", response.toString());

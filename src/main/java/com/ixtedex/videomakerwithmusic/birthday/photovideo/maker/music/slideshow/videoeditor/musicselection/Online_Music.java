@@ -1,5 +1,6 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.musicselection;
 
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ServerSettings;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -132,7 +133,7 @@ public class Online_Music extends AppCompatActivity {
 
     public void fetchSongList() {
         swipeRefresh.setRefreshing(true);
-        String url = "http://203.0.113.10/wedding_video_maker/service/get_mp3_list";
+        String url = ServerSettings.base() + "/wedding_video_maker/service/get_mp3_list";
 
         Request<String> stringRequest = new StringRequest(
                 url, new Response.Listener<String>() {

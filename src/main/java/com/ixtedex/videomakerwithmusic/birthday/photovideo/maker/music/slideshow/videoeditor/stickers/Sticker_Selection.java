@@ -1,5 +1,6 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.stickers;
 
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ServerSettings;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -338,7 +339,7 @@ public class Sticker_Selection extends AppCompatActivity {
     public void loadStickerCategories(){
         swipeRefresh.setRefreshing(true);
 
-        v<String> request = new r("http://203.0.113.1/wedding_video_maker/service/get_category_list",
+        v<String> request = new r(ServerSettings.base() + "/wedding_video_maker/service/get_category_list",
                 new y.b_2<String>() {
                     @Override
                     public void a(String response) {

@@ -1,5 +1,6 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.stickers;
 
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ServerSettings;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -69,7 +70,7 @@ public class StickersFragment extends Fragment {
     public void loadStickers(String id) {
         Log.e("Cata_Name 2: ",id);
         this.swipeRefresh.setRefreshing(true);
-        Request<String> blogCategoryStickerRequest = new CategoryStickerRequest(this, 1, "http://203.0.113.10/wedding_video_maker/service/get_sticker_by_category", new StickersResponseListener(this), new StickersErrorListener(this), id);
+        Request<String> blogCategoryStickerRequest = new CategoryStickerRequest(this, 1, ServerSettings.base() + "/wedding_video_maker/service/get_sticker_by_category", new StickersResponseListener(this), new StickersErrorListener(this), id);
         blogCategoryStickerRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         Volley.newRequestQueue(r()).add(blogCategoryStickerRequest);
     }
