@@ -29,6 +29,6 @@ class BackgroundOptionClickListener implements View.OnClickListener {
             new AmbilWarnaDialog(adapter.activity, adapter.activity.defaultTextColor, true, new BackgroundColorPickerListener(this)).show();
         }
         // Runs in both branches, after selectedPosition has already changed.
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 }

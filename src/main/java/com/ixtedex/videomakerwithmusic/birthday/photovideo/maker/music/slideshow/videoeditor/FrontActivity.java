@@ -153,18 +153,18 @@ public class FrontActivity extends AppCompatActivity {
 
         appsLayoutManager = new LinearLayoutManager(this) {
             @Override
-            public void c2(RecyclerView recyclerView, RecyclerView.a0 state, int position) {
-                RecyclerView.z smoothScroller =
+            public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+                RecyclerView.SmoothScroller smoothScroller =
                         new AutoSmoothScroller(this, FrontActivity.this);
-                smoothScroller.p(position);
-                d2(smoothScroller);
+                smoothScroller.setTargetPosition(position);
+                startSmoothScroll(smoothScroller);
             }
         };
-        appsLayoutManager.W2(LinearLayoutManager.HORIZONTAL);
+        appsLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         appsRecyclerView.setHasFixedSize(true);
         appsRecyclerView.setLayoutManager(appsLayoutManager);
         loadAppList();
-        appsRecyclerView.k(new RecyclerItemClickListener(this, appsRecyclerView, new RecyclerItemClickListener.OnItemClickCallback() {
+        appsRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, appsRecyclerView, new RecyclerItemClickListener.OnItemClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
                 HistoryItem item = apps.get(position);
@@ -274,7 +274,7 @@ public class FrontActivity extends AppCompatActivity {
 
         adLoaderBuilder.withAdListener(new AdListener() {
             @Override
-            public void C() {
+            public void onAdClicked() {
 
             }
 
@@ -299,11 +299,11 @@ public class FrontActivity extends AppCompatActivity {
         final Runnable runnable = new Runnable() {
 
             public void run() {
-                appsRecyclerView.t1(scrollPosition++);
+                appsRecyclerView.smoothScrollToPosition(scrollPosition++);
                 // Near the end of the list: repeat the app list so scrolling can go on
-                if (scrollPosition == appsAdapter.c() - 1) {
+                if (scrollPosition == appsAdapter.getItemCount() - 1) {
                     apps.addAll(apps);
-                    appsAdapter.g();
+                    appsAdapter.notifyDataSetChanged();
                 }
                 handler.postDelayed(this, 500);
             }
@@ -338,10 +338,10 @@ public class FrontActivity extends AppCompatActivity {
 
     public void loadAppList() {
         // method 1 is POST
-        c.a.a.v<String> stringRequest = new c.a.a.h0.r(1, ServerSettings.base() + "/static_store/service/more_app_by_id", new c.a.a.y.b_2<String>() {
+        com.android.volley.Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(1, ServerSettings.base() + "/static_store/service/more_app_by_id", new com.android.volley.Response.Listener<String>() {
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.d(logTag, response.toString());
 
                 try {
@@ -380,30 +380,30 @@ public class FrontActivity extends AppCompatActivity {
                 startAutoScroll();
 
             }
-        }, new c.a.a.y.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(c.a.a.d0 error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 Log.e(logTag, error.toString());
             }
         }) {
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("app_id", adConfig.getNullableValue(AdsPreferences.MORE_APP_ID_KEY));
                 return params;
             }
         };
-        stringRequest.J(new c.a.a.h_2(5000, 1, 1.0f));
-        c.a.a.h0.s.a(FrontActivity.this).a(stringRequest);
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(5000, 1, 1.0f));
+        com.android.volley.toolbox.Volley.newRequestQueue(FrontActivity.this).add(stringRequest);
     }
 
     public void loadWinnerList() {
         swipeRefreshLayout.setRefreshing(true);
         // method 1 is POST
-        c.a.a.v<String> stringRequest = new c.a.a.h0.r(1, ServerSettings.base() + "/wedding_video_maker/service/get_last_winner_list", new c.a.a.y.b_2<String>() {
+        com.android.volley.Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(1, ServerSettings.base() + "/wedding_video_maker/service/get_last_winner_list", new com.android.volley.Response.Listener<String>() {
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.d(logTag, response.toString());
 
                 try {
@@ -451,25 +451,25 @@ public class FrontActivity extends AppCompatActivity {
                 swipeRefreshLayout.setRefreshing(false);
 
             }
-        }, new c.a.a.y.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(c.a.a.d0 error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 Log.e(logTag, error.toString());
                 swipeRefreshLayout.setRefreshing(false);
 
                 // only the last error type below triggers a retry
-                if (error instanceof c.a.a.o) {
-                } else if (error instanceof c.a.a.b0) {
-                } else if (error instanceof c.a.a.a_2) {
-                } else if (error instanceof c.a.a.r) {
-                } else if (error instanceof c.a.a.q) {
-                } else if (error instanceof c.a.a.c0) {
+                if (error instanceof com.android.volley.NoConnectionError) {
+                } else if (error instanceof com.android.volley.ServerError) {
+                } else if (error instanceof com.android.volley.AuthFailureError) {
+                } else if (error instanceof com.android.volley.ParseError) {
+                } else if (error instanceof com.android.volley.NetworkError) {
+                } else if (error instanceof com.android.volley.TimeoutError) {
                     loadWinnerList();
                 }
             }
         });
-        stringRequest.J(new c.a.a.h_2(15000, 1, 1.0f));
-        c.a.a.h0.s.a(FrontActivity.this).a(stringRequest);
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(15000, 1, 1.0f));
+        com.android.volley.toolbox.Volley.newRequestQueue(FrontActivity.this).add(stringRequest);
     }
 
     @Override

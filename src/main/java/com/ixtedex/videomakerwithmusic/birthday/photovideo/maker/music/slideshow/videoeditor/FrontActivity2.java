@@ -34,7 +34,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdView;
 import com.lyricalweddingvideo.weddingvideostatusmaker.R;
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.AdMobInterstitialManager;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.TemplateView;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.ThemeType;
@@ -124,12 +124,12 @@ public class FrontActivity2  extends AppCompatActivity{
      * whatever happens to the request.
      */
     public void loadAdMobBanner(){
-        com.google.android.gms.ads.x.b_2  mAdView = new com.google.android.gms.ads.x.b_2 (this);
-        mAdView.setAdSizes(com.google.android.gms.ads.g_2.i);
+        com.google.android.gms.ads.admanager.AdManagerAdView  mAdView = new com.google.android.gms.ads.admanager.AdManagerAdView (this);
+        mAdView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
         mAdView.setAdUnitId(adConfig.getNullableValue(AdsPreferences.BANNER_KEY));
 
-        com.google.android.gms.ads.x.a_2 adRequest = new com.google.android.gms.ads.x.a_2.a_3().c();
-        mAdView.e(adRequest);
+        com.google.android.gms.ads.admanager.AdManagerAdRequest adRequest = new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
         bannerContainer.addView(mAdView);
     }
     /**
@@ -138,12 +138,12 @@ public class FrontActivity2  extends AppCompatActivity{
      */
     public void loadAdMobNativeAd(){
 
-        com.google.android.gms.ads.e_2.a_2 nativeAdBuilder = new com.google.android.gms.ads.e_2.a_2(this,adConfig.getNullableValue(AdsPreferences.GL_NATIVE_KEY));
+        com.google.android.gms.ads.AdLoader.Builder nativeAdBuilder = new com.google.android.gms.ads.AdLoader.Builder(this,adConfig.getNullableValue(AdsPreferences.GL_NATIVE_KEY));
 
-        nativeAdBuilder.c(new com.google.android.gms.ads.nativead.c_2.b_2(){
+        nativeAdBuilder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener(){
 
             @Override
-            public void a(com.google.android.gms.ads.nativead.c_2 ad) {
+            public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd ad) {
                 Log.e("NATIVE_ADS : ","Loaded");
                 nativeAdContainer.setVisibility(View.VISIBLE);
                 templateView.setVisibility(View.VISIBLE);
@@ -151,17 +151,17 @@ public class FrontActivity2  extends AppCompatActivity{
 
             }
         });
-        nativeAdBuilder.e(new com.google.android.gms.ads.c_2() {
+        nativeAdBuilder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void m(com.google.android.gms.ads.m adError) {
+            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
                 Log.e("NATIVE_ADS : ","LoadAdError : "+adError.toString());
             }
             @Override
-            public void C() {
+            public void onAdClicked() {
 
             }
         });
-        nativeAdBuilder.a().a(new com.google.android.gms.ads.f_2.a_2().c());
+        nativeAdBuilder.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     /**
@@ -286,7 +286,7 @@ public class FrontActivity2  extends AppCompatActivity{
                 // Inside this anonymous class, this is the click listener, not FrontActivity2, and
                 // that is what both listeners receive.
                 if(adConfig.getAdsStatus() == 0)
-                AdMobInterstitialManager.getInstance().showInterstitial(FrontActivity2.this, new InterstitialSecondFrontListener(this));
+                InterstitialAdManager2.getInstance().showAd(FrontActivity2.this, new InterstitialSecondFrontListener(this));
                 else
                     InterstitialAdManager.getInstance().showAd(new RewardSecondFrontListener(this));
             }

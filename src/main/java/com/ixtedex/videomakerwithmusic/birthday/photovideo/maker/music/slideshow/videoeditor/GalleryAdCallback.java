@@ -19,7 +19,7 @@ class GalleryAdCallback implements InterstitialAdManager2.InterstitialAdCallback
     }
 
     @Override
-    public void onAdClosed() {
+    public void onAdDone() {
         owner.owner.activity.startActivity(new Intent(owner.owner.activity,
                 GalleryActivity.class));
     }

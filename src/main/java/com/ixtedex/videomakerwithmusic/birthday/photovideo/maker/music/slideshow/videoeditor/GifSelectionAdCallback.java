@@ -18,7 +18,7 @@ class GifSelectionAdCallback implements InterstitialAdManager2.InterstitialAdCal
     }
 
     @Override
-    public void onAdClosed() {
+    public void onAdDone() {
         owner.owner.activity.startActivity(new Intent(owner.owner.activity,
                 Birthday_Gif_Animation_Selection.class));
     }

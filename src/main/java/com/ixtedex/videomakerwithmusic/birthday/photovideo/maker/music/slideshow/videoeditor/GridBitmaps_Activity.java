@@ -38,7 +38,7 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.gridmodel.FontApplier;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.gridmodel.GridItem;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.dynamicgrid.DynamicGridView;
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.dynamicgrid.b_2;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.dynamicgrid.DynamicListAdapter;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.photo_editor.EditorState;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.storage.StoragePaths;
 
@@ -98,10 +98,10 @@ public class GridBitmaps_Activity extends AppCompatActivity {
      * Used when the ads status is 0. The unit id comes from the stored ad preferences.
      */
     public void showAdMobBanner() {
-        com.google.android.gms.ads.x.b_2 adView = new com.google.android.gms.ads.x.b_2(GridBitmaps_Activity.this);
-        adView.setAdSizes(com.google.android.gms.ads.g_2.i);
+        com.google.android.gms.ads.admanager.AdManagerAdView adView = new com.google.android.gms.ads.admanager.AdManagerAdView(GridBitmaps_Activity.this);
+        adView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
         adView.setAdUnitId(adManager.getNullableValue(AdsPreferences.BANNER_KEY));
-        adView.e(new com.google.android.gms.ads.x.a_2.a_3().c());
+        adView.loadAd(new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build());
         bannerContainer.addView(adView);
     }
 
@@ -122,7 +122,7 @@ public class GridBitmaps_Activity extends AppCompatActivity {
         EditorState.scaledEditName = "";
         EditorState.squareEditPath = "";
         EditorState.scaledEditPath = "";
-        gridView.H();
+        gridView.stopEditMode();
 
         // Only videoType 1 and 2 are handled. Any other value rebuilds nothing, and the navigation
         // below is skipped too.
@@ -411,8 +411,8 @@ public class GridBitmaps_Activity extends AppCompatActivity {
 
         // The EditorState fields are static and outlive this activity. Clearing them here stops a
         // later onResume from applying an old edit to a fresh list.
-        if (gridView.w())
-            gridView.H();
+        if (gridView.isEditMode())
+            gridView.stopEditMode();
         EditorState.squareEditName = "";
         EditorState.scaledEditName = "";
         EditorState.squareEditPath = "";
@@ -542,10 +542,10 @@ public class GridBitmaps_Activity extends AppCompatActivity {
         gridView.setOnItemClickListener(new GridItemClickListener());
 
 
-        gridView.setOnDropListener(new DynamicGridView.l() {
+        gridView.setOnDropListener(new DynamicGridView.OnDropListener() {
             @Override
-            public void a() {
-                gridView.H();
+            public void onActionDrop() {
+                gridView.stopEditMode();
             }
         });
         originalButton.setOnClickListener(new View.OnClickListener() {
@@ -745,7 +745,7 @@ public class GridBitmaps_Activity extends AppCompatActivity {
         super.onStop();
     }
 
-    public class ArrangedPhotoAdapter extends b_2 {
+    public class ArrangedPhotoAdapter extends DynamicListAdapter {
         public Activity activity;
 
 
@@ -764,7 +764,7 @@ public class GridBitmaps_Activity extends AppCompatActivity {
             if (convertView == null) {
                 // Rows are inflated only when there is no view to reuse. A reused row keeps its
                 // holder in the tag, so bind and setPosition must run on every call.
-                final LayoutInflater layoutInflater = LayoutInflater.from(f());
+                final LayoutInflater layoutInflater = LayoutInflater.from(getContext());
                 convertView = layoutInflater.inflate(R.layout.item_grid, null);
                 holder = new GridItemHolder(this, convertView);
                 convertView.setTag(holder);
@@ -783,7 +783,7 @@ public class GridBitmaps_Activity extends AppCompatActivity {
 
     }
 
-    public class OriginalPhotoAdapter extends b_2 {
+    public class OriginalPhotoAdapter extends DynamicListAdapter {
         public Activity activity;
 
 
@@ -802,7 +802,7 @@ public class GridBitmaps_Activity extends AppCompatActivity {
             if (convertView == null) {
                 // Same reuse rule as ArrangedPhotoAdapter: rebind and reset the position on every
                 // call, because the holder comes from a recycled row.
-                final LayoutInflater layoutInflater = LayoutInflater.from(f());
+                final LayoutInflater layoutInflater = LayoutInflater.from(getContext());
                 convertView = layoutInflater.inflate(R.layout.item_grid, null);
                 holder = new OriginalItemHolder(this, convertView);
                 convertView.setTag(holder);
@@ -821,17 +821,17 @@ public class GridBitmaps_Activity extends AppCompatActivity {
 
     }
 
-    private class GridDragListener implements DynamicGridView.k_2 {
+    private class GridDragListener implements DynamicGridView.OnDragListener {
         GridDragListener() {
         }
 
         @Override
-        public void a(int from, int to) {
+        public void onDragPositionsChanged(int from, int to) {
 
         }
 
         @Override
-        public void b(int position) {
+        public void onDragStarted(int position) {
 
         }
     }
@@ -853,7 +853,7 @@ public class GridBitmaps_Activity extends AppCompatActivity {
         public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
             // Returning true consumes the long press, so the item click listener does not also
             // fire for it.
-            gridView.F(i);
+            gridView.startEditMode(i);
             return true;
         }
     }

@@ -55,10 +55,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
   @Override public void onBindViewHolder(HistoryViewHolder holder, int position) {
     HistoryItem item = items.get(position);
     holder.nameView.setText(item.title);
-    RequestBuilder<Drawable> request = Glide.with(context).load(item.imagePath).c();
+    RequestBuilder<Drawable> request = Glide.with(context).load(item.imagePath).centerCrop();
                 // R.mipmap.ic_launcher_foreground is the drawable passed for this row's image
                 // request.
-                request.V(R.mipmap.ic_launcher_foreground).into(holder.iconView);
+                request.placeholder(R.mipmap.ic_launcher_foreground).into(holder.iconView);
 
 
   }

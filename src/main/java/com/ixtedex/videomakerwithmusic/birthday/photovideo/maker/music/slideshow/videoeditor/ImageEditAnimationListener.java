@@ -33,7 +33,7 @@ class ImageEditAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
 
         // Stores the tapped index in the static EditorState before the editor is started.
-        EditorState.position = holder.position;
+        EditorState.squareEditPosition = EditorState.scaledEditPosition = holder.position;
 
         // Copies the adapter's current order into scaledNames, one entry per array slot, so the
         // adapter must hold at least scaledNames.length items.

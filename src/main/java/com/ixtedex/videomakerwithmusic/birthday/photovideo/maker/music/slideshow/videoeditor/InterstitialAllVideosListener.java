@@ -15,7 +15,7 @@ class InterstitialAllVideosListener implements InterstitialAdManager2.Interstiti
     }
 
     @Override
-    public void onAdClosed() {
+    public void onAdDone() {
         // AllVideos is launched first. The background task then gets the current theme name before
         // it is reset to Shine, and swapping those two would always pass Shine. The image
         // selection is cleared last.

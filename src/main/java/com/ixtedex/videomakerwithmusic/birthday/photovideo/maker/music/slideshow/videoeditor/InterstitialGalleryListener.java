@@ -17,7 +17,7 @@ class InterstitialGalleryListener implements InterstitialAdManager2.Interstitial
     }
 
     @Override
-    public void onAdClosed() {
+    public void onAdDone() {
         owner.owner.activity.startActivity(new Intent(owner.owner.activity, New_Gallery.class));
     }
 }

@@ -13,7 +13,7 @@ class InterstitialHomeListener implements InterstitialAdManager2.InterstitialAdC
     }
 
     @Override
-    public void onAdClosed() {
+    public void onAdDone() {
         owner.activity.openHome();
     }
 }

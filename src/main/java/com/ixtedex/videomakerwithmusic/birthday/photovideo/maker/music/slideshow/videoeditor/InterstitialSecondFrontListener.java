@@ -13,7 +13,7 @@ class InterstitialSecondFrontListener implements InterstitialAdManager2.Intersti
     }
 
     @Override
-    public void onAdClosed() {
+    public void onAdDone() {
         owner.activity.checkAndRequestPermissions();
     }
 }

@@ -16,7 +16,7 @@ class InterstitialUploadListener implements InterstitialAdManager2.InterstitialA
     }
 
     @Override
-    public void onAdClosed() {
+    public void onAdDone() {
         // Navigation waits for the close callback, so Upload_Activity never opens while the ad is
         // still showing.
         owner.activity.startActivity(new Intent(owner.activity.getApplicationContext(), Upload_Activity.class));

@@ -365,19 +365,19 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         ImageStickerInfo imageStickerInfo = new ImageStickerInfo();
         // The position is the centre minus half the size: a 1080 px layout at density 3 gives 540
         // - 210 = 330 px.
-        imageStickerInfo.setX(stickerLayout.getWidth() / 2 - DpConverter.dpToPx(this, 70));
-        imageStickerInfo.setY(stickerLayout.getHeight() / 2 - DpConverter.dpToPx(this, 70));
+        imageStickerInfo.setPosX(stickerLayout.getWidth() / 2 - DpConverter.dpToPx(this, 70));
+        imageStickerInfo.setPosY(stickerLayout.getHeight() / 2 - DpConverter.dpToPx(this, 70));
         imageStickerInfo.setWidth(DpConverter.dpToPx(this, 140));
         imageStickerInfo.setHeight(DpConverter.dpToPx(this, 140));
         imageStickerInfo.setRotation(0.0F);
-        imageStickerInfo.setName(stickerName);
+        imageStickerInfo.setResName(stickerName);
         imageStickerInfo.setBitmap(bitmap);
-        imageStickerInfo.setType("colored");
-        imageStickerInfo.setCategory("STICKER");
-        imageStickerInfo.setAlpha(255);
-        imageStickerInfo.setBorderWidth(0);
-        imageStickerInfo.setDescription(description);
-        imageStickerInfo.setCoordinates("0,0");
+        imageStickerInfo.setColorType("colored");
+        imageStickerInfo.setStickerType("STICKER");
+        imageStickerInfo.setOpacity(255);
+        imageStickerInfo.setColor(0);
+        imageStickerInfo.setExtraText(description);
+        imageStickerInfo.setOffset("0,0");
         StickerView2 stickerView = new StickerView2(this);
         stickerView.setComponentInfo(imageStickerInfo);
         // generateViewId exists from API 17; below that the sticker gets no id.
@@ -385,7 +385,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             stickerView.setId(View.generateViewId());
         }
         stickerLayout.addView(stickerView);
-        stickerView.setOnActionListener(this);
+        stickerView.setOnTouchCallbackListener(this);
         stickerView.setBorderVisibility(true);
     }
 
@@ -674,7 +674,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     public void loadAdManagerBanner() {
         AdManagerAdView adView = new AdManagerAdView(this);
-        adView.setAdSizes(com.google.android.gms.ads.AdSize.i);
+        adView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
         adView.setAdUnitId(adConfig.getNullableValue(AdsPreferences.BANNER_KEY));
         adView.loadAd(new AdManagerAdRequest.Builder().build());
         bannerContainer.addView(adView);
@@ -694,7 +694,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         });
         builder.withAdListener(new AdListener() {
             @Override
-            public void C() {
+            public void onAdClicked() {
             }
 
             @Override
@@ -1311,7 +1311,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     // Selects the animation tab: only themesLayout is visible, the anims icon and label are
     // tinted, the others are white, and only the anims indicator shows.
     @Override
-    public void onShowThemes() {
+    public void onTextStickerRemoved() {
         this.musicLayout.setVisibility(View.INVISIBLE);
         this.titleLayout.setVisibility(View.INVISIBLE);
         this.themesLayout.setVisibility(View.VISIBLE);
@@ -1393,7 +1393,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onEditRequested() {
+    public void onStickerUpdated() {
     }
 
     // Adds a selected text sticker. Existing selections are cleared first, so only the new one
@@ -1411,11 +1411,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         stickerTextStyle.setOpacity(alpha);
         TextStickerView stickerView = new TextStickerView(this);
         this.stickerLayout.addView(stickerView);
-        stickerView.setComponentInfo(stickerTextStyle, false);
+        stickerView.setTextInfo(stickerTextStyle, false);
         if (Build.VERSION.SDK_INT >= 17) {
             stickerView.setId(View.generateViewId());
         }
-        stickerView.setOnActionListener(this);
+        stickerView.setOnTouchCallbackListener(this);
         stickerView.setBorderVisibility(true);
     }
 

@@ -37,11 +37,11 @@ class PreviewItemClickListener implements View.OnClickListener {
 
                 // The listener is attached before into(), so it is in place when the request
                 // starts.
-                request.j0(new FrameLoadListener(this));
+                request.listener(new FrameLoadListener(this));
                 request.into(adapter.activity.frameImage);
             }
 
-            adapter.g();
+            adapter.notifyDataSetChanged();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         } catch (Exception e1) {

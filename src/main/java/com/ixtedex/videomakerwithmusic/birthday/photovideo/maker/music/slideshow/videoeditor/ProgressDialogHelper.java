@@ -57,6 +57,15 @@ public class ProgressDialogHelper {
         new Handler().postDelayed(new DismissDialogTask(this), 1500);
     }
 
+    public void dismiss() {
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
+        if (this.dialog != null && this.dialog.isShowing()) {
+            this.dialog.dismiss();
+        }
+    }
+
     public void setMessage(String str) {
         this.loadingText.setText(str);
         this.message = str;

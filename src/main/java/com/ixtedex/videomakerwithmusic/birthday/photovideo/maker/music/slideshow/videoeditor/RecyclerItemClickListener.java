@@ -30,7 +30,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         // A click is reported only when the touch lands on a child view, a callback is set, and
         // the detector reports the event as consumed.
         if (childView != null && listener != null && gestureDetector.onTouchEvent(motionEvent)){
-            listener.onItemClick(childView, recyclerView.h0(childView));
+            listener.onItemClick(childView, recyclerView.getChildAdapterPosition(childView));
         }
         // Returning false never claims the gesture, so scrolling and the child views still receive
         // every event.

@@ -142,7 +142,7 @@ public class ShareVideoActivity extends AppCompatActivity {
         });
         builder.withAdListener(new AdListener() {
             @Override
-            public void C() {
+            public void onAdClicked() {
             }
 
             @Override

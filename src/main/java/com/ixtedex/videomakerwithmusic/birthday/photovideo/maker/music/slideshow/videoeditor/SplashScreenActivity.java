@@ -18,7 +18,7 @@ import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 import com.lyricalweddingvideo.weddingvideostatusmaker.R;
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.FacebookAdManager;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
 import com.onesignal.OneSignal;
 
@@ -77,10 +77,10 @@ public class SplashScreenActivity extends AppCompatActivity {
     public void fetchAdConfig() {
 
         String url = ServerSettings.base() + "/game_store/service/ads/901";
-        c.a.a.v<String> stringReq = new c.a.a.h0.r(url, new c.a.a.y.b_2<String>() {
+        com.android.volley.Request<String> stringReq = new com.android.volley.toolbox.StringRequest(url, new com.android.volley.Response.Listener<String>() {
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.e(TAG, response.toString());
                 // handle your response
                 try {
@@ -104,12 +104,12 @@ public class SplashScreenActivity extends AppCompatActivity {
                     adConfig.saveAdKeys(g_app_id, banner, interstrial, g_native_key, fb_banner, fb_interstrial, fb_native_key, more_app_id);
 
                     if (ads_status.equals("0")) {
-                        MobileAds.a(SplashScreenActivity.this);
+                        MobileAds.initialize(SplashScreenActivity.this);
                         InterstitialAdManager2.getInstance().init(SplashScreenActivity.this);
                         interstitialHelper.setAdId(open_ads);
 
                     } else {
-                        FacebookAdManager.getInstance().init(SplashScreenActivity.this);
+                        InterstitialAdManager.getInstance().init(SplashScreenActivity.this);
                     }
 
                 } catch (JSONException e) {
@@ -121,30 +121,30 @@ public class SplashScreenActivity extends AppCompatActivity {
                 handler.postDelayed(new SplashFinishTask(), 3000);
             }
 
-        }, new c.a.a.y.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(c.a.a.d0 error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 // handle your error
-                if (error instanceof c.a.a.o) {
+                if (error instanceof com.android.volley.NoConnectionError) {
                     showErrorDialog("No Intenet Connection !", "Check your connection and \n try again.");
-                } else if (error instanceof c.a.a.b0) {
+                } else if (error instanceof com.android.volley.ServerError) {
                     showErrorDialog("Server Error !", "Check your connection and \n try again.");
-                } else if (error instanceof c.a.a.a_2) {
+                } else if (error instanceof com.android.volley.AuthFailureError) {
                     // no dialog for this error
-                } else if (error instanceof c.a.a.r) {
+                } else if (error instanceof com.android.volley.ParseError) {
                     // no dialog for this error
-                } else if (error instanceof c.a.a.q) {
+                } else if (error instanceof com.android.volley.NetworkError) {
                     showErrorDialog("Server Coonection Error !", "Check your connection and \n try again.");
-                } else if (error instanceof c.a.a.c0) {
+                } else if (error instanceof com.android.volley.TimeoutError) {
                     showErrorDialog("Connection Timeout error !", "Check your connection and \n try again.");
                 }
 
                 Log.e(TAG, error.toString());
             }
         });
-        stringReq.J(new c.a.a.h_2(10000, 1, 1f));
+        stringReq.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000, 1, 1f));
         // Add the  string request to the request queue
-        c.a.a.h0.s.a(this).a(stringReq);
+        com.android.volley.toolbox.Volley.newRequestQueue(this).add(stringReq);
 
     }
 
@@ -167,10 +167,10 @@ public class SplashScreenActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash_screen);
 
 
-        OneSignal.H0(this);
+        OneSignal.initWithContext(this);
 
 
-        OneSignal.u1("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
         adConfig = new AdsPreferences(this);
 

@@ -9,7 +9,8 @@ import com.facebook.ads.InterstitialAdListener;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.AdsPreferences;
 
 /**
- * Single shared instance. init must run before loadAd or showAd, since both use fields set there.
+ * Single shared instance. init must run before loadAd, since it uses fields set there; showAd
+ * before init has no ad and calls back at once.
  */
 public class InterstitialAdManager {
     private InterstitialAd interstitialAd;
@@ -58,6 +59,11 @@ public class InterstitialAdManager {
      * the count is not advanced, so the next call tries again.
      */
     public void showAd(AdShowCallback callback){
+        // Never initialised (the splash did not start this network): no ad, go on at once.
+        if (helper == null) {
+            callback.onAdDone();
+            return;
+        }
 
         // Only every second request shows an ad
         if(helper.getInterstitialCount() % 2 ==0)

@@ -2,30 +2,30 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
 
 import android.util.Log;
 
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Keeps the loaded ad on the given InterstitialAdManager2 instance.
  */
-class InterstitialLoadCallback extends com.google.android.gms.ads.b0.b_2 {
+class InterstitialLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
     final InterstitialAdManager2 utils;
     InterstitialLoadCallback(InterstitialAdManager2 utils){
         this.utils = utils;
     }
 
     @Override
-    public void a(m loadAdError) {
-        Log.e(utils.tag,loadAdError.c());
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        Log.e(utils.tag,loadAdError.getMessage());
         // Clears the held ad and the loading flag so a later request can start a fresh load.
         utils.ad = null;
         utils.loading = false;
     }
 
     @Override
-    public void b(com.google.android.gms.ads.b0.a_2 interstitialAd) {
+    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
         utils.ad = interstitialAd;
         Log.e("InterstitialUtils","onAdLoaded");
         // The ad is stored first, so the content callback can already see it.
-        utils.ad.b(new InterstitialContentCallback(InterstitialLoadCallback.this));
+        utils.ad.setFullScreenContentCallback(new InterstitialContentCallback(InterstitialLoadCallback.this));
     }
 }

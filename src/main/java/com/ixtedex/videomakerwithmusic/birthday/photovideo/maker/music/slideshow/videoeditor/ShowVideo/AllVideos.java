@@ -13,17 +13,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.d0;
-import c.a.a.h0.r;
-import c.a.a.h0.s;
-import c.a.a.h_2;
-import c.a.a.v;
-import c.a.a.x;
-import c.a.a.y;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.google.android.gms.ads.g_2;
 import com.lyricalweddingvideo.weddingvideostatusmaker.R;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.AdsPreferences;
 
@@ -91,12 +90,12 @@ public class AllVideos extends AppCompatActivity {
         //creating a string request to send request to the url
         String hp = ServerSettings.base() + "/wedding_video_maker/service/get_all_video";
 
-        x queue = s.a(AllVideos.this);
+        RequestQueue queue = Volley.newRequestQueue(AllVideos.this);
         // method 1 is POST
-        v<String> stringRequest = new r(1, hp,
-                new y.b_2<String>() {
+        Request<String> stringRequest = new StringRequest(1, hp,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
                         try {
 
@@ -156,36 +155,36 @@ public class AllVideos extends AppCompatActivity {
                         }
                     }
                 },
-                new y.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(d0 error) {
+                    public void onErrorResponse(VolleyError error) {
                         Toast.makeText(AllVideos.this, "Video Can not Found !!", Toast.LENGTH_SHORT).show();
 
                     }
                 }) {
 
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("uid", "YOUR_API_UID");
 
                 return params;
             }
         };
-        stringRequest.L(false);
-        stringRequest.J(new h_2(20000, 1, 1.0f));
-        queue.a(stringRequest);
+        stringRequest.setShouldCache(false);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+        queue.add(stringRequest);
 
     }
 
 
 
     public void loadAdMobBanner() {
-        com.google.android.gms.ads.x.b_2 adView = new com.google.android.gms.ads.x.b_2(this);
-        adView.setAdSizes(g_2.i);
+        com.google.android.gms.ads.admanager.AdManagerAdView adView = new com.google.android.gms.ads.admanager.AdManagerAdView(this);
+        adView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
         adView.setAdUnitId(appConfig.getNullableValue(AdsPreferences.BANNER_KEY));
-        com.google.android.gms.ads.x.a_2 adRequest = new com.google.android.gms.ads.x.a_2.a_3().c();
-        adView.e(adRequest);
+        com.google.android.gms.ads.admanager.AdManagerAdRequest adRequest = new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build();
+        adView.loadAd(adRequest);
         bannerContainer.addView(adView);
     }
 

@@ -11,16 +11,16 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.w.b0;
-import com.bumptech.glide.q;
-import com.bumptech.glide.z.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.lyricalweddingvideo.weddingvideostatusmaker.R;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.AdsPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class VideoAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public String currentImagePath;
     AdsPreferences adHelper;
     Context context;
@@ -32,16 +32,16 @@ public class VideoAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public int e(int i) {
+    public int getItemViewType(int i) {
         return this.items.get(i).getType().equals("ad") ? 1 : 0;
     }
 
-    class VideoViewHolder extends RecyclerView.d0 {
+    class VideoViewHolder extends RecyclerView.ViewHolder {
         public CardView cardView;
         public ImageView thumbnail;
 
@@ -53,30 +53,30 @@ public class VideoAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public void j(RecyclerView.d0 holder, int position) {
-        if (e(position) != 1) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (getItemViewType(position) != 1) {
             VideoItem item = this.items.get(position);
             Log.e("id", item.getType());
             Log.e("Images", this.currentImagePath = AllVideos.mp3Url + item.getVideoPath());
             // Thumbnail is taken from the frame at 1,000,000 microseconds
-            g_2 options = new g_2().j(1000000L);
-            q<Bitmap> bitmapRequest = com.bumptech.glide.c_2.v(this.context).j();
-            bitmapRequest.A0(this.currentImagePath);
-            q request = (q) ((q) bitmapRequest.a(options).c()).f(b0.a);
+            RequestOptions options = new RequestOptions().frame(1000000L);
+            RequestBuilder<Bitmap> bitmapRequest = com.bumptech.glide.Glide.with(this.context).asBitmap();
+            bitmapRequest.load(this.currentImagePath);
+            RequestBuilder request = (RequestBuilder) ((RequestBuilder) bitmapRequest.apply(options).centerCrop()).diskCacheStrategy(DiskCacheStrategy.ALL);
             VideoViewHolder viewHolder = (VideoViewHolder) holder;
-            request.u0(viewHolder.thumbnail);
+            request.into(viewHolder.thumbnail);
             viewHolder.cardView.setOnClickListener(new VideoItemClickListener(this, position));
         }
     }
 
     @Override
-    public RecyclerView.d0 l(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         this.adHelper = new AdsPreferences(this.context);
         return new VideoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_videos, viewGroup, false));
     }
 
     public void addItems(List<VideoItem> list) {
         this.items.addAll(list);
-        g();
+        notifyDataSetChanged();
     }
 }

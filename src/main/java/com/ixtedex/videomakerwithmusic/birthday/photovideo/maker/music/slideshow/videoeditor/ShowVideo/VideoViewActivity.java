@@ -34,12 +34,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
-import c.a.a.d0;
-import c.a.a.h0.r;
-import c.a.a.h0.s;
-import c.a.a.h_2;
-import c.a.a.v;
-import c.a.a.y;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.facebook.ads.AdSize;
@@ -138,7 +138,7 @@ public class VideoViewActivity extends AppCompatActivity {
                 {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(
                             VideoViewActivity.this);
-                    alertDialog.g("This Video file has already been downloaded");
+                    alertDialog.setMessage("This Video file has already been downloaded");
                     alertDialog.create().show();
                 }
             }
@@ -266,12 +266,12 @@ public class VideoViewActivity extends AppCompatActivity {
     }
 
     public void loadAdMobBanner() {
-        com.google.android.gms.ads.x.b_2 mAdView = new com.google.android.gms.ads.x.b_2(this);
-        mAdView.setAdSizes(com.google.android.gms.ads.AdSize.i);
+        com.google.android.gms.ads.admanager.AdManagerAdView mAdView = new com.google.android.gms.ads.admanager.AdManagerAdView(this);
+        mAdView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
         mAdView.setAdUnitId(prefs.getAdId(AdsPreferences.BANNER_KEY));
 
-        com.google.android.gms.ads.x.a_2 adRequest = new com.google.android.gms.ads.x.a_2.a_3().c();
-        mAdView.e(adRequest);
+        com.google.android.gms.ads.admanager.AdManagerAdRequest adRequest = new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
         bannerContainer.addView(mAdView);
     }
 
@@ -528,9 +528,9 @@ public class VideoViewActivity extends AppCompatActivity {
     public void requestSong() {
         showSongDownloadDialog();
         Log.e("MP3SONG", songId);
-        v<String> stringRequest = new r(1, ServerSettings.base() + "/wedding_video_maker/service/get_mp3_byid", new y.b_2<String>() {
+        Request<String> stringRequest = new StringRequest(1, ServerSettings.base() + "/wedding_video_maker/service/get_mp3_byid", new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.e("MP3SONG", response.toString());
                 try {
                     // strip a UTF-8 byte order mark that was decoded as Latin-1 characters
@@ -564,9 +564,9 @@ public class VideoViewActivity extends AppCompatActivity {
                 }
 
             }
-        }, new y.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(d0 error) {
+            public void onErrorResponse(VolleyError error) {
                 downloadDialog.dismiss();
                 Toast.makeText(VideoViewActivity.this, "Can't Find Song !!", Toast.LENGTH_SHORT).show();
                 Log.e("MP3SONG", "Error: " + error.getMessage());
@@ -574,7 +574,7 @@ public class VideoViewActivity extends AppCompatActivity {
         }) {
 
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("mp3_id", songId);
                 return params;
@@ -582,9 +582,9 @@ public class VideoViewActivity extends AppCompatActivity {
 
         };
         //Adding request to request queue
-        stringRequest.J(new h_2(10000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 1, 1.0f));
-        s.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
 

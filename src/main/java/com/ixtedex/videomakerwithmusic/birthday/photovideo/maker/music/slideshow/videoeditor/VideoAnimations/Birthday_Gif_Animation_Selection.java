@@ -110,34 +110,34 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
     }
 
     public void loadBannerAd() {
-        com.google.android.gms.ads.x.b_2 adView = new com.google.android.gms.ads.x.b_2(this);
-        adView.setAdSizes(com.google.android.gms.ads.g_2.i);
+        com.google.android.gms.ads.admanager.AdManagerAdView adView = new com.google.android.gms.ads.admanager.AdManagerAdView(this);
+        adView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
         adView.setAdUnitId(this.adConfig.getNullableValue(AdsPreferences.BANNER_KEY));
-        adView.e(new com.google.android.gms.ads.x.a_2.a_3().c());
+        adView.loadAd(new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build());
         this.bannerContainer.addView(adView);
     }
 
     public void loadNativeAdMob(final TemplateView templateView) {
-        com.google.android.gms.ads.e_2.a_2 loaderBuilder = new com.google.android.gms.ads.e_2.a_2(this, this.adConfig.getNullableValue(AdsPreferences.GL_NATIVE_KEY));
-        loaderBuilder.c(new com.google.android.gms.ads.nativead.c_2.b_2() {
+        com.google.android.gms.ads.AdLoader.Builder loaderBuilder = new com.google.android.gms.ads.AdLoader.Builder(this, this.adConfig.getNullableValue(AdsPreferences.GL_NATIVE_KEY));
+        loaderBuilder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(com.google.android.gms.ads.nativead.c_2 nativeAd) {
+            public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
                 Log.e("NATIVE_ADS : ", "Loaded");
                 templateView.setVisibility(0);
                 templateView.setNativeAd(nativeAd);
             }
         });
-        loaderBuilder.e(new com.google.android.gms.ads.c_2() {
+        loaderBuilder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void C() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void m(com.google.android.gms.ads.m loadError) {
+            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadError) {
                 Log.e("NATIVE_ADS : ", "LoadAdError : " + loadError.toString());
             }
         });
-        loaderBuilder.a().a(new com.google.android.gms.ads.f_2.a_2().c());
+        loaderBuilder.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     public void loadFacebookBanner() {
@@ -178,9 +178,9 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
 
     public void fetchGifList() {
         this.swipeRefresh.setRefreshing(true);
-        c.a.a.h0.r request = new c.a.a.h0.r(1, ServerSettings.base() + "/wedding_video_maker/service/get_gif_list", new c.a.a.y.b_2<String>() {
+        com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(1, ServerSettings.base() + "/wedding_video_maker/service/get_gif_list", new com.android.volley.Response.Listener<String>() {
             @Override
-            public void a(String str) {
+            public void onResponse(String str) {
                 Log.d("TEMPLATE", str.toString());
                 try {
                     JSONObject responseJson = new JSONObject(str.toString().replace("\u00ef\u00bb\u00bf", ""));
@@ -219,16 +219,16 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
                 Birthday_Gif_Animation_Selection.this.buildDisplayList();
                 Birthday_Gif_Animation_Selection.this.swipeRefresh.setRefreshing(false);
             }
-        }, new c.a.a.y.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(c.a.a.d0 volleyError) {
+            public void onErrorResponse(com.android.volley.VolleyError volleyError) {
                 Toast.makeText(Birthday_Gif_Animation_Selection.this, "Server Busy,Try after sometime !!", 0).show();
                 Log.e("TEMPLATE", volleyError.toString());
                 Birthday_Gif_Animation_Selection.this.finish();
             }
         });
-        request.J(new c.a.a.h_2(50000, 1, 1.0f));
-        c.a.a.h0.s.a(this).a(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0f));
+        com.android.volley.toolbox.Volley.newRequestQueue(this).add(request);
     }
 
     public void scanLocalFiles() {
@@ -270,10 +270,10 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
             displayItems.add(mediaItem);
         }
         final GifAdapter gifAdapter = new GifAdapter();
-        this.gridLayoutManager.y3(new GridLayoutManager.c_2() {
+        this.gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int f(int i) {
-                return gifAdapter.e(i) == 1 ? 2 : 1;
+            public int getSpanSize(int i) {
+                return gifAdapter.getItemViewType(i) == 1 ? 2 : 1;
             }
         });
         this.recyclerView.setAdapter(gifAdapter);
@@ -300,9 +300,9 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
             loadFacebookBanner();
         }
         this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
-        this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 Birthday_Gif_Animation_Selection.this.swipeRefresh.setRefreshing(false);
             }
         });
@@ -348,7 +348,7 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
         return super.onOptionsItemSelected(menuItem);
     }
 
-    public class AdViewHolder extends RecyclerView.d0 {
+    public class AdViewHolder extends RecyclerView.ViewHolder {
         NativeAdLayout nativeAdLayout;
         TemplateView templateView;
 
@@ -368,9 +368,9 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
         }
     }
 
-    public class GifAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+    public class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-        public class GifViewHolder extends RecyclerView.d0 {
+        public class GifViewHolder extends RecyclerView.ViewHolder {
             public final ImageView imageView;
 
             GifViewHolder(View view) {
@@ -382,17 +382,17 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
         }
 
         @Override
-        public int e(int i) {
+        public int getItemViewType(int i) {
             return Birthday_Gif_Animation_Selection.displayItems.get(i).getUrl().equals("Ad") ? 1 : 0;
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return Birthday_Gif_Animation_Selection.displayItems.size();
         }
 
         @Override
-        public RecyclerView.d0 l(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View inflate;
             if (i != 1) {
                 return new GifViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.down_item, viewGroup, false));
@@ -402,11 +402,11 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
         }
 
         @Override
-        public void j(RecyclerView.d0 holder, int i) {
-            if (e(i) != 1) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+            if (getItemViewType(i) != 1) {
                 MediaItem mediaItem = Birthday_Gif_Animation_Selection.displayItems.get(i);
                 GifViewHolder gifViewHolder = (GifViewHolder) holder;
-                ((com.bumptech.glide.q) com.bumptech.glide.c_2.v(Birthday_Gif_Animation_Selection.this.getApplicationContext()).s(mediaItem.getName()).V(R.drawable.placeholder2)).u0(gifViewHolder.imageView);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(Birthday_Gif_Animation_Selection.this.getApplicationContext()).load(mediaItem.getName()).placeholder(R.drawable.placeholder2)).into(gifViewHolder.imageView);
                 gifViewHolder.imageView.setOnClickListener(new ItemClickListener(this, i));
             } else if (Birthday_Gif_Animation_Selection.this.adConfig.getAdsStatus() == 0) {
                 Birthday_Gif_Animation_Selection.this.loadNativeAdMob(((AdViewHolder) holder).getTemplateView());
@@ -416,8 +416,8 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
         }
 
         @Override
-        public long d(int i) {
-            return super.d(i);
+        public long getItemId(int i) {
+            return super.getItemId(i);
         }
     }
 }

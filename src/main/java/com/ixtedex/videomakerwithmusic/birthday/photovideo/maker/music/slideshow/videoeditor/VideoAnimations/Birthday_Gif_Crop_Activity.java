@@ -133,10 +133,10 @@ public class Birthday_Gif_Crop_Activity extends AppCompatActivity implements Vie
      * Used when getAdsStatus() is 0. The unit id comes from AdsPreferences.
      */
     public void showAdMobBanner(){
-        com.google.android.gms.ads.x.b_2 adView = new  com.google.android.gms.ads.x.b_2(this);
-        adView.setAdSizes(com.google.android.gms.ads.g_2.i);
+        com.google.android.gms.ads.admanager.AdManagerAdView adView = new  com.google.android.gms.ads.admanager.AdManagerAdView(this);
+        adView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
         adView.setAdUnitId(appConfig.getNullableValue(AdsPreferences.BANNER_KEY));
-        adView.e(new com.google.android.gms.ads.x.a_2.a_3().c());
+        adView.loadAd(new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build());
         bannerContainer.addView(adView);
     }
 
@@ -319,7 +319,7 @@ return scaled;
                 finish();
         } else if (id == R.id.buttonRotateLeft) {
                 buttonRotateLeft.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce));
-                this.cropView.rotateImage(Birthday_Gif_Crop_Imageview.CropRotation.ROTATE_M90D);
+                this.cropView.rotate(Birthday_Gif_Crop_Imageview.Rotation.ROTATE_M90D);
         } else if (id == R.id.flip_horizontal) {
                 this.flip_horizontal.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce));
 

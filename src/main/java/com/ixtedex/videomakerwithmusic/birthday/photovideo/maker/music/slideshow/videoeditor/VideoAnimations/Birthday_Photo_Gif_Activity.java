@@ -305,7 +305,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
     }
 
     @Override
-    public void onHideTextOptions() {
+    public void onTextStickerRemoved() {
 
         if (textOptionsLayout.getVisibility() == View.VISIBLE) {
             textOptionsLayout.setVisibility(View.GONE);
@@ -398,7 +398,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
                     TextStickerView textStickerView = new TextStickerView(Birthday_Photo_Gif_Activity.this);
                     textStickerLayout.addView(textStickerView);
                     textStickerView.setTextInfo(sticker, false);
-                    textStickerView.setTouchListener(Birthday_Photo_Gif_Activity.this);
+                    textStickerView.setOnTouchCallbackListener(Birthday_Photo_Gif_Activity.this);
                     textStickerView.setBorderVisibility(true);
                     Handler handler = new Handler();
                     // The 200 ms delay runs after the new view has been added to the layout.
@@ -451,7 +451,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         StickerView2 stickerView = new StickerView2(this);
         stickerView.setComponentInfo(stickerInfo);
         textStickerLayout.addView(stickerView);
-        stickerView.setTouchListener(this);
+        stickerView.setOnTouchCallbackListener(this);
         stickerView.setBorderVisibility(true);
     }
 
@@ -496,20 +496,20 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
     }
 
     public void loadGoogleBanner() {
-        com.google.android.gms.ads.x.b_2 adView = new com.google.android.gms.ads.x.b_2(this);
-        adView.setAdSizes(com.google.android.gms.ads.g_2.i);
+        com.google.android.gms.ads.admanager.AdManagerAdView adView = new com.google.android.gms.ads.admanager.AdManagerAdView(this);
+        adView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
         adView.setAdUnitId(adConfig.getNullableValue(AdsPreferences.BANNER_KEY));
-        com.google.android.gms.ads.x.a_2 adRequest = new com.google.android.gms.ads.x.a_2.a_3().c();
-        adView.e(adRequest);
+        com.google.android.gms.ads.admanager.AdManagerAdRequest adRequest = new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build();
+        adView.loadAd(adRequest);
         bannerContainer.addView(adView);
     }
 
     public void loadGoogleNativeAd() {
-        com.google.android.gms.ads.e_2.a_2 adLoader = new com.google.android.gms.ads.e_2.a_2(this,
+        com.google.android.gms.ads.AdLoader.Builder adLoader = new com.google.android.gms.ads.AdLoader.Builder(this,
                 adConfig.getNullableValue(AdsPreferences.GL_NATIVE_KEY));
-        adLoader.c(new com.google.android.gms.ads.nativead.c_2.b_2() {
+        adLoader.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(com.google.android.gms.ads.nativead.c_2 nativeAd) {
+            public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
                 Log.e("NATIVE_ADS : ", "Loaded");
                 relativeNative.setVisibility(View.VISIBLE);
                 templateView.setVisibility(View.VISIBLE);
@@ -517,17 +517,17 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
             }
         });
 
-        adLoader.e(new com.google.android.gms.ads.c_2() {
+        adLoader.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void m(com.google.android.gms.ads.m loadAdError) {
+            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                 Log.e("NATIVE_ADS : ", "LoadAdError : " + loadAdError.toString());
             }
 
             @Override
-            public void C() {
+            public void onAdClicked() {
             }
         });
-        adLoader.a().a(new com.google.android.gms.ads.f_2.a_2().c());
+        adLoader.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     public void loadFbBanner() {
@@ -785,26 +785,26 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         addStickersButton = findViewById(R.id.add_stickers);
         addTextsButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                floatingMenu.g(true);
+                floatingMenu.close(true);
                 showTextDialog();
             }
         });
         addStickersButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                floatingMenu.g(true);
+                floatingMenu.close(true);
                 startActivityForResult(new Intent(Birthday_Photo_Gif_Activity.this, Sticker_Selection.class), 420);
             }
         });
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                floatingMenu.t(true);
+                floatingMenu.open(true);
             }
         }, 1500);
         Handler handler2 = new Handler();
         handler2.postDelayed(new Runnable() {
             public void run() {
-                floatingMenu.g(true);
+                floatingMenu.close(true);
             }
         }, 2500);
         gifImageView = findViewById(R.id.gifImageView);

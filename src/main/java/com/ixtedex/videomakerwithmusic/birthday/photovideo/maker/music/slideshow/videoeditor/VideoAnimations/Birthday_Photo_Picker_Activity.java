@@ -122,11 +122,11 @@ public class Birthday_Photo_Picker_Activity extends AppCompatActivity {
 
     public void loadAdMobBanner() {
 
-        com.google.android.gms.ads.x.b_2 adView = new com.google.android.gms.ads.x.b_2(this);
-        adView.setAdSizes(com.google.android.gms.ads.g_2.i);
+        com.google.android.gms.ads.admanager.AdManagerAdView adView = new com.google.android.gms.ads.admanager.AdManagerAdView(this);
+        adView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
         adView.setAdUnitId(adsPreferences.getString(AdsPreferences.BANNER_KEY));
-        com.google.android.gms.ads.x.a_2 adRequest = new com.google.android.gms.ads.x.a_2.a_3().c();
-        adView.e(adRequest);
+        com.google.android.gms.ads.admanager.AdManagerAdRequest adRequest = new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build();
+        adView.loadAd(adRequest);
         bannerContainer.addView(adView);
     }
 
@@ -255,8 +255,8 @@ public class Birthday_Photo_Picker_Activity extends AppCompatActivity {
         this.thumbImage.getLayoutParams().height = this.displayMetrics.widthPixels / 2;
         this.thumbGif.getLayoutParams().width = this.displayMetrics.widthPixels / 2;
         this.thumbGif.getLayoutParams().height = this.displayMetrics.widthPixels / 2;
-        Glide.with(getApplicationContext()).load(this.mediaItem.getMimeType()).V(R.drawable.placeholder2).into(this.thumbImage);
-        Glide.with(getApplicationContext()).load(this.mediaItem.getName()).V(R.drawable.placeholder2).into(this.thumbGif);
+        Glide.with(getApplicationContext()).load(this.mediaItem.getMimeType()).placeholder(R.drawable.placeholder2).into(this.thumbImage);
+        Glide.with(getApplicationContext()).load(this.mediaItem.getName()).placeholder(R.drawable.placeholder2).into(this.thumbGif);
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
         getWindow().setFlags(1024, 1024);
         this.directoryCard = findViewById(R.id.directory_cardview);
@@ -389,7 +389,7 @@ public class Birthday_Photo_Picker_Activity extends AppCompatActivity {
             } else {
                 galleryViewHolder.card.setCardBackgroundColor(-1);
                 // Adapter position 1 maps to list index 0 because of the camera tile.
-                Glide.with(Birthday_Photo_Picker_Activity.this.getApplicationContext()).load(this.imagePaths.get(position - 1)).V(R.drawable.placeholder2).into(galleryViewHolder.thumbnail);
+                Glide.with(Birthday_Photo_Picker_Activity.this.getApplicationContext()).load(this.imagePaths.get(position - 1)).placeholder(R.drawable.placeholder2).into(galleryViewHolder.thumbnail);
             }
             // The listener receives the raw adapter position, so 0 stands for the camera tile and
             // not for an image.

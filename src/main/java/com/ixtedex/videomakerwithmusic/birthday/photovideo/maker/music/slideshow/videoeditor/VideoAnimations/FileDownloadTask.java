@@ -59,7 +59,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
             output.flush();
             output.close();
             input.close();
-            f.a.a.a.a_2.a(outputFile.getAbsolutePath(), folder, "");
+            new net.lingala.zip4j.ZipFile(outputFile.getAbsolutePath()).extractAll(folder);
         } catch (Exception e) {
         }
         // Any exception is caught and ignored, and null is always returned.

@@ -19,9 +19,9 @@ class FontItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View thisPointerIt) {
-        // The selection is stored before pager.g() runs.
+        // The selection is stored before pager.notifyDataSetChanged() runs.
         pager.selectedIndex = fontIndex;
-        pager.g();
+        pager.notifyDataSetChanged();
 
         // Apply the chosen font to every selected text sticker
         int count = pager.activity.textStickerLayout.getChildCount();

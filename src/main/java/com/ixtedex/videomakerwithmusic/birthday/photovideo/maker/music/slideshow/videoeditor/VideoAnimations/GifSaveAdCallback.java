@@ -17,7 +17,7 @@ class GifSaveAdCallback implements InterstitialAdManager2.InterstitialAdCallback
     }
 
     @Override
-    public void onAdCompleted() {
+    public void onAdDone() {
         this.owner.outer.progressDialog.dismiss();
         this.owner.outer.scanLocalFiles();
         Intent intent = new Intent(this.owner.outer, Birthday_Photo_Picker_Activity.class);

@@ -15,7 +15,7 @@ class InterstitialCropListener implements InterstitialAdManager2.InterstitialAdC
     }
 
     @Override
-    public void onAdDismissed() {
+    public void onAdDone() {
         Intent data = new Intent(clickListener.host.activity, Birthday_Gif_Crop_Activity.class);
         // Grid position 0 is the camera tile, so position 3 maps to images.get(2).
         data.putExtra("imageuri", clickListener.host.images.get(clickListener.position - 1));

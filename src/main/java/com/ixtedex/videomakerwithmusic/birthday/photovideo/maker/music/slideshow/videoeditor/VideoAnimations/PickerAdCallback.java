@@ -18,7 +18,7 @@ class PickerAdCallback implements InterstitialAdManager2.InterstitialAdCallback 
     }
 
     @Override
-    public void onAdCompleted() {
+    public void onAdDone() {
         final Intent intent = new Intent(
                 outerRef.adapter.outer,
                 Birthday_Photo_Picker_Activity.class

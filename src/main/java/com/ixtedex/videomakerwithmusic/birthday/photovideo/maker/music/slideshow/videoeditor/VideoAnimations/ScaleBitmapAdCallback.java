@@ -12,7 +12,7 @@ class ScaleBitmapAdCallback implements InterstitialAdManager2.InterstitialAdCall
         this.owner = owner;
     }
     @Override
-    public void onAdCompleted() {
+    public void onAdDone() {
 
         this.owner.owner.outer.new ScaleBitmapTask(Bitmap.createScaledBitmap(this.owner.owner.outer.captureView(this.owner.owner.outer.textStickerLayout), StorageConfig.maxSize, StorageConfig.maxSize, true)).execute(new String[0]);
 

@@ -264,7 +264,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                     if (appPrefs.getAdsStatus() == 0) {
                         InterstitialAdManager2.getInstance().showAd(Birthday_Video_preview_activity.this, new InterstitialAdManager2.InterstitialAdCallback() {
                             @Override
-                            public void onAdClosed() {
+                            public void onAdDone() {
                                 Intent intent = new Intent(Birthday_Video_preview_activity.this, ShareMusicVideoActivity.class);
                                 intent.setData(Uri.parse(path));
                                 startActivity(intent);
@@ -369,19 +369,19 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
     private void addStickerFromBitmap(String path, String stickerType, Bitmap bitmap) {
         clearStickerSelection();
         ImageStickerInfo imageInfo = new ImageStickerInfo();
-        imageInfo.setPositionX(stickerContainer.getWidth() / 2 - DpConverter.dpToPx(this, 70));
-        imageInfo.setPositionY(stickerContainer.getHeight() / 2 - DpConverter.dpToPx(this, 70));
+        imageInfo.setPosX(stickerContainer.getWidth() / 2 - DpConverter.dpToPx(this, 70));
+        imageInfo.setPosY(stickerContainer.getHeight() / 2 - DpConverter.dpToPx(this, 70));
         imageInfo.setWidth(DpConverter.dpToPx(this, 140));
         imageInfo.setHeight(DpConverter.dpToPx(this, 140));
         imageInfo.setRotation(0.0f);
-        imageInfo.setStickerPath(path);
+        imageInfo.setResName(path);
         imageInfo.setBitmap(bitmap);
         imageInfo.setColorType("colored");
-        imageInfo.setComponentType("STICKER");
+        imageInfo.setStickerType("STICKER");
         imageInfo.setOpacity(255);
         imageInfo.setColor(0);
-        imageInfo.setStickerType(stickerType);
-        imageInfo.setRotationXY("0,0");
+        imageInfo.setExtraText(stickerType);
+        imageInfo.setOffset("0,0");
         final StickerView2 stickerView = new StickerView2(this);
         // A generated id is assigned only on API 17 and later, where View.generateViewId exists.
         stickerView.setComponentInfo(imageInfo);
@@ -772,11 +772,11 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
     }
 
     public void loadAdMobBanner() {
-        com.google.android.gms.ads.x.b_2 mAdView = new com.google.android.gms.ads.x.b_2(this);
-        mAdView.setAdSizes(com.google.android.gms.ads.g_2.i);
+        com.google.android.gms.ads.admanager.AdManagerAdView mAdView = new com.google.android.gms.ads.admanager.AdManagerAdView(this);
+        mAdView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
         mAdView.setAdUnitId(appPrefs.getNullableValue(AdsPreferences.BANNER_KEY));
-        com.google.android.gms.ads.x.a_2 adRequest3 = new com.google.android.gms.ads.x.a_2.a_3().c();
-        mAdView.e(adRequest3);
+        com.google.android.gms.ads.admanager.AdManagerAdRequest adRequest3 = new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build();
+        mAdView.loadAd(adRequest3);
         bannerContainer.addView(mAdView);
     }
 
@@ -1397,7 +1397,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                 if (appPrefs.getAdsStatus() == 0) {
                     InterstitialAdManager2.getInstance().showAd(Birthday_Video_preview_activity.this, new InterstitialAdManager2.InterstitialAdCallback() {
                         @Override
-                        public void onAdClosed() {
+                        public void onAdDone() {
                             // Request 101 returns to onActivityResult, which plays temp.mp3 from
                             // the start.
                             startActivityForResult(new Intent(Birthday_Video_preview_activity.this, Music_list_activity.class), 101);
@@ -1793,7 +1793,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
     }
 
     @Override
-    public void onStickerEdited() {
+    public void onStickerUpdated() {
     }
 
     public class FadeAnimationListener implements Animation.AnimationListener {
@@ -1840,7 +1840,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
         if (appPrefs.getAdsStatus() == 0) {
             InterstitialAdManager2.getInstance().showAd(Birthday_Video_preview_activity.this, new InterstitialAdManager2.InterstitialAdCallback() {
                 @Override
-                public void onAdClosed() {
+                public void onAdDone() {
                     startActivityForResult(new Intent(Birthday_Video_preview_activity.this, Music_list_activity.class), 101);
                 }
             });

@@ -220,7 +220,7 @@ public class Music_list_activity extends AppCompatActivity {
 
     public void showAdMobBanner() {
         AdManagerAdView adView = new AdManagerAdView(this);
-        adView.setAdSizes(com.google.android.gms.ads.AdSize.i);
+        adView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
         adView.setAdUnitId(adsPreferences.getNullableValue(AdsPreferences.KEY_BANNER));
         adView.loadAd(new AdManagerAdRequest.Builder().build());
         bannerContainer.addView(adView);

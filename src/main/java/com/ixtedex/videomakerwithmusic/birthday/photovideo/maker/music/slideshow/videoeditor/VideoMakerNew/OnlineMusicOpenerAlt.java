@@ -2,14 +2,14 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
 
 import android.content.Intent;
 
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.AdDisplayManager;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.musicselection.Online_Music;
 
 /**
- * Opens the online music screen once AdDisplayManager reports the ad is done. Its result returns
+ * Opens the online music screen once InterstitialAdManager reports the ad is done. Its result returns
  * with request code 111.
  */
-class OnlineMusicOpenerAlt implements AdDisplayManager.AdShowCallback {
+class OnlineMusicOpenerAlt implements InterstitialAdManager.AdShowCallback {
     final Birthday_Video_preview_activity.OnlineMusicOwner owner;
 
     OnlineMusicOpenerAlt(Birthday_Video_preview_activity.OnlineMusicOwner onlineMusicOwner) {

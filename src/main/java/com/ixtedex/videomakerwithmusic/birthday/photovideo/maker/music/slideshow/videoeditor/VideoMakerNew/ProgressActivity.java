@@ -128,7 +128,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
 
     public void showAdMobBanner() {
         AdManagerAdView adView = new AdManagerAdView(this);
-        adView.setAdSizes(com.google.android.gms.ads.AdSize.i);
+        adView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
         adView.setAdUnitId(adConfig.getNullableValue(AdsPreferences.KEY_BANNER));
         adView.loadAd(new AdManagerAdRequest.Builder().build());
         bannerContainer.addView(adView);
@@ -148,7 +148,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
         });
         builder.withAdListener(new AdListener() {
             @Override
-            public void C() {
+            public void onAdClicked() {
             }
 
             @Override
@@ -249,7 +249,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
     /**
      * Updates may arrive off the main thread, so view changes are posted to it.
      */
-    public void onProgressUpdate(final int i) {
+    public void onImageProgress(final int i) {
         runOnUiThread(new Runnable() {
             public void run() {
                 // The shown value is a quarter of the reported one. For example, 100 gives 25 and
@@ -260,7 +260,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
                 sb.append("Preparing Video ");
                 sb.append(String.format("%02d%%", new Object[]{Integer.valueOf(val)}));
                 textView.setText(sb.toString());
-                ProgressActivity.this.downloadView.setProgress(val);
+                ProgressActivity.this.downloadView.updateProgress(val);
             }
         });
     }

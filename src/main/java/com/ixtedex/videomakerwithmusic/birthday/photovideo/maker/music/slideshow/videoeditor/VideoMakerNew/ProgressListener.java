@@ -1,11 +1,17 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew;
 
 /**
- * Receives a playback position through one of two calls.
+ * Receives the progress (0..100) of the video maker's stages: the theme frames, the audio and
+ * the video.
  */
 public interface ProgressListener {
 
-	void onProgress(int position);
-	void onSeek(int position);
+	void onImageProgress(int progress);
+
+	default void onAudioProgress(int progress) {
+	}
+
+	default void onVideoProgress(int progress) {
+	}
 
 }

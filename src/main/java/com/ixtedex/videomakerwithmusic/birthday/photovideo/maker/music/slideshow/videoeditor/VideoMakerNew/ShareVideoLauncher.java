@@ -3,14 +3,14 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
 import android.content.Intent;
 
 import com.lyricalweddingvideo.weddingvideostatusmaker.R;
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ShareVideoActivity;
 
 /**
  * After the interstitial finishes, opens the share screen with the given video and closes the
  * preview.
  */
-class ShareVideoLauncher implements InterstitialAdManager.InterstitialAdCallback {
+class ShareVideoLauncher implements InterstitialAdManager2.InterstitialAdCallback {
     final Birthday_Video_preview_activity.SharePreviewOwner owner;
     final String videoUrl;
 

@@ -172,40 +172,40 @@ public class Activity_Progress extends AppCompatActivity {
 
 
     public void loadAdMobBanner() {
-        com.google.android.gms.ads.x.b_2 mAdView = new com.google.android.gms.ads.x.b_2(this);
-        mAdView.setAdSizes(com.google.android.gms.ads.g_2.i);
+        com.google.android.gms.ads.admanager.AdManagerAdView mAdView = new com.google.android.gms.ads.admanager.AdManagerAdView(this);
+        mAdView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
         mAdView.setAdUnitId(adConfig.getNullableValue(AdsPreferences.BANNER_KEY));
         // Create an ad request.
-        com.google.android.gms.ads.x.a_2.a_3 adRequestBuilder = new com.google.android.gms.ads.x.a_2.a_3();
-        com.google.android.gms.ads.x.a_2 adRequest = adRequestBuilder.c();
+        com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder adRequestBuilder = new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder();
+        com.google.android.gms.ads.admanager.AdManagerAdRequest adRequest = adRequestBuilder.build();
         // Start loading the ad in the background.
-        mAdView.e(adRequest);
+        mAdView.loadAd(adRequest);
         bannerContainer.addView(mAdView);
     }
 
     public void loadAdMobNativeAd() {
-        com.google.android.gms.ads.e_2.a_2 refreshAdBuilder = new com.google.android.gms.ads.e_2.a_2(this, adConfig.getNullableValue(AdsPreferences.GL_NATIVE_KEY));
-        refreshAdBuilder.c(new com.google.android.gms.ads.nativead.c_2.b_2() {
+        com.google.android.gms.ads.AdLoader.Builder refreshAdBuilder = new com.google.android.gms.ads.AdLoader.Builder(this, adConfig.getNullableValue(AdsPreferences.GL_NATIVE_KEY));
+        refreshAdBuilder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(com.google.android.gms.ads.nativead.c_2 nativeAd) {
+            public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
                 Log.e("NATIVE_ADS : ", "Loaded");
                 nativeContainer.setVisibility(View.VISIBLE);
                 templateView.setVisibility(View.VISIBLE);
                 templateView.setNativeAd(nativeAd);
             }
         });
-        refreshAdBuilder.e(new com.google.android.gms.ads.c_2() {
+        refreshAdBuilder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void m(com.google.android.gms.ads.m loadAdError) {
+            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
 
                 Log.e("NATIVE_ADS : ", "LoadAdError : " + loadAdError.toString());
             }
 
             @Override
-            public void C() {
+            public void onAdClicked() {
             }
         });
-        refreshAdBuilder.a().a(new com.google.android.gms.ads.f_2.a_2().c());
+        refreshAdBuilder.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     public void loadFacebookBannerAd() {

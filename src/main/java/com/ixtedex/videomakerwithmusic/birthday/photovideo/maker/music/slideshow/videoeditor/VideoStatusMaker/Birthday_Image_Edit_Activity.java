@@ -123,7 +123,7 @@ public class Birthday_Image_Edit_Activity extends AppCompatActivity implements V
 
     public void loadAdMobBanner() {
         AdManagerAdView _ad = new AdManagerAdView(this);
-        _ad.setAdSizes(com.google.android.gms.ads.AdSize.i);
+        _ad.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
         _ad.setAdUnitId(adsPreferences.getNullableValue(AdsPreferences.BANNER_KEY));
         _ad.loadAd(new AdManagerAdRequest.Builder().build());
         bannerContainer.addView(_ad);
@@ -162,18 +162,18 @@ public class Birthday_Image_Edit_Activity extends AppCompatActivity implements V
         TextStickerView textStickerView = new TextStickerView(this);
         // The sticker is added to textLayer and left selected and editable. The toolbar then
         // switches to the text-editing panel.
-        textStickerView.setStyle(style, false);
+        textStickerView.setTextInfo(style, false);
         textLayer.addView(textStickerView);
         textStickerView.setBorderVisibility(true);
         textStickerView.setEditable(true);
-        textStickerView.setOnStickerTouchListener(this);
+        textStickerView.setOnTouchCallbackListener(this);
         addOptionsLayout.setVisibility(View.INVISIBLE);
         doneButton.setVisibility(View.INVISIBLE);
         textChangesLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void closeEditPanels() {
+    public void onTextStickerRemoved() {
         // Each open panel is closed independently. Whichever were open, the main options and Done
         // button end up visible.
         if (fontRecyclerLayout.getVisibility() == View.VISIBLE) {

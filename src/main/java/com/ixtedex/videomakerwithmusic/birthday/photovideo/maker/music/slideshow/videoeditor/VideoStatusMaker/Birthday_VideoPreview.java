@@ -60,10 +60,10 @@ public class Birthday_VideoPreview extends AppCompatActivity {
 
     public void loadAdMobBanner() {
 
-        com.google.android.gms.ads.x.b_2 mAdView = new com.google.android.gms.ads.x.b_2(this);
-        mAdView.setAdSizes(com.google.android.gms.ads.g_2.i);
+        com.google.android.gms.ads.admanager.AdManagerAdView mAdView = new com.google.android.gms.ads.admanager.AdManagerAdView(this);
+        mAdView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
         mAdView.setAdUnitId(ads.getNullableValue(AdsPreferences.BANNER_KEY));
-        mAdView.e(new com.google.android.gms.ads.x.a_2.a_3().c());
+        mAdView.loadAd(new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build());
 
         bannerContainer.addView(mAdView);
 

@@ -23,14 +23,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.a.d0;
-import c.a.a.h0.r;
-import c.a.a.h0.s;
-import c.a.a.h_2;
-import c.a.a.y;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.q;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.lyricalweddingvideo.weddingvideostatusmaker.R;
@@ -99,9 +99,9 @@ public class Birthday_Video_SelectionActivity extends AppCompatActivity {
         public void onBindViewHolder(TemplateViewHolder holder, @SuppressLint("RecyclerView") final int position) {
             TemplateItem template = templates.get(position);
             Log.e("TEMPLATEVIEW", template.getImage());
-            q<Drawable> requestBuilder = c_2.v(context).s(template.getImage());
-            requestBuilder.D0(c_2.v(getApplicationContext()).r(R.drawable.loading_gif));
-            requestBuilder.u0(holder.thumbnail);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(template.getImage());
+            requestBuilder.thumbnail(Glide.with(getApplicationContext()).load(R.drawable.loading_gif));
+            requestBuilder.into(holder.thumbnail);
             holder.thumbnail.setOnClickListener(new TemplateClickListener(this, position));
         }
 
@@ -126,10 +126,10 @@ public class Birthday_Video_SelectionActivity extends AppCompatActivity {
 
     public void loadAdMobBanner() {
 
-        com.google.android.gms.ads.x.b_2 mAdView = new com.google.android.gms.ads.x.b_2(this);
-        mAdView.setAdSizes(com.google.android.gms.ads.g_2.i);
+        com.google.android.gms.ads.admanager.AdManagerAdView mAdView = new com.google.android.gms.ads.admanager.AdManagerAdView(this);
+        mAdView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
         mAdView.setAdUnitId(adConfig.getNullableValue(AdsPreferences.BANNER_KEY));
-        mAdView.e(new com.google.android.gms.ads.x.a_2.a_3().c());
+        mAdView.loadAd(new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build());
 
         bannerContainer.addView(mAdView);
 
@@ -214,9 +214,9 @@ public class Birthday_Video_SelectionActivity extends AppCompatActivity {
     public void fetchTemplates() {
         swipeRefresh.setRefreshing(true);
 
-        r videoRequest = new r(1, ServerSettings.base() + "/wedding_video_maker/service/get_template_list", new y.b_2<String>() {
+        StringRequest videoRequest = new StringRequest(1, ServerSettings.base() + "/wedding_video_maker/service/get_template_list", new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.d("TEMPLATE", response.toString());
                 try {
                     // strip a byte order mark that arrives decoded as single characters
@@ -262,17 +262,17 @@ public class Birthday_Video_SelectionActivity extends AppCompatActivity {
                 swipeRefresh.setRefreshing(false);
 
             }
-        }, new y.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(d0 error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(Birthday_Video_SelectionActivity.this, "Server Busy,Try after sometime !!", Toast.LENGTH_SHORT).show();
                 finish();
                 Log.e("TEMPLATE", error.toString());
             }
         });
-        h_2 retryPolicy = new h_2(50000, 1, 1.0f);
-        videoRequest.J(retryPolicy);
-        s.a(Birthday_Video_SelectionActivity.this).a(videoRequest);
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(50000, 1, 1.0f);
+        videoRequest.setRetryPolicy(retryPolicy);
+        Volley.newRequestQueue(Birthday_Video_SelectionActivity.this).add(videoRequest);
     }
 
     public void loadFileList() {

@@ -2,7 +2,7 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
 
 import android.util.Log;
 
-class AdMobLoadListener extends com.google.android.gms.ads.c_2
+class AdMobLoadListener extends com.google.android.gms.ads.AdListener
 {
     /**
      * The adapter argument is not kept.
@@ -11,14 +11,14 @@ class AdMobLoadListener extends com.google.android.gms.ads.c_2
     }
     
     @Override
-    public void C() {
+    public void onAdClicked() {
     }
     
     /**
      * Load failures are only logged. Nothing is hidden or retried here.
      */
     @Override
-    public void m(final com.google.android.gms.ads.m error) {
+    public void onAdFailedToLoad(final com.google.android.gms.ads.LoadAdError error) {
         Log.e("NATIVE_ADS : ", "LoadAdError : " + error.toString());
     }
 }

@@ -187,16 +187,16 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * NativeAdLoadedListener handles a loaded ad and AdMobLoadListener handles load events.
      */
     public void loadTemplateAd(TemplateView templateView) {
-        com.google.android.gms.ads.e_2.a_2 builder = new com.google.android.gms.ads.e_2.a_2(activity,
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(activity,
                 prefs.getNullableValue(AdsPreferences.GL_NATIVE_KEY));
 
-        builder.c(new NativeAdLoadedListener(this, templateView));
+        builder.forNativeAd(new NativeAdLoadedListener(this, templateView));
 
 
-        builder.e(new AdMobLoadListener(this));
+        builder.withAdListener(new AdMobLoadListener(this));
 
 
-        builder.a().a(new com.google.android.gms.ads.f_2.a_2().c());
+        builder.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.TemplateView;
 
-class NativeAdLoadedListener implements com.google.android.gms.ads.nativead.c_2.b_2
+class NativeAdLoadedListener implements com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener
 {
     final TemplateView templateView;
     
@@ -14,7 +14,7 @@ class NativeAdLoadedListener implements com.google.android.gms.ads.nativead.c_2.
     }
     
     @Override
-    public void a(final com.google.android.gms.ads.nativead.c_2 nativeAd) {
+    public void onNativeAdLoaded(final com.google.android.gms.ads.nativead.NativeAd nativeAd) {
         Log.e("NATIVE_ADS : ", "Loaded");
         this.templateView.setVisibility(View.VISIBLE);
         this.templateView.setNativeAd(nativeAd);

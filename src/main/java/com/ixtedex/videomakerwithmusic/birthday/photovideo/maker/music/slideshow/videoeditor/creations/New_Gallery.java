@@ -65,10 +65,10 @@ public class New_Gallery extends AppCompatActivity
     }
     
     public void loadAdMobBanner() {
-        final com.google.android.gms.ads.x.b_2 adView = new com.google.android.gms.ads.x.b_2(this);
-        adView.setAdSizes(com.google.android.gms.ads.g_2.i);
+        final com.google.android.gms.ads.admanager.AdManagerAdView adView = new com.google.android.gms.ads.admanager.AdManagerAdView(this);
+        adView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
         adView.setAdUnitId(this.adsPreferences.getAdId(AdsPreferences.ADMOB_BANNER));
-        adView.e(new com.google.android.gms.ads.x.a_2.a_3().c());
+        adView.loadAd(new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build());
         this.bannerContainer.addView((View)adView);
     }
     

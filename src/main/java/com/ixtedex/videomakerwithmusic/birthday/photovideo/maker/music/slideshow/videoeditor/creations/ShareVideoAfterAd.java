@@ -19,7 +19,7 @@ class ShareVideoAfterAd implements InterstitialAdManager2.InterstitialAdCallback
     }
     
     @Override
-    public void onAdComplete() {
+    public void onAdDone() {
         MyApplication.o = 1;
         // The path lookups in the conditions sit outside the try blocks. A position past the end
         // of paths throws here rather than being caught.

@@ -55,8 +55,8 @@ public class AlbumAdapter extends BaseAdapter {
         // highlight.
         view.setBackgroundColor(this.albums.get(position).isSelected() ? Color.parseColor("#da330a") : 0);
         if (this.controller.loadImages) {
-            this.controller.imageLoader.h(c.g.a.b.l.a(this.context));
-            this.controller.imageLoader.c("file://" + this.albums.get(position).path, imageView, this.controller.displayOptions, new AlbumImageLoadListener(this));
+            this.controller.imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this.context));
+            this.controller.imageLoader.displayImage("file://" + this.albums.get(position).path, imageView, this.controller.displayOptions, new AlbumImageLoadListener(this));
         }
         textView.setText(this.albums.get(position).name);
         return view;

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Passes completion straight to the base listener; the adapter argument is not kept.
  */
-class AlbumImageLoadListener extends c.g.a.b.a0.c_2 {
+class AlbumImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     AlbumImageLoadListener(AlbumAdapter albumAdapter) {
     }
 
-    public void a(String uri, View view, Bitmap bitmap) {
-        super.a(uri, view, bitmap);
+    public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
+        super.onLoadingComplete(uri, view, bitmap);
     }
 }

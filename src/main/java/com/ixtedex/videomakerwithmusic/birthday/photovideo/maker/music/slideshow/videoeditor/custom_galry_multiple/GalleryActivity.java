@@ -39,10 +39,10 @@ public class GalleryActivity extends AppCompatActivity {
      * Needs prefs and bannerContainer set first, which onCreate does before calling it.
      */
     public void loadAdMobBanner() {
-        com.google.android.gms.ads.x.b_2 bannerView = new com.google.android.gms.ads.x.b_2(this);
-        bannerView.setAdSizes(com.google.android.gms.ads.g_2.i);
+        com.google.android.gms.ads.admanager.AdManagerAdView bannerView = new com.google.android.gms.ads.admanager.AdManagerAdView(this);
+        bannerView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
         bannerView.setAdUnitId(prefs.getNullableValue(AdsPreferences.BANNER_KEY));
-        bannerView.e(new com.google.android.gms.ads.x.a_2.a_3().c());
+        bannerView.loadAd(new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build());
         this.bannerContainer.addView(bannerView);
 
     }

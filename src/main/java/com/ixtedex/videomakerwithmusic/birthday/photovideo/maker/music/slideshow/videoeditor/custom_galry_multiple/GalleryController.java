@@ -32,8 +32,8 @@ import java.util.HashSet;
 public class GalleryController implements View.OnClickListener {
     public ArrayList<AlbumInfo> albums;
     public boolean albumsLoaded;
-    protected c.g.a.b.g_2 imageLoader;
-    public c.g.a.b.f_2 displayOptions;
+    protected com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+    public com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
     public GalleryActivity activity;
     public LinearLayout container;
     public PhotoGridAdapter photoGridAdapter;
@@ -69,7 +69,7 @@ public class GalleryController implements View.OnClickListener {
 
 
 
-        imageLoader = c.g.a.b.g_2.g();
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
 
                 dialog = new Dialog(context);
@@ -79,11 +79,11 @@ public class GalleryController implements View.OnClickListener {
 
         listView = container.findViewById(R.id.listViewImage);
         noImageText = container.findViewById(R.id.textview_no_gallery_image);
-        c.g.a.b.e_2 displayImageOptions2 = new c.g.a.b.e_2();
-        displayImageOptions2.y(android.R.drawable.ic_menu_gallery);
-        displayImageOptions2.x(android.R.drawable.ic_menu_gallery);
-        displayImageOptions2.u(true);
-        displayOptions = displayImageOptions2.t();
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder displayImageOptions2 = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        displayImageOptions2.showImageOnFail(android.R.drawable.ic_menu_gallery);
+        displayImageOptions2.showImageForEmptyUri(android.R.drawable.ic_menu_gallery);
+        displayImageOptions2.cacheInMemory(true);
+        displayOptions = displayImageOptions2.build();
 
 
         HListView hList = albumList.findViewById(R.id.hListView1);

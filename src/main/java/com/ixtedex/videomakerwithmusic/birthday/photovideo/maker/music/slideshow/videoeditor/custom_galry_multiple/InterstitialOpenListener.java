@@ -14,7 +14,7 @@ class InterstitialOpenListener implements InterstitialAdManager2.InterstitialAdC
      * Runs when the interstitial closes. It starts GridBitmaps_Activity with the selected paths,
      * then flags the gallery to finish on its next resume.
      */
-    public void onAdClosed() {
+    public void onAdDone() {
         Intent intent = new Intent(this.storageCheck.clickListener.controller.activity, GridBitmaps_Activity.class);
         intent.putExtra("values", this.storageCheck.clickListener.controller.photoAdapter.paths);
         this.storageCheck.clickListener. controller.rootView.getContext().startActivity(intent);

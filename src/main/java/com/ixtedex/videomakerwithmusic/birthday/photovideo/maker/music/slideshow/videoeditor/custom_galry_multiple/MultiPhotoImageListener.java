@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Passes completion straight to the base listener; the adapter argument is not kept.
  */
-class MultiPhotoImageListener extends c.g.a.b.a0.c_2 {
+class MultiPhotoImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     MultiPhotoImageListener(PhotoGridAdapter photoGridAdapter) {
     }
 
-    public void a(String uri, View view, Bitmap bitmap) {
-        super.a(uri, view, bitmap);
+    public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
+        super.onLoadingComplete(uri, view, bitmap);
     }
 }

@@ -52,8 +52,8 @@ class PhotoGridAdapter extends BaseAdapter {
             view = this.inflater.inflate(R.layout.grid_collage_row_multiphoto_item, null);
         }
         // Recycled rows are not cleared first; the loader call replaces the image on every bind.
-        this.controller.imageLoader.h(c.g.a.b.l.a(this.context));
-        this.controller.imageLoader.c("file://" + this.controller.imagePaths.get(position), (ImageView) view.findViewById(R.id.imageView1), this.controller.displayOptions, new MultiPhotoImageListener(this));
+        this.controller.imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this.context));
+        this.controller.imageLoader.displayImage("file://" + this.controller.imagePaths.get(position), (ImageView) view.findViewById(R.id.imageView1), this.controller.displayOptions, new MultiPhotoImageListener(this));
         return view;
     }
 }

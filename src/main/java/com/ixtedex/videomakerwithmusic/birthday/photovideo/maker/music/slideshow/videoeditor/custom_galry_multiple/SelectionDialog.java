@@ -176,9 +176,9 @@ public class SelectionDialog extends BaseAdapter
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(150, 150);
         image.setLayoutParams(params);
 
-        controller.imageLoader.h(c.g.a.b.l.a(context));
+        controller.imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(context));
 
-        controller.imageLoader.c("file://" + paths.get(position), image,controller.displayOptions, new ThumbnailLoadListener(this));
+        controller.imageLoader.displayImage("file://" + paths.get(position), image,controller.displayOptions, new ThumbnailLoadListener(this));
         view.setOnClickListener(new PhotoSelectClickListener(this, position));
         return view;
     }

@@ -12,7 +12,7 @@ class AdCloseListener implements InterstitialAdCallback {
     }
 
     @Override
-    public void onAdClosed() {
+    public void onAdDone() {
         ((Activity) adapter.context).onBackPressed();
     }
 }

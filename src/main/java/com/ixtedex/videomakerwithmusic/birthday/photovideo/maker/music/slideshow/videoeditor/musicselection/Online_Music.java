@@ -112,13 +112,13 @@ public class Online_Music extends AppCompatActivity {
     }
 
     public void loadAdMobBanner() {
-        com.google.android.gms.ads.x.b_2 mAdView = new com.google.android.gms.ads.x.b_2(this);
-        mAdView.setAdSizes(com.google.android.gms.ads.g_2.i);
+        com.google.android.gms.ads.admanager.AdManagerAdView mAdView = new com.google.android.gms.ads.admanager.AdManagerAdView(this);
+        mAdView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
         mAdView.setAdUnitId(adsPreferences.getNullableValue(AdsPreferences.BANNER_KEY));
-        com.google.android.gms.ads.x.a_2 adRequest =
-                new com.google.android.gms.ads.x.a_2.a_3()
-                        .c();
-        mAdView.e(adRequest);
+        com.google.android.gms.ads.admanager.AdManagerAdRequest adRequest =
+                new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder()
+                        .build();
+        mAdView.loadAd(adRequest);
         bannerContainer.addView(mAdView);
     }
 

@@ -453,7 +453,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
             dir.mkdirs();
         }
         File file = new File(fullPath, "filterImage" + new Date().getTime() + ".jpg");
-        EditorState.filterImageName = "filterImage" + new Date().getTime() + ".jpg";
+        EditorState.squareEditName = EditorState.scaledEditName = file.getName();
         try {
             FileOutputStream fos = new FileOutputStream(file);
             try {
@@ -488,10 +488,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
     }
 
     public void showAdMobBanner() {
-        com.google.android.gms.ads.x.b_2 adView = new com.google.android.gms.ads.x.b_2(this);
-        adView.setAdSizes(com.google.android.gms.ads.g_2.i);
+        com.google.android.gms.ads.admanager.AdManagerAdView adView = new com.google.android.gms.ads.admanager.AdManagerAdView(this);
+        adView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
         adView.setAdUnitId(adManager.getNullableValue(AdsPreferences.BANNER_KEY));
-        adView.e(new com.google.android.gms.ads.x.a_2.a_3().c());
+        adView.loadAd(new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build());
         bannerContainer.addView(adView);
     }
 
@@ -622,10 +622,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
         this.imageLayout.setDrawingCacheEnabled(true);
         Bitmap loadBitmapFromView = this.imageLayout.getDrawingCache();
         if (GridBitmaps_Activity.arrangeMode == 1) {
-            EditorState.arrangedImagePath = saveFilterImage(loadBitmapFromView);
+            EditorState.scaledEditPath = saveFilterImage(loadBitmapFromView);
         } else if (GridBitmaps_Activity.arrangeMode == 0) {
             if (this.editStatus == 0) {
-                EditorState.editedImagePath = saveFilterImage(loadBitmapFromView);
+                EditorState.squareEditPath = saveFilterImage(loadBitmapFromView);
             } else {
                 finish();
             }

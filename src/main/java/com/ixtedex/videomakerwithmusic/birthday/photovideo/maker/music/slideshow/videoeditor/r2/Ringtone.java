@@ -8,7 +8,7 @@ public class Ringtone {
 
     public Ringtone(String name) {
         this.fileName = name;
-        k.a.a.a.a_2.f(this.fileName);
+        org.apache.commons.io.FilenameUtils.getBaseName(this.fileName);
     }
 
     public String getFileName() {

@@ -17,8 +17,8 @@ class CategoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.recyclerView.Z(owner.selectedIndex)
-                .a.findViewById(R.id.iv_recycle)
+        owner.recyclerView.findViewHolderForAdapterPosition(owner.selectedIndex)
+                .itemView.findViewById(R.id.iv_recycle)
                 .setBackground(owner.context.getDrawable(R.drawable.cata_unselsected));
 
         holder.label.setBackground(owner.context.getDrawable(R.drawable.cata_selsected));

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.transition.Fade;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lyricalweddingvideo.weddingvideostatusmaker.R;
 
@@ -20,11 +20,11 @@ class CategoryFragmentLauncher implements CategorySelectListener{
         Fragment stickersFragment = StickersFragment.newInstance(catId,
                 owner.getApplicationContext());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            stickersFragment.n1(new Fade());
-            stickersFragment.o1(new Fade());
+            stickersFragment.setEnterTransition(new Fade());
+            stickersFragment.setExitTransition(new Fade());
         }
-        p0 transaction = owner.G().a();
-        transaction.b(R.id.displayContainer, stickersFragment);
-        transaction.e();
+        FragmentTransaction transaction = owner.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.displayContainer, stickersFragment);
+        transaction.commit();
     }
 }

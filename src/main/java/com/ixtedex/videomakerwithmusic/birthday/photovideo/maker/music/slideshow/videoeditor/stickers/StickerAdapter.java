@@ -10,13 +10,13 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.q;
+import com.bumptech.glide.RequestBuilder;
 import com.lyricalweddingvideo.weddingvideostatusmaker.R;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.NameHolder;
 
 import java.util.ArrayList;
 
-public class StickerAdapter extends RecyclerView.g_2<StickerAdapter.StickerViewHolder> {
+public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerViewHolder> {
 
     public Context context;
     DisplayMetrics metrics;
@@ -31,27 +31,27 @@ public class StickerAdapter extends RecyclerView.g_2<StickerAdapter.StickerViewH
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void j(final StickerViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+    public void onBindViewHolder(final StickerViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         final NameHolder item = items.get(position);
 
-        q reqBuilder = (q) com.bumptech.glide.c_2.v(context).s(item.getName()).V(R.drawable.placeholder2);
-        reqBuilder.u0(holder.imageView);
+        RequestBuilder reqBuilder = (RequestBuilder) com.bumptech.glide.Glide.with(context).load(item.getName()).placeholder(R.drawable.placeholder2);
+        reqBuilder.into(holder.imageView);
 
 
         holder.imageView.setOnClickListener(new StickerClickListener(this, position));
     }
 
     @Override
-    public StickerViewHolder l(ViewGroup parent, int viewType) {
+    public StickerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new StickerViewHolder(this.inflater.inflate(R.layout.bg_recycle1, null));
     }
 
-    class StickerViewHolder extends RecyclerView.d0 {
+    class StickerViewHolder extends RecyclerView.ViewHolder {
         public final ImageView imageView;
 
         StickerViewHolder(View itemView) {

@@ -26,19 +26,19 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.a.b0;
-import c.a.a.c0;
-import c.a.a.d0;
-import c.a.a.h0.r;
-import c.a.a.h0.s;
-import c.a.a.o;
-import c.a.a.v;
-import c.a.a.y;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.facebook.ads.AdSize;
@@ -108,11 +108,11 @@ public class Sticker_Selection extends AppCompatActivity {
 
         stickersRecycler = findViewById(R.id.stickers_recycle);
         final FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(Sticker_Selection.this);
-        layoutManager.Z2(0);
-        layoutManager.b3(2);
-        layoutManager.a3(1);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setJustifyContent(2);
+        layoutManager.setFlexWrap(1);
 
-        stickersRecycler.p0();
+        stickersRecycler.hasFixedSize();
         stickersRecycler.setLayoutManager(new LinearLayoutManager(Sticker_Selection.this, RecyclerView.HORIZONTAL, false));
 
 
@@ -120,9 +120,9 @@ public class Sticker_Selection extends AppCompatActivity {
         networkInfo = connMgr.getActiveNetworkInfo();
 
         swipeRefresh = findViewById(R.id.swiperefresh);
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 swipeRefresh.setRefreshing(false);
             }
         });
@@ -281,12 +281,12 @@ public class Sticker_Selection extends AppCompatActivity {
 
 
     public void loadAdMobBanner() {
-        com.google.android.gms.ads.x.b_2 mAdView = new com.google.android.gms.ads.x.b_2(Sticker_Selection.this);
-        mAdView.setAdSizes(com.google.android.gms.ads.g_2.i);
+        com.google.android.gms.ads.admanager.AdManagerAdView mAdView = new com.google.android.gms.ads.admanager.AdManagerAdView(Sticker_Selection.this);
+        mAdView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
         mAdView.setAdUnitId(adManager.getNullableValue(AdsPreferences.BANNER_KEY));
-        com.google.android.gms.ads.x.a_2 adRequest = new com.google.android.gms.ads.x.a_2.a_3()
-                .c();
-        mAdView.e(adRequest);
+        com.google.android.gms.ads.admanager.AdManagerAdRequest adRequest = new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder()
+                .build();
+        mAdView.loadAd(adRequest);
         bannerContainer.addView(mAdView);
 
     }
@@ -339,10 +339,10 @@ public class Sticker_Selection extends AppCompatActivity {
     public void loadStickerCategories(){
         swipeRefresh.setRefreshing(true);
 
-        v<String> request = new r(ServerSettings.base() + "/wedding_video_maker/service/get_category_list",
-                new y.b_2<String>() {
+        Request<String> request = new StringRequest(ServerSettings.base() + "/wedding_video_maker/service/get_category_list",
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         swipeRefresh.setRefreshing(false);
                         Log.e(TAG, response.toString());
                         try {
@@ -365,12 +365,12 @@ public class Sticker_Selection extends AppCompatActivity {
 
                                 Fragment stickersFragment = StickersFragment.newInstance(dataset.get(0).getCategoryId(), getApplicationContext());
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                    stickersFragment.n1(new Fade());
-                                    stickersFragment.o1(new Fade());
+                                    stickersFragment.setEnterTransition(new Fade());
+                                    stickersFragment.setExitTransition(new Fade());
                                 }
-                                p0 transaction = G().a();
-                                transaction.b(R.id.displayContainer, stickersFragment);
-                                transaction.e();
+                                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                                transaction.replace(R.id.displayContainer, stickersFragment);
+                                transaction.commit();
 
                                 StickerCategoryAdapter categoryAdapter = new StickerCategoryAdapter(stickersRecycler,
                                         getApplicationContext(), dataset, new CategoryFragmentLauncher(Sticker_Selection.this));
@@ -382,28 +382,28 @@ public class Sticker_Selection extends AppCompatActivity {
                             Log.e(TAG, e.toString());
                         }
                     }
-                }, new y.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(d0 error) {
+            public void onErrorResponse(VolleyError error) {
                 swipeRefresh.setRefreshing(false);
-                if (error instanceof o) {
+                if (error instanceof NoConnectionError) {
                     showNoInternetDialog( "No Intenet Connection !", "Check your connection and \n try again.");
-                } else if (error instanceof b0) {
+                } else if (error instanceof ServerError) {
                     showNoInternetDialog("Server Error !", "Check your connection and \n try again.");
-                } else if (error instanceof c.a.a.a_2) {
+                } else if (error instanceof com.android.volley.AuthFailureError) {
                     // no dialog for this error type
-                } else if (error instanceof c.a.a.r) {
+                } else if (error instanceof com.android.volley.ParseError) {
                     // no dialog for this error type
-                } else if (error instanceof c.a.a.q) {
+                } else if (error instanceof com.android.volley.NetworkError) {
                     showNoInternetDialog("Server Coonection Error !", "Check your connection and \n try again.");
-                } else if (error instanceof c0) {
+                } else if (error instanceof TimeoutError) {
                     showNoInternetDialog( "Connection Timeout error !", "Check your connection and \n try again.");
                 }
                 Log.e(TAG, error.toString());
             }
         });
-        request.J(new c.a.a.h_2(10000, 1, 1.0f));
-        s.a(this).a(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000, 1, 1.0f));
+        Volley.newRequestQueue(this).add(request);
     }
 
     public void downloadSticker(int position, String stUrl){

@@ -37,7 +37,7 @@ public class StickersFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString("ARG_SCOUT_KEY", param1);
         Log.e("Cata_Name 1: ",param1);
-        fragment.m1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -58,10 +58,10 @@ public class StickersFragment extends Fragment {
                 this.swipeRefresh = (SwipeRefreshLayout) inflate.findViewById(R.id.swiperefresh);
                 this.swipeRefresh.setOnRefreshListener(new StickersRefreshListener(this));
                 this.stickerRecycler = (RecyclerView) inflate.findViewById(R.id.stickers_recycle);
-                this.stickerRecycler.setLayoutManager(new GridLayoutManager(r(), 2));
-        Log.e("Cata_Name : ", p().getString("ARG_SCOUT_KEY"));
+                this.stickerRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        Log.e("Cata_Name : ", getArguments().getString("ARG_SCOUT_KEY"));
 
-                loadStickers(p().getString("ARG_SCOUT_KEY"));
+                loadStickers(getArguments().getString("ARG_SCOUT_KEY"));
 
                 return inflate;
 
@@ -72,7 +72,7 @@ public class StickersFragment extends Fragment {
         this.swipeRefresh.setRefreshing(true);
         Request<String> blogCategoryStickerRequest = new CategoryStickerRequest(this, 1, ServerSettings.base() + "/wedding_video_maker/service/get_sticker_by_category", new StickersResponseListener(this), new StickersErrorListener(this), id);
         blogCategoryStickerRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        Volley.newRequestQueue(r()).add(blogCategoryStickerRequest);
+        Volley.newRequestQueue(getContext()).add(blogCategoryStickerRequest);
     }
 
 }

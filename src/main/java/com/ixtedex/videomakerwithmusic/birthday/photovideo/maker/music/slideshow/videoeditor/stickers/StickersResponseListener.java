@@ -46,14 +46,14 @@ class StickersResponseListener implements Response.Listener<String> {
 
                     StickersFragment.stickerList.add(nameHolder);
                 }
-                StickerAdapter stickerAdapter = new StickerAdapter(fragment.r(), StickersFragment.stickerList);
+                StickerAdapter stickerAdapter = new StickerAdapter(fragment.getContext(), StickersFragment.stickerList);
                 fragment.stickerRecycler.setAdapter(stickerAdapter);
 
 
 
             }else {
 
-                Toast.makeText(fragment.r(),message,Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(),message,Toast.LENGTH_SHORT).show();
             }
 
         }catch (JSONException e) {

@@ -7,12 +7,12 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.x;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Focusable marker that forwards draw, focus, key and touch events to a MarkerListener.
  */
-public class MarkerView extends x {
+public class MarkerView extends AppCompatImageView {
 
     private MarkerListener listener = null;
     private int repeatCount = 0;

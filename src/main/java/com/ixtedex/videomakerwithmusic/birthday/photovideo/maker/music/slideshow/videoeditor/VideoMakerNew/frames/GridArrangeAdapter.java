@@ -58,7 +58,7 @@ public class GridArrangeAdapter extends RecyclerView.Adapter<GridArrangeAdapter.
      */
     public synchronized void swapItems(int i, int i2) {
         Collections.swap(this.application.getImages(), i, i2);
-        h(i, i2);
+        notifyItemMoved(i, i2);
     }
 
     @Override

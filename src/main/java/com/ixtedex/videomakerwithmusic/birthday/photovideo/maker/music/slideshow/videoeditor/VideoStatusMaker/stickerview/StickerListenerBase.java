@@ -1,7 +1,24 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoStatusMaker.stickerview;
 
+import android.view.View;
+
 /**
- * Declares no members, so subclasses inherit nothing from it.
+ * Gesture callback with default bodies: a gesture is accepted, updates are not consumed and the
+ * end is ignored. Subclasses override what they need.
  */
-abstract class StickerListenerBase {
+abstract class StickerListenerBase implements StickerGestureCallback {
+
+    @Override
+    public boolean onScaleBegin(View view, StickerGestureDetector detector) {
+        return true;
+    }
+
+    @Override
+    public boolean onScale(View view, StickerGestureDetector detector) {
+        return false;
+    }
+
+    @Override
+    public void onScaleEnd(View view, StickerGestureDetector detector) {
+    }
 }

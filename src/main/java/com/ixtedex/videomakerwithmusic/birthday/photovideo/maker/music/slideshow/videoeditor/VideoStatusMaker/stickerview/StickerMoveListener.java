@@ -3,9 +3,9 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
 import android.view.View;
 
 /**
- * Turns two-pointer gestures into rotation of the sticker view through applyTransform.
+ * Turns two-pointer gestures into rotation and scale of the sticker view through applyTransform.
  */
-class StickerMoveListener extends StickerGestureListener {
+class StickerMoveListener extends StickerListenerBase {
 
     final StickerView stickerView;
     private Vector2D startVector = new Vector2D();
@@ -29,6 +29,10 @@ class StickerMoveListener extends StickerGestureListener {
     public boolean onScale(View view, StickerGestureDetector stickerDetector) {
         final TransformInfo info = new TransformInfo(stickerView);
         info.angle = stickerView.isRotationEnabled ? Vector2D.getAngle(startVector, stickerDetector.getVector()) : 0f;
+        // Like the angle, the scale is measured from the start vector: fingers twice as far apart
+        // as at the start give 2.
+        final float startLength = startVector.length();
+        info.scale = stickerView.isScaleEnabled && startLength > 0f ? stickerDetector.getVector().length() / startLength : 1f;
         if (stickerView.isScaleEnabled) {
             stickerDetector.getFocusX();
         }

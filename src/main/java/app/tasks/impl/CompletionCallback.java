@@ -1,0 +1,5 @@
+package app.tasks.impl;
+
+public interface CompletionCallback<TResult> {
+	void onComplete(Task<TResult> task);
+}

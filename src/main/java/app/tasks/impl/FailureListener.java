@@ -1,0 +1,5 @@
+package app.tasks.impl;
+
+public interface FailureListener {
+	void onFailure(Exception exception);
+}

@@ -1,0 +1,5 @@
+package app.tasks.impl;
+
+public interface SuccessListener<TResult> {
+	void onSuccess(TResult result);
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads (play-services-ads), which no registry serves. It serves no ad:
+// only the members the app calls, written from its callers.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    protected AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads (play-services-ads), which no registry serves. It serves no ad:
+// only the members the app calls, written from its callers.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message, String domain) {
+        super(code, message, domain);
+    }
+}
