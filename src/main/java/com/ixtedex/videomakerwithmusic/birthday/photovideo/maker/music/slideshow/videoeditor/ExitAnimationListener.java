@@ -20,18 +20,18 @@ class ExitAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         NotificationManager notificationManager = (NotificationManager) owner.activity.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(1001);
-        MyApplication.isRunning = false;
+        MyApplication.isEditMode = false;
         owner.activity.createStickerFolders();
         try {
-            MyApplication.getInstance().setSelection((String) null);
+            MyApplication.getInstance().setMusicData(null);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
         ThemeAdapter.startBackgroundTask(MyApplication.selectedTheme.toString());
         MyApplication.selectedTheme = ThemeType.Shine;
-        this.owner.activity.application.clearData();
-        this.owner.activity.application.itemList.clear();
-        MyApplication.selectedItems.clear();
+        this.owner.activity.application.clearSelection();
+        this.owner.activity.application.selectedImages.clear();
+        MyApplication.imageList.clear();
         if (owner.activity.adConfig.getAdsStatus() == 0) {
             InterstitialAdManager2.getInstance().showAd(owner.activity, new SelectionNavigationListener(this));
         } else {

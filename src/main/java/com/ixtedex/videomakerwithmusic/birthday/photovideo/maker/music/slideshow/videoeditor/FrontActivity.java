@@ -45,7 +45,7 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.TemplateView;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.ThemeType;
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.theme.ThemeAdapter;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.frames.ThemeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -324,16 +324,16 @@ public class FrontActivity extends AppCompatActivity {
         }
         MyApplication.isEditMode = false;
         try {
-            MyApplication.getInstance().setSelectedItem(null);
+            MyApplication.getInstance().setMusicData(null);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
         startActivity(new Intent(getApplicationContext(), MainActivity2.class));
         ThemeAdapter.startBackgroundTask(MyApplication.selectedTheme.toString());
         MyApplication.selectedTheme = ThemeType.Shine;
-        app.resetState();
-        app.selectedItems.clear();
-        MyApplication.cachedItems.clear();
+        app.clearSelection();
+        app.selectedImages.clear();
+        MyApplication.imageList.clear();
     }
 
     public void loadAppList() {

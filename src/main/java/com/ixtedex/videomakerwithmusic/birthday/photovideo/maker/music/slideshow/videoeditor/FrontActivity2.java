@@ -38,7 +38,7 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.TemplateView;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.ThemeType;
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.themes.ThemeAdapter;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.frames.ThemeAdapter;
 
 @SuppressLint("WrongConstant")
 public class FrontActivity2  extends AppCompatActivity{
@@ -315,10 +315,10 @@ public class FrontActivity2  extends AppCompatActivity{
         }
 
         // Permissions granted: reset the shared selection and open MainActivity2
-        MyApplication.isEditing = false;
+        MyApplication.isEditMode = false;
         // A NullPointerException here is printed, and the resets below still run.
         try {
-            MyApplication.getInstance().setCurrentItem(null);
+            MyApplication.getInstance().setMusicData(null);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -330,8 +330,8 @@ public class FrontActivity2  extends AppCompatActivity{
         // startActivity only queues the launch, so MainActivity2 is created after these lists are
         // cleared.
         application.clearSelection();
-        application.imageList.clear();
-        MyApplication.selectedList.clear();
+        application.selectedImages.clear();
+        MyApplication.imageList.clear();
     }
 
     @Override

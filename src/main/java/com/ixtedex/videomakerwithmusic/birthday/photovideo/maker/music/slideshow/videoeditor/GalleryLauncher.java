@@ -17,18 +17,18 @@ class GalleryLauncher implements Animation.AnimationListener {
     }
 
     public void onAnimationEnd(Animation animation) {
-        MyApplication.isRunning = false;
-        MyApplication.mode = 1;
+        MyApplication.isEditMode = false;
+        MyApplication.videoType = 1;
         try {
-            MyApplication.getInstance().setSelection((String) null);
+            MyApplication.getInstance().setMusicData(null);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
         ThemeAdapter.startBackgroundTask(MyApplication.selectedTheme.toString());
         MyApplication.selectedTheme = ThemeType.Shine;
-        this.owner.activity.application.clearData();
-        this.owner.activity.application.itemList.clear();
-        MyApplication.selectedItems.clear();
+        this.owner.activity.application.clearSelection();
+        this.owner.activity.application.selectedImages.clear();
+        MyApplication.imageList.clear();
         PreferenceManager.getDefaultSharedPreferences(this.owner.activity).edit().putInt("arrange", 0).apply();
         if (this.owner.activity.adConfig.getAdsStatus() == 0) {
             InterstitialAdManager2.getInstance().showAd(owner.activity, new GalleryNavigationListener());

@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.ThemeType;
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.task.BackgroundTasks;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.frames.ThemeAdapter;
 
 /**
  * Resets the session state and clears the notification after the GIF button's animation, then
@@ -34,26 +34,26 @@ class HomeResetAnimationListener implements Animation.AnimationListener {
         // Cancels notification id 1001, the same id MainMenuAnimationListener clears.
         mNotificationManager.cancel(1001);
 
-        // Unlike the other reset listeners, selectionMode and "arrange" are left unchanged here.
+        // Unlike the other reset listeners, videoType and "arrange" are left unchanged here.
         MyApplication.isEditMode = false;
 
         try {
-            MyApplication.getInstance().setData(null);
+            MyApplication.getInstance().setMusicData(null);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
 
         // The task receives the theme that was still selected; Shine is set only afterwards, so
         // keep this order.
-        BackgroundTasks.startBackgroundTask(MyApplication.selectedTheme.toString());
+        ThemeAdapter.startBackgroundTask(MyApplication.selectedTheme.toString());
         MyApplication.selectedTheme = ThemeType.Shine;
 
-        owner.activity.myApplication.clearAllSelection();
+        owner.activity.myApplication.clearSelection();
         owner.activity.myApplication.selectedImages.clear();
         MyApplication.imageList.clear();
 
         // Ad type 0 goes to InterstitialAdManager2; any other value goes to InterstitialAdManager.
-        if (owner.activity.adPrefs.getAdType() == 0) {
+        if (owner.activity.adPrefs.getAdsStatus() == 0) {
             InterstitialAdManager2.getInstance().showAd(owner.activity,
                     new GifSelectionAdCallback(this));
         } else {

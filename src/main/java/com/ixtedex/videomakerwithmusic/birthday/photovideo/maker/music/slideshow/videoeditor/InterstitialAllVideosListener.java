@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ShowVideo.AllVideos;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.ThemeType;
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.tasks.BackgroundTasks;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.frames.ThemeAdapter;
 
 class InterstitialAllVideosListener implements InterstitialAdManager2.InterstitialAdCallback {
     final FrontActivityVideosHost owner;
@@ -20,11 +20,11 @@ class InterstitialAllVideosListener implements InterstitialAdManager2.Interstiti
         // it is reset to Shine, and swapping those two would always pass Shine. The image
         // selection is cleared last.
         owner.activity.startActivity(new Intent(owner.activity.getApplicationContext(), AllVideos.class));
-        BackgroundTasks.startBackgroundTask(MyApplication.selectedTheme.toString());
+        ThemeAdapter.startBackgroundTask(MyApplication.selectedTheme.toString());
 
         MyApplication.selectedTheme = ThemeType.Shine;
         owner.activity.application.clearSelection();
         owner.activity.application.selectedImages.clear();
-        MyApplication.selectedPaths.clear();
+        MyApplication.imageList.clear();
     }
 }

@@ -27,7 +27,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.lyricalweddingvideo.weddingvideostatusmaker.R;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.TemplateView;
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.s2.StoragePaths;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.storage.StoragePaths;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.stickers.StickerConfig;
 
 import java.io.File;
@@ -42,7 +42,7 @@ public class MainActivity2 extends AppCompatActivity {
     MyApplication application;
     RelativeLayout relativeNative;
     ImageView shadow4, shadow2, shadow1, shadow3;
-    AdManager adManager;
+    AdsPreferences adManager;
     NativeAdLayout nativeAdContainer;
 
 
@@ -59,7 +59,7 @@ public class MainActivity2 extends AppCompatActivity {
         // the status bar for this screen.
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_new_design2);
-        adManager = new AdManager(this);
+        adManager = new AdsPreferences(this);
         RelativeLayout relativeLayout = findViewById(R.id.banner_container);
         nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
         myTemplate = (TemplateView) findViewById(R.id.my_template);

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.ThemeType;
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.tasks.BackgroundTasks;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.frames.ThemeAdapter;
 
 class MainAnimationEndListener implements Animation.AnimationListener {
     final MainActivityAnimationHost owner;
@@ -24,7 +24,7 @@ class MainAnimationEndListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         ((NotificationManager) owner.activity.getSystemService("notification")).cancel(1001);
 
-        MyApplication.isVideoCreating = false;
+        MyApplication.isEditMode = false;
         // The progress listener reset is wrapped so a null here is only logged and the rest of the
         // cleanup still runs.
         try {
@@ -35,15 +35,15 @@ class MainAnimationEndListener implements Animation.AnimationListener {
 
         // The task must get the theme name before the next line resets it. Swapping them would
         // always pass Shine.
-        BackgroundTasks.startBackgroundTask(MyApplication.selectedTheme.toString());
+        ThemeAdapter.startBackgroundTask(MyApplication.selectedTheme.toString());
 
         MyApplication.selectedTheme = ThemeType.Shine;
         owner.activity.application.clearSelection();
         owner.activity.application.selectedImages.clear();
-        MyApplication.selectedPaths.clear();
+        MyApplication.imageList.clear();
         // Ad type 0 goes through InterstitialAdManager2; any other value uses
         // InterstitialAdManager.
-        if (owner.activity.adsPreferences.getAdType() == 0) {
+        if (owner.activity.adsPreferences.getAdsStatus() == 0) {
             InterstitialAdManager2.getInstance().showAd(owner.activity, new InterstitialGifSelectionListener(this));
         } else {
             InterstitialAdManager.getInstance().showAd(new RewardGifSelectionListener(this));

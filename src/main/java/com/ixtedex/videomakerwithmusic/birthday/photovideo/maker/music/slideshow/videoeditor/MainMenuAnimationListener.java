@@ -9,7 +9,7 @@ import android.view.animation.Animation;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.ThemeType;
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.task.BackgroundTasks;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.frames.ThemeAdapter;
 
 /**
  * After the gallery button's animation, cancels the notification, resets the session in arrange
@@ -36,29 +36,29 @@ class MainMenuAnimationListener implements Animation.AnimationListener {
 
         SharedPreferences.Editor preferences = PreferenceManager.
                 getDefaultSharedPreferences(owner.activity).edit();
-        // "arrange" 1 and selectionMode 2 set the gallery path apart from the reset path, which
+        // "arrange" 1 and videoType 2 set the gallery path apart from the reset path, which
         // uses 0 and 1.
         preferences.putInt("arrange", 1).apply();
 
-        MyApplication.selectionMode = 2;
+        MyApplication.videoType = 2;
 
         try {
-            MyApplication.getInstance().setData(null);
+            MyApplication.getInstance().setMusicData(null);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
 
         // The background task gets the theme that was still selected; it is only set back to Shine
         // afterwards, so these two lines must stay in this order.
-        BackgroundTasks.startBackgroundTask(MyApplication.selectedTheme.toString());
+        ThemeAdapter.startBackgroundTask(MyApplication.selectedTheme.toString());
         MyApplication.selectedTheme = ThemeType.Shine;
 
-        owner.activity.myApplication.clearAllSelection();
+        owner.activity.myApplication.clearSelection();
         owner.activity.myApplication.selectedImages.clear();
         MyApplication.imageList.clear();
 
         // Ad type 0 goes to InterstitialAdManager2; any other value goes to InterstitialAdManager.
-        if (owner.activity.adPrefs.getAdType() == 0) {
+        if (owner.activity.adPrefs.getAdsStatus() == 0) {
             InterstitialAdManager2.getInstance().showAd(owner.activity,
                     new GalleryAdCallback(this));
         } else {

@@ -1566,7 +1566,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         if (requestCode == 10 || requestCode == 112) {
             Log.e("MP3SONGPLAY", "Done");
 
-            Uri uri = Uri.parse(StoragePaths.rootPath + "/temp.mp3");
+            Uri uri = Uri.parse(StoragePaths.tempDir + "/temp.mp3");
             SessionState.hasAudio = true;
             long millSecond = 0;
             MediaMetadataRetriever metaData = new MediaMetadataRetriever();
@@ -2183,7 +2183,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
         doneButton = (TextView) findViewById(R.id.done_main);
         ImageView watermarkImage = (ImageView) findViewById(R.id.watermark_img);
-        FontApplier.apply(this, this.doneButton);
+        FontApplier.applyFont(this, this.doneButton);
 
         final Animation anim = AnimationUtils.loadAnimation(this, R.anim.btn_bounce);
 
@@ -2301,9 +2301,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         this.durationTitle = (TextView) findViewById(R.id.title_duration);
         speedText = (TextView) findViewById(R.id.durationimag);
 
-        FontApplier.apply(this, (TextView) findViewById(R.id.tvDurationSlow));
-        FontApplier.apply(this, this.fastDurationLabel);
-        FontApplier.apply(this, this.durationTitle);
+        FontApplier.applyFont(this, (TextView) findViewById(R.id.tvDurationSlow));
+        FontApplier.applyFont(this, this.fastDurationLabel);
+        FontApplier.applyFont(this, this.durationTitle);
         durationSeekBar = (BubbleSeekBar) findViewById(R.id.seekbarDuration);
         // This starting value is replaced at the end of onCreate from durationMillis.
         durationSeekBar.setProgress(2.0F);

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.ThemeType;
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.task.BackgroundTasks;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.frames.ThemeAdapter;
 
 /**
  * Resets the shared session state after the reset button's animation ends, then shows an
@@ -28,23 +28,23 @@ class ResetAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
 
-        // Selection mode 1 here, while the main menu path sets 2.
+        // Video type 1 here, while the main menu path sets 2.
         MyApplication.isEditMode = false;
-        MyApplication.selectionMode = 1;
+        MyApplication.videoType = 1;
 
-        // A NullPointerException from setData is only logged, and the reset carries on.
+        // A NullPointerException from setMusicData is only logged, and the reset carries on.
         try {
-            MyApplication.getInstance().setData(null);
+            MyApplication.getInstance().setMusicData(null);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
 
         // The background task gets the theme that was still selected; it is only set back to Shine
         // afterwards, so these two lines must stay in this order.
-        BackgroundTasks.startBackgroundTask(MyApplication.selectedTheme.toString());
+        ThemeAdapter.startBackgroundTask(MyApplication.selectedTheme.toString());
         MyApplication.selectedTheme = ThemeType.Shine;
 
-        owner.activity.myApplication.clearAllSelection();
+        owner.activity.myApplication.clearSelection();
         owner.activity.myApplication.selectedImages.clear();
         MyApplication.imageList.clear();
 
@@ -54,7 +54,7 @@ class ResetAnimationListener implements Animation.AnimationListener {
 
         // Ad type 0 uses InterstitialAdManager2, which needs the activity; any other value uses
         // InterstitialAdManager.
-        if (owner.activity.adPrefs.getAdType() == 0) {
+        if (owner.activity.adPrefs.getAdsStatus() == 0) {
             InterstitialAdManager2.getInstance().showAd(owner.activity,
                     new ResetAdCallback(this));
         } else {

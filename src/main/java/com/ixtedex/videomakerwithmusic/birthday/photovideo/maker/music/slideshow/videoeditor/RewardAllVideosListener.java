@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ShowVideo.AllVideos;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.ThemeType;
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.tasks.BackgroundTasks;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.frames.ThemeAdapter;
 
 /**
  * Reward-path twin of InterstitialAllVideosListener. The theme name is passed to the background
@@ -21,11 +21,11 @@ class RewardAllVideosListener implements InterstitialAdManager.AdShowCallback {
     @Override
     public void onAdDone() {
         owner.activity.startActivity(new Intent(owner.activity.getApplicationContext(), AllVideos.class));
-        BackgroundTasks.startBackgroundTask(MyApplication.selectedTheme.toString());
+        ThemeAdapter.startBackgroundTask(MyApplication.selectedTheme.toString());
 
         MyApplication.selectedTheme = ThemeType.Shine;
         owner.activity.application.clearSelection();
         owner.activity.application.selectedImages.clear();
-        MyApplication.selectedPaths.clear();
+        MyApplication.imageList.clear();
     }
 }

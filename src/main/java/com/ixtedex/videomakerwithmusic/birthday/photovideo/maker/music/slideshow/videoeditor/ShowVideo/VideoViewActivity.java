@@ -268,7 +268,7 @@ public class VideoViewActivity extends AppCompatActivity {
     public void loadAdMobBanner() {
         com.google.android.gms.ads.admanager.AdManagerAdView mAdView = new com.google.android.gms.ads.admanager.AdManagerAdView(this);
         mAdView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
-        mAdView.setAdUnitId(prefs.getAdId(AdsPreferences.BANNER_KEY));
+        mAdView.setAdUnitId(prefs.getNullableValue(AdsPreferences.BANNER_KEY));
 
         com.google.android.gms.ads.admanager.AdManagerAdRequest adRequest = new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -277,7 +277,7 @@ public class VideoViewActivity extends AppCompatActivity {
 
 
     public void loadFacebookBanner() {
-        AdView adView = new AdView(this, prefs.getAdId(AdsPreferences.FB_BANNER_KEY), AdSize.BANNER_HEIGHT_50);
+        AdView adView = new AdView(this, prefs.getNullableValue(AdsPreferences.FB_BANNER_KEY), AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(adView);
         adView.loadAd();
 

@@ -982,7 +982,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
             if (path != null) {
                 // The share mode is set before the share screen starts, so it is already in place
                 // when that screen reads it.
-                MyApplication.shareMode = 2;
+                MyApplication.mediaType = 2;
                 Intent in = new Intent(getApplicationContext(), ShareVideoActivity.class);
                 in.putExtra("videoUrl", path);
                 startActivity(in);

@@ -124,14 +124,14 @@ public class Birthday_Photo_Picker_Activity extends AppCompatActivity {
 
         com.google.android.gms.ads.admanager.AdManagerAdView adView = new com.google.android.gms.ads.admanager.AdManagerAdView(this);
         adView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
-        adView.setAdUnitId(adsPreferences.getString(AdsPreferences.BANNER_KEY));
+        adView.setAdUnitId(adsPreferences.getNullableValue(AdsPreferences.BANNER_KEY));
         com.google.android.gms.ads.admanager.AdManagerAdRequest adRequest = new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build();
         adView.loadAd(adRequest);
         bannerContainer.addView(adView);
     }
 
     public void loadFacebookBanner() {
-        AdView adView = new AdView(this, adsPreferences.getString(AdsPreferences.FB_BANNER_KEY), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        AdView adView = new AdView(this, adsPreferences.getNullableValue(AdsPreferences.FB_BANNER_KEY), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(adView);
         adView.loadAd();
     }
@@ -143,7 +143,7 @@ public class Birthday_Photo_Picker_Activity extends AppCompatActivity {
         // -1 is RESULT_OK. The crop screen opens only from onAdDone, so it waits until the ad has
         // finished. It receives the absolute path of tempFile.
         if (requestCode == 300 && resultCode == -1) {
-            if (adsPreferences.getAdNetwork() == 0) {
+            if (adsPreferences.getAdsStatus() == 0) {
                 InterstitialAdManager2.getInstance().showAd(this, new InterstitialAdManager2.InterstitialAdCallback() {
                     @Override
                     public void onAdDone() {
@@ -168,7 +168,7 @@ public class Birthday_Photo_Picker_Activity extends AppCompatActivity {
         // extras are forwarded unchanged to the GIF screen.
         if (requestCode == 200) {
             if (this.effectType.equals("gif")) {
-                if (adsPreferences.getAdNetwork() == 0) {
+                if (adsPreferences.getAdsStatus() == 0) {
                     InterstitialAdManager2.getInstance().showAd(this, new InterstitialAdManager2.InterstitialAdCallback() {
                         @Override
                         public void onAdDone() {
@@ -218,7 +218,7 @@ public class Birthday_Photo_Picker_Activity extends AppCompatActivity {
         adsPreferences = new AdsPreferences(this);
         bannerContainer = findViewById(R.id.banner_container);
         // Network 0 selects the AdMob banner. Any other value falls back to the Facebook banner.
-        if (adsPreferences.getAdNetwork() == 0) {
+        if (adsPreferences.getAdsStatus() == 0) {
             loadAdMobBanner();
         } else {
             loadFacebookBanner();

@@ -20,7 +20,7 @@ class GifAnimationEndListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         this.owner.outer.clearStickerBorders();
-        if(this.owner.outer.adConfig.getAdType() == 0){
+        if(this.owner.outer.adConfig.getAdsStatus() == 0){
             InterstitialAdManager2.getInstance().showAd(this.owner.outer, new ScaleBitmapAdCallback(this));
         }else {
             InterstitialAdManager.getInstance().showAd(new ScaleBitmapRewardCallback(this));

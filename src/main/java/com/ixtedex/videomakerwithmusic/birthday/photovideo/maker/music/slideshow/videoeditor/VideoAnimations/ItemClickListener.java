@@ -27,7 +27,7 @@ class ItemClickListener implements View.OnClickListener {
                 for (int index = 0; index < this.adapter.outer.fileNames.size(); index++) {
                     String filename = this.adapter.outer.fileNames.get(index);
                     if (filename.equals(item.getPath()) && item.getSize().equals("gif")) {
-                        if(this.adapter.outer.adConfig.getAdType() == 0){
+                        if(this.adapter.outer.adConfig.getAdsStatus() == 0){
                             InterstitialAdManager2.getInstance().showAd(this.adapter.outer, new PickerAdCallback(this,filename,item,position));
 
                         }else {

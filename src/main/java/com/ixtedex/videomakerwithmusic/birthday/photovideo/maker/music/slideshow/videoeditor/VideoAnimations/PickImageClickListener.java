@@ -53,7 +53,7 @@ class PickImageClickListener implements View.OnClickListener {
 
             // Ad type 0 uses InterstitialAdManager2 and any other value uses
             // InterstitialAdManager. Both callbacks open the crop screen afterwards.
-            if (host.activity.adPrefs.getAdType() == 0) {
+            if (host.activity.adPrefs.getAdsStatus() == 0) {
                 InterstitialAdManager2.getInstance().showAd(host.activity, new InterstitialCropListener(this));
             } else {
                 InterstitialAdManager.getInstance().showAd(new RewardedCropListener(this));

@@ -551,7 +551,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
         FontApplier.applyFont(this, doneText);
 
         // Relies on this.app having been set in onCreate before this method runs.
-        this.secondsPerImage = this.app.getSecondsPerImage();
+        this.secondsPerImage = this.app.getImageDuration();
         LayoutInflater.from(this);
         this.glideManager = Glide.with(this);
         this.app = MyApplication.getInstance();
@@ -1280,7 +1280,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
         setContentView(R.layout.videomaker_activity_preview);
         bannerContainer = findViewById(R.id.banner_container);
         appPrefs = new AdsPreferences(this);
-        appPrefs.setOnlineMusic(false);
+        appPrefs.setLocalSongStatus(false);
         if (appPrefs.getAdsStatus() == 0) {
             loadAdMobBanner();
         } else {
@@ -1363,7 +1363,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                 // progress argument. The index must stay within 0..6 to index speedOptions: 0
                 // gives 1.0 s per image and 6 gives 4.0.
                 secondsPerImage = speedOptions[speedIndex];
-                app.setSecondsPerImage(secondsPerImage);
+                app.setImageDuration(secondsPerImage);
                 // Reset, pause and a visible loader stop both frames and music. play() after 800
                 // ms restarts the frames, and music resumes only once displayNextImage hides the
                 // loader.
@@ -1392,7 +1392,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
         onlineMusicLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                appPrefs.setOnlineMusic(true);
+                appPrefs.setLocalSongStatus(true);
                 MyApplication.musicSource = 2;
                 if (appPrefs.getAdsStatus() == 0) {
                     InterstitialAdManager2.getInstance().showAd(Birthday_Video_preview_activity.this, new InterstitialAdManager2.InterstitialAdCallback() {
@@ -1417,7 +1417,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
         sdcardMusicLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                appPrefs.setOnlineMusic(false);
+                appPrefs.setLocalSongStatus(false);
                 loaderView.setVisibility(View.GONE);
                 selectedMenuId = R.id.ibAddMusic;
                 openMusicList();
@@ -1556,7 +1556,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                 onBackPressed();
                 return;
             }
-            case R.id.ibEditMode1: {
+            case R.id.ibEditMode: {
                 themesRecycler.setVisibility(View.GONE);
                 frameRecycler.setVisibility(View.GONE);
                 musicRecycler.setVisibility(View.GONE);

@@ -156,7 +156,7 @@ public class Music_list_activity extends AppCompatActivity {
                 Music_list_activity.this.selectedPosition = i;
                 // Mode 1 confirms and mode 2 returns the track. Any other mode ignores the tap and
                 // leaves the mode unchanged.
-                int pickMode = MyApplication.musicPickMode;
+                int pickMode = MyApplication.musicSource;
                 if (pickMode == 1) {
                     Music_list_activity.this.confirmSelection();
                 } else if (pickMode == 2) {
@@ -166,7 +166,7 @@ public class Music_list_activity extends AppCompatActivity {
                 }
                 // The mode is reset after one handled pick, so further taps do nothing until a
                 // caller sets it again.
-                MyApplication.musicPickMode = 0;
+                MyApplication.musicSource = 0;
             }
         });
         // Any phone state broadcast stops preview playback, whatever the call state is.
@@ -242,7 +242,7 @@ public class Music_list_activity extends AppCompatActivity {
             audioTrack = this.filteredList.get(this.selectedPosition);
         }
         // The track is stored on the application object, not returned as an activity result.
-        app.setSelectedMusic(audioTrack);
+        app.setMusicData(audioTrack);
         try {
             this.musicAdapter.stopPlayback();
         } catch (Exception e2) {
@@ -303,7 +303,7 @@ public class Music_list_activity extends AppCompatActivity {
         // The banner container must be found before either banner method adds to it.
         bannerContainer = (RelativeLayout) findViewById(R.id.banner_container);
         // Network 0 means AdMob; any other value means Facebook.
-        if (adsPreferences.getAdNetwork() == 0) {
+        if (adsPreferences.getAdsStatus() == 0) {
             showAdMobBanner();
         } else {
             showFacebookBanner();

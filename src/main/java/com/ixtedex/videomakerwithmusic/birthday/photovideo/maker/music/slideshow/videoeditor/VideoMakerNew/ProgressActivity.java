@@ -183,7 +183,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(1001);
         CleanupHelper.reset();
-        VideoMakerUtils.application.selectedItems.clear();
+        VideoMakerUtils.application.selectedImages.clear();
     }
 
     public void onCreate(Bundle bundle) {
@@ -200,7 +200,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
         nativeAdContainer = findViewById(R.id.relative_native);
 
         bannerContainer = findViewById(R.id.banner_container);
-        if (adConfig.getAdNetwork() == 0) {
+        if (adConfig.getAdsStatus() == 0) {
             loadAdMobNativeAd();
             showAdMobBanner();
         } else {

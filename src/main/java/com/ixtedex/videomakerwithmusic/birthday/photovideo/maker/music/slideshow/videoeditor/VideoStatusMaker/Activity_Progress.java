@@ -223,7 +223,7 @@ public class Activity_Progress extends AppCompatActivity {
             android.app.NotificationManager notificationManager1 = getSystemService(android.app.NotificationManager.class);
             notificationManager1.createNotificationChannel(channel);
         }
-        MyApplication.videoCreatedFlag = 1;
+        MyApplication.mediaType = 1;
         Intent notificationIntent = new Intent(this, com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ShareVideoActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -285,7 +285,7 @@ public class Activity_Progress extends AppCompatActivity {
             @SuppressLint("WrongConstant")
             public void onSuccess(String str) {
                 Log.e("FFmpeg", str);
-                MyApplication.videoCreatedFlag = 1;
+                MyApplication.mediaType = 1;
                 showVideoCreatedNotification(finalVideoPath);
                 File mediaStorageDir = StoragePaths.savedVideosDir;
                 copyFile(new File(finalVideoPath), new File(mediaStorageDir, "video_" + System.currentTimeMillis() + ".mp4"));
@@ -424,7 +424,7 @@ public class Activity_Progress extends AppCompatActivity {
                 runFfmpegCommand(ffmpegArgs);
 
             } else {
-                MyApplication.videoCreatedFlag = 1;
+                MyApplication.mediaType = 1;
                 showVideoCreatedNotification(tempVideoPath);
                 File mediaStorageDir = StoragePaths.savedVideosDir;
                 copyFile(new File(tempVideoPath), new File(mediaStorageDir, "video_" + System.currentTimeMillis() + ".mp4"));

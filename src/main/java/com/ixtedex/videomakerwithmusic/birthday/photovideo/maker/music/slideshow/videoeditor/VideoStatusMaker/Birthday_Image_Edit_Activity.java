@@ -899,7 +899,7 @@ public class Birthday_Image_Edit_Activity extends AppCompatActivity implements V
         doneButton = (TextView) findViewById(R.id.done_main);
         backButton.setOnClickListener(this);
         doneButton.setOnClickListener(this);
-        FontApplier.apply(this, (TextView) doneButton);
+        FontApplier.applyFont(this, (TextView) doneButton);
         maskLayout = (RelativeLayout) findViewById(R.id.maskLay);
         galleryLayout = (RelativeLayout) findViewById(R.id.galLay);
         textLayer = (RelativeLayout) findViewById(R.id.textlay);

@@ -67,13 +67,13 @@ public class New_Gallery extends AppCompatActivity
     public void loadAdMobBanner() {
         final com.google.android.gms.ads.admanager.AdManagerAdView adView = new com.google.android.gms.ads.admanager.AdManagerAdView(this);
         adView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
-        adView.setAdUnitId(this.adsPreferences.getAdId(AdsPreferences.ADMOB_BANNER));
+        adView.setAdUnitId(this.adsPreferences.getNullableValue(AdsPreferences.ADMOB_BANNER));
         adView.loadAd(new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build());
         this.bannerContainer.addView((View)adView);
     }
     
     public void loadFacebookBanner() {
-        final AdView adView = new AdView(this, this.adsPreferences.getAdId(AdsPreferences.FB_BANNER), AdSize.BANNER_HEIGHT_50);
+        final AdView adView = new AdView(this, this.adsPreferences.getNullableValue(AdsPreferences.FB_BANNER), AdSize.BANNER_HEIGHT_50);
         this.bannerContainer.addView((View)adView);
         adView.loadAd();
     }

@@ -8,7 +8,7 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 
 /**
  * Runs once the interstitial has finished and opens ShareVideoActivity for the clicked path. It
- * sets MyApplication.o to 1, and sets MyApplication.p to 2 for .gif paths and to 1 for .mp4 paths.
+ * sets MyApplication.o to 1, and sets MyApplication.mediaType to 2 for .gif paths and to 1 for .mp4 paths.
  */
 class ShareVideoAfterAd implements InterstitialAdManager2.InterstitialAdCallback
 {
@@ -24,7 +24,7 @@ class ShareVideoAfterAd implements InterstitialAdManager2.InterstitialAdCallback
         // The path lookups in the conditions sit outside the try blocks. A position past the end
         // of paths throws here rather than being caught.
         if (((String)this.itemListener.adapter.paths.get(this.itemListener.position)).contains(".gif")) {
-            MyApplication.p = 2;
+            MyApplication.mediaType = 2;
             final Intent intent;
             try {
                 intent = new Intent(this.itemListener.adapter.activity, (Class)ShareVideoActivity.class);
@@ -39,9 +39,9 @@ class ShareVideoAfterAd implements InterstitialAdManager2.InterstitialAdCallback
             }
         }
         // This is a separate if, not an else. A path containing both ".gif" and ".mp4" launches
-        // the share screen twice, and p ends at 1.
+        // the share screen twice, and mediaType ends at 1.
         if (((String)this.itemListener.adapter.paths.get(this.itemListener.position)).contains(".mp4")) {
-            MyApplication.p = 1;
+            MyApplication.mediaType = 1;
             final Intent intent2;
             try {
                 intent2 = new Intent(this.itemListener.adapter.activity, (Class)ShareVideoActivity.class);

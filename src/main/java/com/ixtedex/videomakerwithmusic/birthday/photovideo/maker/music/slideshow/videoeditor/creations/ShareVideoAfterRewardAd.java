@@ -8,7 +8,7 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 
 /**
  * Same as ShareVideoAfterAd, but wired to InterstitialAdManager's callback. It sets
- * MyApplication.o to 1, and sets MyApplication.p to 2 for .gif and 1 for .mp4 before opening
+ * MyApplication.o to 1, and sets MyApplication.mediaType to 2 for .gif and 1 for .mp4 before opening
  * ShareVideoActivity.
  */
 class ShareVideoAfterRewardAd implements InterstitialAdManager.AdShowCallback
@@ -25,7 +25,7 @@ class ShareVideoAfterRewardAd implements InterstitialAdManager.AdShowCallback
         // The path lookup here is outside the try blocks. A position past the end of paths throws
         // instead of being caught.
         if (((String)this.itemListener.adapter.paths.get(this.itemListener.position)).contains(".gif")) {
-            MyApplication.p = 2;
+            MyApplication.mediaType = 2;
             final Intent intent;
             try {
                 intent = new Intent(this.itemListener.adapter.activity, (Class)ShareVideoActivity.class);
@@ -42,7 +42,7 @@ class ShareVideoAfterRewardAd implements InterstitialAdManager.AdShowCallback
         // This is a separate if, so a path containing both ".gif" and ".mp4" opens
         // ShareVideoActivity twice, and p ends at 1.
         if (((String)this.itemListener.adapter.paths.get(this.itemListener.position)).contains(".mp4")) {
-            MyApplication.p = 1;
+            MyApplication.mediaType = 1;
             final Intent intent2;
             try {
                 intent2 = new Intent(this.itemListener.adapter.activity, (Class)ShareVideoActivity.class);

@@ -91,10 +91,10 @@ public class GalleryActivity extends AppCompatActivity {
                 finish();
             }
         });
-        FontApplier.apply(this, (TextView) findViewById(R.id.toolbar_title));
+        FontApplier.applyFont(this, (TextView) findViewById(R.id.toolbar_title));
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.layoutGalleryPhoto);
         this.counterView = (TextView) findViewById(R.id.textview_photo_counter);
-        FontApplier.apply(this, this.counterView);
+        FontApplier.applyFont(this, this.counterView);
         boolean booleanExtra = getIntent().getBooleanExtra("multi_selection", false);
         // Up to 12 photos by default when the caller passes no "max" extra. Multi-selection is off
         // unless requested.

@@ -43,14 +43,14 @@ public class SelectionDialog extends BaseAdapter
     }
 
     /**
-     * The limit depends on MyApplication.mode. Mode 1 allows 8 photos. Mode 2 allows 8 on Lollipop
+     * The limit depends on MyApplication.videoType. Mode 1 allows 8 photos. Mode 2 allows 8 on Lollipop
      * and later, and controller.maxSelection below it. Any other mode adds nothing. Duplicate
      * paths are not rejected.
      */
     public void addPhoto(String path) {
 
 
-        if (MyApplication.mode==1) {
+        if (MyApplication.videoType==1) {
             if (paths.size() < 8) {
                 paths.add(path);
                 notifyDataSetChanged();
@@ -58,7 +58,7 @@ public class SelectionDialog extends BaseAdapter
             {
                 Toast.makeText(context, "Maximum 8 photos can be selected.", Toast.LENGTH_SHORT).show();
             }
-        }else if (MyApplication.mode==2) {
+        }else if (MyApplication.videoType==2) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (paths.size() < 8) {

@@ -2,6 +2,7 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -34,7 +35,7 @@ public class UniversalMediaController extends FrameLayout {
         @Override
         public void run() {
             update();
-            if (System.currentTimeMillis() < hideAt) {
+            if (SystemClock.uptimeMillis() < hideAt) {
                 postDelayed(this, TICK_MS);
             } else if (player != null && player.isPlaying()) {
                 setVisibility(GONE);
@@ -104,7 +105,7 @@ public class UniversalMediaController extends FrameLayout {
 
     public void show() {
         setVisibility(VISIBLE);
-        hideAt = System.currentTimeMillis() + SHOW_TIME_MS;
+        hideAt = SystemClock.uptimeMillis() + SHOW_TIME_MS;
         removeCallbacks(tick);
         update();
         postDelayed(tick, TICK_MS);

@@ -38,14 +38,14 @@ public class GridArrangeAdapter extends RecyclerView.Adapter<GridArrangeAdapter.
 
     @Override
     public int getItemCount() {
-        return this.application.getImages().size();
+        return this.application.getSelectedImages().size();
     }
 
     /**
      * An index at or past the end returns a new empty ImageData instead of throwing.
      */
     public ImageData getItem(int i) {
-        ArrayList<ImageData> imageData = this.application.getImages();
+        ArrayList<ImageData> imageData = this.application.getSelectedImages();
         if (imageData.size() <= i) {
             return new ImageData();
         }
@@ -57,7 +57,7 @@ public class GridArrangeAdapter extends RecyclerView.Adapter<GridArrangeAdapter.
      * swapped in place.
      */
     public synchronized void swapItems(int i, int i2) {
-        Collections.swap(this.application.getImages(), i, i2);
+        Collections.swap(this.application.getSelectedImages(), i, i2);
         notifyItemMoved(i, i2);
     }
 

@@ -57,7 +57,7 @@ public class SelectedItemsAdapter extends RecyclerView.Adapter<SelectedItemsAdap
 
     @Override
     public int getItemCount() {
-        ArrayList<ImageData> imageData = this.application.getImages();
+        ArrayList<ImageData> imageData = this.application.getSelectedImages();
         // Unless fixedSize is set, 20 empty placeholder cells follow the images
         return this.fixedSize ? imageData.size() : imageData.size() + 20;
     }
@@ -69,7 +69,7 @@ public class SelectedItemsAdapter extends RecyclerView.Adapter<SelectedItemsAdap
     @Override
     public int getItemViewType(int i) {
         super.getItemViewType(i);
-        if (this.fixedSize || i < this.application.getImages().size()) {
+        if (this.fixedSize || i < this.application.getSelectedImages().size()) {
             return 0;
         }
         return 1;
@@ -80,7 +80,7 @@ public class SelectedItemsAdapter extends RecyclerView.Adapter<SelectedItemsAdap
      * of throwing.
      */
     public ImageData getItem(int i) {
-        ArrayList<ImageData> imageData = this.application.getImages();
+        ArrayList<ImageData> imageData = this.application.getSelectedImages();
         if (imageData.size() <= i) {
             return new ImageData();
         }

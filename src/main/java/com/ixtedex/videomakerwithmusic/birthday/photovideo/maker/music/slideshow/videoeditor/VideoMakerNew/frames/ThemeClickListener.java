@@ -36,11 +36,11 @@ class ThemeClickListener implements View.OnClickListener {
             ThemeAdapter.application.setTheme(MyApplication.selectedTheme.toString());
             this.adapter.activity.resetPreview();
             Log.e("THEMES :", MyApplication.selectedTheme.toString());
-            // getThemeName is read after setTheme, so the "selected_theme" extra carries the new
+            // getSelectedTheme is read after setTheme, so the "selected_theme" extra carries the new
             // theme.
             Intent intent = new Intent(ThemeAdapter.application, Create_Images_Service.class);
             intent.addFlags(134217728);
-            intent.putExtra("selected_theme", ThemeAdapter.application.getThemeName());
+            intent.putExtra("selected_theme", ThemeAdapter.application.getSelectedTheme());
             ThemeAdapter.application.startService(intent);
             // A full rebind moves the check mark, because ThemeAdapter derives it from
             // selectedTheme on every bind.
