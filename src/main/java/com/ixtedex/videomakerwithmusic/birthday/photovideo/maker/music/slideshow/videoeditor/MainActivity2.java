@@ -152,7 +152,7 @@ public class MainActivity2 extends AppCompatActivity {
      */
     private void loadFacebookNativeAd() {
         // Instantiate a NativeAd object.
-        NativeAd nativeAd = new NativeAd(this, adManager.getNullableValue(AdManager.NATIVE_AD_KEY));
+        NativeAd nativeAd = new NativeAd(this, adManager.getNullableValue(AdsPreferences.NATIVE_AD_KEY));
 
 
         NativeAdListener nativeAdListener = new NativeAdListener() {
@@ -252,7 +252,7 @@ public class MainActivity2 extends AppCompatActivity {
     public void loadAdmobNativeAd() {
         AdLoader.Builder builder = new AdLoader.Builder(
                 this,
-                adManager.getNullableValue(AdManager.GL_NATIVE_KEY));
+                adManager.getNullableValue(AdsPreferences.GL_NATIVE_KEY));
 
 
         AdLoader adLoader = builder
