@@ -13,7 +13,7 @@ res=(); pkgs=()
 for a in "$T"/aar/*.aar; do
   d="$T/aar-x/$(basename "$a" .aar)"
   unzip -q -o "$a" -d "$d"
-  out="$T/aar-classes/main"; case "$a" in */monitor-*) out="$T/aar-classes/test";; esac
+  out="$T/aar-classes/main"; case "$a" in */androidx.test.*) out="$T/aar-classes/test";; esac
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
     if [ -f "$j" ]; then unzip -qq -o "$j" -d "$out"; fi
   done

@@ -6,7 +6,6 @@ package contentserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -40,7 +39,10 @@ import java.util.concurrent.Executors;
  * {@link #setAdsStatus(int)} (0 unless set)</li>
  * <li>more_apps/&lt;appId&gt;/&lt;package&gt;.png: the apps of more_app_by_id (app_id)</li>
  * <li>mp3/&lt;id&gt;_&lt;Name&gt;.mp3: get_mp3_list, get_mp3_byid (mp3_id)</li>
- * <li>videos/&lt;id&gt;_&lt;mobile&gt;_&lt;mp3 id&gt;.mp4: get_all_video</li>
+ * <li>videos/&lt;id&gt;_&lt;mobile&gt;_&lt;mp3 id&gt;.mp4: get_all_video, which also lists the videos sent to
+ * upload_video (the body is the mp4; mobile and mp3_id in the query). Those are kept, named the same way, in
+ * the uploads folder of system property "contentserver.uploads", by default a new temp folder, and are
+ * served under the videos' URL.</li>
  * <li>winners/&lt;id&gt;_&lt;mobile&gt;_&lt;mp3 id&gt;_&lt;Description&gt;.mp4: get_last_winner_list</li>
  * <li>frames/&lt;id&gt;_&lt;Name&gt;.png: get_frame_list</li>
  * <li>stickers/&lt;category id&gt;_&lt;Category&gt;/&lt;id&gt;_&lt;Name&gt;.png: get_category_list,
@@ -62,12 +64,14 @@ public final class ContentServer {
     private final HttpServer server;
     private final ExecutorService executor;
     private final File dataDir;
+    private final File uploadsDir;
     private volatile int adsStatus;
 
-    private ContentServer(HttpServer server, ExecutorService executor, File dataDir) {
+    private ContentServer(HttpServer server, ExecutorService executor, File dataDir, File uploadsDir) {
         this.server = server;
         this.executor = executor;
         this.dataDir = dataDir;
+        this.uploadsDir = uploadsDir;
     }
 
     /** Starts on 127.0.0.1 (port 0: any free port) over the data folder of system property
@@ -86,7 +90,10 @@ public final class ContentServer {
             t.setDaemon(true);
             return t;
         });
-        ContentServer contentServer = new ContentServer(server, executor, dataDir.getCanonicalFile());
+        String uploads = System.getProperty("contentserver.uploads");
+        File uploadsDir = uploads != null ? new File(uploads) : Files.createTempDirectory("uploads").toFile();
+        ContentServer contentServer = new ContentServer(server, executor, dataDir.getCanonicalFile(),
+                uploadsDir.getCanonicalFile());
         server.createContext("/", contentServer::handle);
         server.setExecutor(executor);
         server.start();
@@ -123,7 +130,8 @@ public final class ContentServer {
                 serveFile(exchange, path.substring(FILES.length()));
                 return;
             }
-            Map<String, String> params = params(exchange);
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            Map<String, String> params = params(exchange, body);
             String host = exchange.getRequestHeaders().getFirst("Host");
             // file URLs point back at this server under the address the client used
             String base = host == null ? baseUrl() : "http://" + host;
@@ -133,7 +141,7 @@ public final class ContentServer {
             } else if (path.equals(MORE_APPS)) {
                 answer = moreApps(base, params.get("app_id"));
             } else if (path.startsWith(SERVICE)) {
-                answer = service(path.substring(SERVICE.length()), base, params);
+                answer = service(path.substring(SERVICE.length()), base, params, body);
             } else {
                 answer = null;
             }
@@ -149,8 +157,11 @@ public final class ContentServer {
         }
     }
 
-    private Map<String, Object> service(String name, String base, Map<String, String> params) {
+    private Map<String, Object> service(String name, String base, Map<String, String> params, byte[] body)
+            throws IOException {
         switch (name) {
+            case "upload_video":
+                return upload(params, body);
             case "get_mp3_list":
                 return mp3s(base, null);
             case "get_mp3_byid":
@@ -231,9 +242,41 @@ public final class ContentServer {
         return answer;
     }
 
+    // the mp4 of the body as <next id>_<mobile>_<mp3 id>.mp4 in the uploads folder
+    private synchronized Map<String, Object> upload(Map<String, String> params, byte[] video) throws IOException {
+        String mobile = params.getOrDefault("mobile", "");
+        String mp3Id = params.getOrDefault("mp3_id", "");
+        if (!mobile.matches("\\d{3,15}") || !mp3Id.matches("\\d*") || video.length == 0) {
+            return answer("0", "A mobile number of 3 to 15 digits and a video are needed");
+        }
+        long id = 1;
+        for (File file : videoFiles()) {
+            if (number(file) != Long.MAX_VALUE) {
+                id = Math.max(id, number(file) + 1);
+            }
+        }
+        uploadsDir.mkdirs();
+        Files.write(new File(uploadsDir, id + "_" + mobile + "_" + mp3Id + ".mp4").toPath(), video);
+        return answer("1", "Video uploaded");
+    }
+
+    private List<File> videoFiles() {
+        List<File> files = files("videos", ".mp4");
+        File[] uploads = uploadsDir.listFiles();
+        if (uploads != null) {
+            for (File file : uploads) {
+                if (file.isFile() && file.getName().endsWith(".mp4")) {
+                    files.add(file);
+                }
+            }
+        }
+        files.sort(Comparator.comparingLong(ContentServer::number).thenComparing(File::getName));
+        return files;
+    }
+
     private Map<String, Object> videos(String base) {
         List<Object> data = new ArrayList<>();
-        for (File file : files("videos", ".mp4")) {
+        for (File file : videoFiles()) {
             String[] parts = baseName(file).split("_", 3);
             if (parts.length == 3) {
                 Map<String, Object> item = new LinkedHashMap<>();
@@ -430,7 +473,11 @@ public final class ContentServer {
 
     private void serveFile(HttpExchange exchange, String relative) throws IOException {
         File file = new File(dataDir, relative).getCanonicalFile();
-        if (!file.toPath().startsWith(dataDir.toPath()) || !file.isFile()) {
+        if (!file.isFile() && relative.startsWith("videos/")) {
+            file = new File(uploadsDir, relative.substring("videos/".length())).getCanonicalFile();
+        }
+        if (!(file.toPath().startsWith(dataDir.toPath()) || file.toPath().startsWith(uploadsDir.toPath()))
+                || !file.isFile()) {
             send(exchange, 404, "text/plain; charset=utf-8", "Not found");
             return;
         }
@@ -459,16 +506,12 @@ public final class ContentServer {
         }
     }
 
-    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+    private static Map<String, String> params(HttpExchange exchange, byte[] body) {
         Map<String, String> params = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = exchange.getRequestBody()) {
-            in.transferTo(body);
-        }
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
-            parseForm(body.toString(StandardCharsets.UTF_8), params);
+            parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
         return params;
     }

@@ -11,6 +11,11 @@ public class AdView extends View implements Ad {
         super(context);
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     /** No banner is served; the app gives no listener here, so there is no one to tell. */
     public void loadAd() {
     }

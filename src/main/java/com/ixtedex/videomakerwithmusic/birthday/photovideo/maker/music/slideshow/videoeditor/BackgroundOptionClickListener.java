@@ -21,9 +21,9 @@ class BackgroundOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         adapter.selectedPosition = colorIndex;
-        // Index 0 opens a color picker; any other index is looked up in AdTitles.backgrounds.
+        // Index 0 opens a color picker; any other index is looked up in AdTitles.backgroundIds.
         if (colorIndex != 0) {
-            adapter.activity.backgroundImage.setBackgroundResource(AdTitles.backgrounds[adapter.selectedPosition]);
+            adapter.activity.backgroundImage.setBackgroundResource(AdTitles.backgroundIds[adapter.selectedPosition]);
         } else if (!adapter.activity.isFinishing()) {
             // The first option opens a color picker instead of a preset background
             new AmbilWarnaDialog(adapter.activity, adapter.activity.defaultTextColor, true, new BackgroundColorPickerListener(this)).show();

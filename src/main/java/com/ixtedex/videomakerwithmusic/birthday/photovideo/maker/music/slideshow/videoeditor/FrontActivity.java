@@ -151,15 +151,7 @@ public class FrontActivity extends AppCompatActivity {
         else loadFacebookNativeAd();
 
 
-        appsLayoutManager = new LinearLayoutManager(this) {
-            @Override
-            public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-                RecyclerView.SmoothScroller smoothScroller =
-                        new AutoSmoothScroller(this, FrontActivity.this);
-                smoothScroller.setTargetPosition(position);
-                startSmoothScroll(smoothScroller);
-            }
-        };
+        appsLayoutManager = new ScrollHelper();
         appsLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         appsRecyclerView.setHasFixedSize(true);
         appsRecyclerView.setLayoutManager(appsLayoutManager);
@@ -224,40 +216,16 @@ public class FrontActivity extends AppCompatActivity {
         });
 
         img_upload_video = (ImageView) findViewById(R.id.img_upload);
-        img_upload_video.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (adConfig.getAdsStatus() == 0)
-                    InterstitialAdManager2.getInstance().showAd(FrontActivity.this, new InterstitialUploadListener(this));
-                else
-                    InterstitialAdManager.getInstance().showAd(new RewardUploadListener(this));
-            }
-        });
+        img_upload_video.setOnClickListener(new FrontActivityUploadHost(this));
         img_all_video = (ImageView) findViewById(R.id.img_all_video);
-        img_all_video.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (adConfig.getAdsStatus() == 0)
-                    InterstitialAdManager2.getInstance().showAd(FrontActivity.this, new InterstitialAllVideosListener(this));
-                else
-                    InterstitialAdManager.getInstance().showAd(new RewardAllVideosListener(this));
-            }
-        });
+        img_all_video.setOnClickListener(new FrontActivityVideosHost(this));
 
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
         ActivityCompat.requestPermissions(FrontActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
 
         img_start = (ImageView) findViewById(R.id.img_start);
-        img_start.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (adConfig.getAdsStatus() == 0)
-                    InterstitialAdManager2.getInstance().showAd(FrontActivity.this, new InterstitialHomeListener(this));
-                else
-                    InterstitialAdManager.getInstance().showAd(new RewardHomeListener(this));
-            }
-        });
+        img_start.setOnClickListener(new FrontActivityHomeHost(this));
     }
 
     public void loadAdMobNativeAd() {
@@ -315,6 +283,21 @@ public class FrontActivity extends AppCompatActivity {
     }
 
     int scrollPosition = 0;
+
+    /** The more apps strip's layout: each scroll step moves slowly (AutoSmoothScroller). */
+    class ScrollHelper extends LinearLayoutManager {
+        ScrollHelper() {
+            super(FrontActivity.this);
+        }
+
+        @Override
+        public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+            RecyclerView.SmoothScroller smoothScroller =
+                    new AutoSmoothScroller(this, FrontActivity.this);
+            smoothScroller.setTargetPosition(position);
+            startSmoothScroll(smoothScroller);
+        }
+    }
 
     public void checkStoragePermissions() {
         if (Build.VERSION.SDK_INT >= 23 && (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) != 0)) {

@@ -34,8 +34,6 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdView;
 import com.lyricalweddingvideo.weddingvideostatusmaker.R;
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.TemplateView;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.ThemeType;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.frames.ThemeAdapter;
@@ -256,7 +254,7 @@ public class FrontActivity2  extends AppCompatActivity{
         moreAppsButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
-                new MoreAppsDialog(FrontActivity2.this).show();
+                new MoreAppDialog(FrontActivity2.this).show();
             }
         });
 
@@ -279,19 +277,7 @@ public class FrontActivity2  extends AppCompatActivity{
 
         // The ads status is read on each tap, so a changed preference applies without recreating
         // the screen.
-        shadow1Button.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-
-                // Inside this anonymous class, this is the click listener, not FrontActivity2, and
-                // that is what both listeners receive.
-                if(adConfig.getAdsStatus() == 0)
-                InterstitialAdManager2.getInstance().showAd(FrontActivity2.this, new InterstitialSecondFrontListener(this));
-                else
-                    InterstitialAdManager.getInstance().showAd(new RewardSecondFrontListener(this));
-            }
-
-        });
+        shadow1Button.setOnClickListener(new FrontActivity2Host(this));
 
     }
 

@@ -8,6 +8,7 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.ThemeType;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.frames.ThemeAdapter;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.custom_galry_multiple.GalleryActivity;
 
 class GalleryLauncher implements Animation.AnimationListener {
     final MainActivity.ResetHelper owner;
@@ -48,10 +49,7 @@ class GalleryLauncher implements Animation.AnimationListener {
         }
 
         public void onAdDone() {
-            Intent intent = new Intent("android.intent.action.MAIN");
-            intent.addCategory("android.intent.category.LAUNCHER");
-            intent.setClassName("com.android.gallery3d", "com.android.gallery3d.app.Gallery");
-            owner.activity.startActivity(intent);
+            owner.activity.startActivity(new Intent(owner.activity, GalleryActivity.class));
         }
     }
 
@@ -60,10 +58,7 @@ class GalleryLauncher implements Animation.AnimationListener {
         }
 
         public void onAdDone() {
-            Intent intent = new Intent("android.intent.action.MAIN");
-            intent.addCategory("android.intent.category.LAUNCHER");
-            intent.setClassName("com.android.gallery3d", "com.android.gallery3d.app.Gallery");
-            owner.activity.startActivity(intent);
+            owner.activity.startActivity(new Intent(owner.activity, GalleryActivity.class));
         }
     }
 }

@@ -488,20 +488,7 @@ public class GridBitmaps_Activity extends AppCompatActivity {
         } else if (MyApplication.videoType == 2) {
             sampleLayout.setVisibility(View.VISIBLE);
         }
-        doneText.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                v.startAnimation(clickAction);
-                // setAnimationListener keeps a single listener, so each tap replaces the one set
-                // by the previous tap. The "this" passed here is the click listener, not the
-                // activity.
-                clickAction.setAnimationListener(new GridSortAnimationListener(this));
-
-
-            }
-
-
-        });
+        doneText.setOnClickListener(new GridBitmapsHost(this, editor, clickAction));
         titleText.setText("Arrange Photos");
 
         FontApplier.applyFont(this, titleText);
@@ -654,9 +641,10 @@ public class GridBitmaps_Activity extends AppCompatActivity {
         }
 
         // The millisecond timestamp (yyyyMMdd_HHmmssSSS, 18 characters) gives each onCreate its
-        // own file name. FileOutputStream does not create missing folders, so a missing
-        // Wedding_Videos/audios folder ends in the logged IOException.
+        // own file name. FileOutputStream does not create missing folders, so the
+        // Wedding_Videos/audios folder is made first.
         audioFile = new File(StoragePaths.rootDirectory.getPath() + File.separator + "Wedding_Videos" + File.separator + "audios" + File.separator + "myaudio_" + new SimpleDateFormat("yyyyMMdd_HHmmssSSS").format(new Date()) + ".mp3");
+        audioFile.getParentFile().mkdirs();
         Log.e(" myaudio_ : Path ", audioFile.getAbsolutePath());
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(audioFile);
@@ -746,10 +734,10 @@ public class GridBitmaps_Activity extends AppCompatActivity {
     }
 
     public class ArrangedPhotoAdapter extends DynamicListAdapter {
-        public Activity activity;
+        public GridBitmaps_Activity activity;
 
 
-        public ArrangedPhotoAdapter(Context context, ArrayList<String> dataSources, final int columnCount, Activity act) {
+        public ArrangedPhotoAdapter(Context context, ArrayList<String> dataSources, final int columnCount, GridBitmaps_Activity act) {
             super(context, dataSources, columnCount);
             activity = act;
             Display display = act.getWindowManager().getDefaultDisplay();
@@ -773,8 +761,8 @@ public class GridBitmaps_Activity extends AppCompatActivity {
             }
 
             final String item = getItem(position).toString();
-            holder.bind(item);
-            holder.setPosition(position);
+            holder.loadImage(item);
+            holder.bindClicks(position);
 
 
             return convertView;
@@ -783,42 +771,12 @@ public class GridBitmaps_Activity extends AppCompatActivity {
 
     }
 
-    public class OriginalPhotoAdapter extends DynamicListAdapter {
-        public Activity activity;
+    /** Mode 0 (square) grid: the same cells as mode 1, so the cell holder serves both. */
+    public class OriginalPhotoAdapter extends ArrangedPhotoAdapter {
 
-
-        public OriginalPhotoAdapter(Context context, ArrayList<String> dataSources, final int columnCount, Activity act) {
-            super(context, dataSources, columnCount);
-            activity = act;
-            Display display = act.getWindowManager().getDefaultDisplay();
-            int screenHeight = display.getHeight();
-            int screenWidth = display.getWidth();
+        public OriginalPhotoAdapter(Context context, ArrayList<String> dataSources, final int columnCount, GridBitmaps_Activity act) {
+            super(context, dataSources, columnCount, act);
         }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-
-            final OriginalItemHolder holder;
-            if (convertView == null) {
-                // Same reuse rule as ArrangedPhotoAdapter: rebind and reset the position on every
-                // call, because the holder comes from a recycled row.
-                final LayoutInflater layoutInflater = LayoutInflater.from(getContext());
-                convertView = layoutInflater.inflate(R.layout.item_grid, null);
-                holder = new OriginalItemHolder(this, convertView);
-                convertView.setTag(holder);
-            } else {
-                holder = (OriginalItemHolder) convertView.getTag();
-            }
-
-            final String item = getItem(position).toString();
-            holder.bind(item);
-            holder.setPosition(position);
-
-
-            return convertView;
-        }
-
-
     }
 
     private class GridDragListener implements DynamicGridView.OnDragListener {

@@ -13,7 +13,7 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import java.io.File;
 
 /**
- * Holds the views of one cell in the arranged photo grid, plus its adapter.
+ * Holds the views of one cell of the photo grid (either arrange mode), plus its adapter.
  */
 class GridItemHolder {
 
@@ -39,9 +39,9 @@ class GridItemHolder {
         // The cell is a square one third of the screen width; for example, a 1080 px wide screen
         // gives 360 x 360 cells.
         itemImage.setLayoutParams(new RelativeLayout.LayoutParams(
-                PrefsUtil.getScreenWidth(adapter.context)/ 3,
-                PrefsUtil.getScreenWidth(adapter.context) / 3));
-        Glide.with(adapter.context).load(new File(path)).into(itemImage);
+                PrefsUtil.getScreenWidth(adapter.getContext())/ 3,
+                PrefsUtil.getScreenWidth(adapter.getContext()) / 3));
+        Glide.with(adapter.getContext()).load(new File(path)).into(itemImage);
 
     }
 
@@ -54,7 +54,7 @@ class GridItemHolder {
         deleteButton.setOnClickListener(new DeleteImageClickListener(this,position));
 
         // A new animation is loaded on each bind, so cells never share one Animation object.
-        Animation animate = AnimationUtils.loadAnimation(adapter.context, R.anim.btn_bounce);
+        Animation animate = AnimationUtils.loadAnimation(adapter.getContext(), R.anim.btn_bounce);
         editButton.setOnClickListener(new AnimatedClickListener(this,animate,position));
 
     }

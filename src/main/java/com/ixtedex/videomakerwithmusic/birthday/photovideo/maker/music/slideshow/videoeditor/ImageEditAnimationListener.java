@@ -12,6 +12,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Runs the edit flow only after the edit button's bounce animation has finished, so the animation
@@ -35,27 +36,31 @@ class ImageEditAnimationListener implements Animation.AnimationListener {
         // Stores the tapped index in the static EditorState before the editor is started.
         EditorState.squareEditPosition = EditorState.scaledEditPosition = holder.position;
 
-        // Copies the adapter's current order into scaledNames, one entry per array slot, so the
-        // adapter must hold at least scaledNames.length items.
-        for (int i = 0; i < holder.holder.adapter.activity.scaledNames.length; i++) {
-            holder.holder.adapter.activity.scaledNames[i] = String.valueOf(holder.holder.adapter.activity.scaledAdapter.getItem(i));
+        // The names and items of the current arrange mode; the cell's adapter is that mode's grid.
+        boolean square = GridBitmaps_Activity.arrangeMode == 0;
+        String[] names = square ? holder.holder.adapter.activity.squareNames : holder.holder.adapter.activity.scaledNames;
+        ArrayList<GridItem> items = square ? holder.holder.adapter.activity.squareItems : holder.holder.adapter.activity.scaledItems;
+
+        // Copies the adapter's current order into names, one entry per array slot, so the
+        // adapter must hold at least names.length items.
+        for (int i = 0; i < names.length; i++) {
+            names[i] = String.valueOf(holder.holder.adapter.getItem(i));
         }
 
-        // Rebuilt from scratch so scaledItems matches scaledNames one to one, with each item id
-        // equal to its index.
-        holder.holder.adapter.activity.scaledItems.clear();
+        // Rebuilt from scratch so items matches names one to one, with each item id equal to its
+        // index.
+        items.clear();
 
-        for(int i=0;i<holder.holder.adapter.activity.scaledNames.length;i++){
+        for(int i=0;i<names.length;i++){
 
-            holder.holder.adapter.activity.scaledItems.add(new GridItem(i,"",
-                    holder.holder.adapter.activity.scaledNames[i],false));
+            items.add(new GridItem(i,"", names[i],false));
 
         }
 
         // startActivity returns at once, so the file copy below still runs inside this callback.
         Intent intent = new Intent(holder.holder.adapter.activity, PhotoEditorActivity.class);
         intent.putExtra("edit_image",
-                holder.holder.adapter.activity.scaledAdapter.getItem(holder.position).toString());
+                holder.holder.adapter.getItem(holder.position).toString());
         holder.holder.adapter.activity.startActivity(intent);
 
         // Copy the selected image into the activity's temporary photo file

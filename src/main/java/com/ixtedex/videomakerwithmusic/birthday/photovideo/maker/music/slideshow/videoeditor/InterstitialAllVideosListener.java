@@ -23,8 +23,8 @@ class InterstitialAllVideosListener implements InterstitialAdManager2.Interstiti
         ThemeAdapter.startBackgroundTask(MyApplication.selectedTheme.toString());
 
         MyApplication.selectedTheme = ThemeType.Shine;
-        owner.activity.application.clearSelection();
-        owner.activity.application.selectedImages.clear();
+        owner.activity.app.clearSelection();
+        owner.activity.app.selectedImages.clear();
         MyApplication.imageList.clear();
     }
 }

@@ -14,6 +14,6 @@ class InterstitialHomeListener implements InterstitialAdManager2.InterstitialAdC
 
     @Override
     public void onAdDone() {
-        owner.activity.openHome();
+        owner.activity.checkStoragePermissions();
     }
 }

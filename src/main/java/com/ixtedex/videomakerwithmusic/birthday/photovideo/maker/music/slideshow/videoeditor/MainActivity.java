@@ -297,50 +297,64 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        slideshowButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // The listener is attached right after startAnimation. Each tap replaces it with a
-                // new instance built from the click listener's this, not from the activity.
-                v.startAnimation(bounceSlide);
-                bounceSlide.setAnimationListener(new MainMenuAnimationListener(this));
-            }
-        });
-
-        videoMakerButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                v.startAnimation(bounceVideo);
-                bounceVideo.setAnimationListener(new GalleryLauncher(this));
-            }
-        });
-
-        templateButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                v.startAnimation(bounceTemplate);
-                bounceTemplate.setAnimationListener(new TemplateAnimationListener(this));
-            }
-        });
-        gifMakerButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                v.startAnimation(bounceGif);
-                bounceGif.setAnimationListener(new MainAnimationEndListener(this));
-            }
-        });
-
-        creationsLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                v.startAnimation(bounceCreations);
-                bounceCreations.setAnimationListener(new MainTransitionListener(this));
-            }
-        });
+        // The listener is attached right after startAnimation, so it hears that bounce end.
+        slideshowButton.setOnClickListener(new GalleryClickListener(bounceSlide));
+        videoMakerButton.setOnClickListener(new ResetHelper(bounceVideo));
+        templateButton.setOnClickListener(new ExitHelper(bounceTemplate));
+        gifMakerButton.setOnClickListener(new MainActivityAnimationHost(this, bounceGif));
+        creationsLayout.setOnClickListener(new MainActivityTransitionHost(this, bounceCreations));
 
 
         // Runs last in onCreate, after the sticker folders and all click listeners are set up.
         createAppFolders();
+    }
+
+    /** The slideshow tile: the session reset of the slideshow path, then the gallery. */
+    class GalleryClickListener implements View.OnClickListener {
+        final MainActivity activity = MainActivity.this;
+        final Animation bounce;
+
+        GalleryClickListener(Animation bounce) {
+            this.bounce = bounce;
+        }
+
+        @Override
+        public void onClick(View v) {
+            v.startAnimation(bounce);
+            bounce.setAnimationListener(new MainMenuAnimationListener(this));
+        }
+    }
+
+    /** The video maker tile: the session reset of the photo video path, then the gallery. */
+    class ResetHelper implements View.OnClickListener {
+        final MainActivity activity = MainActivity.this;
+        final Animation bounce;
+
+        ResetHelper(Animation bounce) {
+            this.bounce = bounce;
+        }
+
+        @Override
+        public void onClick(View v) {
+            v.startAnimation(bounce);
+            bounce.setAnimationListener(new GalleryLauncher(this));
+        }
+    }
+
+    /** The template tile: the session reset, then the template list. */
+    class ExitHelper implements View.OnClickListener {
+        final MainActivity activity = MainActivity.this;
+        final Animation bounce;
+
+        ExitHelper(Animation bounce) {
+            this.bounce = bounce;
+        }
+
+        @Override
+        public void onClick(View v) {
+            v.startAnimation(bounce);
+            bounce.setAnimationListener(new ExitAnimationListener(this));
+        }
     }
 
 

@@ -88,19 +88,9 @@ public class MainActivity2 extends AppCompatActivity {
         shadow1 = (ImageView) findViewById(R.id.shadow1);
         shadow3 = (ImageView) findViewById(R.id.shadow3);
         shadow4 = (ImageView) findViewById(R.id.shadow4);
-        shadow4.setOnClickListener(new View.OnClickListener() {
-                                       @Override
-                                       public void onClick(View v) {
-                                           v.startAnimation(myanimation22);
-                                           // The listener is set after startAnimation on every
-                                           // click, so only the most recent listener is attached.
-                                           // Inside this anonymous class, "this" is the click
-                                           // listener, not the activity.
-                                           myanimation22.setAnimationListener(new Shadow4AnimationListener(this));
-
-                                       }
-                                   }
-        );
+        // The listener is set after startAnimation on every click, so only the most recent
+        // listener is attached.
+        shadow4.setOnClickListener(new CreationsClickListener(myanimation22));
         // The sticker directories are created before the click handlers are attached. The storage
         // directories are created last, at the end of onCreate.
         createStickerDirs();
@@ -109,40 +99,74 @@ public class MainActivity2 extends AppCompatActivity {
         TextView adload = (TextView) findViewById(R.id.adload);
 
 
-        shadow2.setOnClickListener(new View.OnClickListener() {
-                                       @Override
-                                       public void onClick(View v) {
-
-                                           v.startAnimation(myanimation);
-                                           myanimation.setAnimationListener(new Shadow2AnimationListener(this));
-
-                                       }
-                                   }
-        );
-
-        shadow1.setOnClickListener(new View.OnClickListener() {
-                                       @Override
-                                       public void onClick(View v) {
-
-                                           v.startAnimation(myanimation1);
-                                           myanimation1.setAnimationListener(new ResetAnimationListener(this));
-
-                                       }
-                                   }
-        );
-        shadow3.setOnClickListener(new View.OnClickListener() {
-                                       @Override
-                                       public void onClick(View v) {
-
-                                           v.startAnimation(myanimation33);
-                                           myanimation33.setAnimationListener(new HomeResetAnimationListener(this));
-
-                                       }
-                                   }
-        );
+        shadow2.setOnClickListener(new SlideshowClickListener(myanimation));
+        shadow1.setOnClickListener(new ResetClickListener(myanimation1));
+        shadow3.setOnClickListener(new GifClickListener(myanimation33));
 
 
         createStorageDirs();
+    }
+
+    /** A menu tile: its bounce, then the path of the listener that next() gives the animation. */
+    abstract class TileClickListener implements View.OnClickListener {
+        final MainActivity2 activity = MainActivity2.this;
+        final Animation bounce;
+
+        TileClickListener(Animation bounce) {
+            this.bounce = bounce;
+        }
+
+        abstract Animation.AnimationListener next();
+
+        @Override
+        public void onClick(View v) {
+            v.startAnimation(bounce);
+            bounce.setAnimationListener(next());
+        }
+    }
+
+    /** Photo video maker tile. */
+    class ResetClickListener extends TileClickListener {
+        ResetClickListener(Animation bounce) {
+            super(bounce);
+        }
+
+        Animation.AnimationListener next() {
+            return new ResetAnimationListener(this);
+        }
+    }
+
+    /** Photo slideshow tile. */
+    class SlideshowClickListener extends ResetClickListener {
+        SlideshowClickListener(Animation bounce) {
+            super(bounce);
+        }
+
+        Animation.AnimationListener next() {
+            return new Shadow2AnimationListener(this);
+        }
+    }
+
+    /** GIF maker tile. */
+    class GifClickListener extends TileClickListener {
+        GifClickListener(Animation bounce) {
+            super(bounce);
+        }
+
+        Animation.AnimationListener next() {
+            return new HomeResetAnimationListener(this);
+        }
+    }
+
+    /** My creations tile. */
+    class CreationsClickListener extends TileClickListener {
+        CreationsClickListener(Animation bounce) {
+            super(bounce);
+        }
+
+        Animation.AnimationListener next() {
+            return new Shadow4AnimationListener(this);
+        }
     }
 
 

@@ -43,8 +43,8 @@ class MainAnimationEndListener implements Animation.AnimationListener {
         MyApplication.imageList.clear();
         // Ad type 0 goes through InterstitialAdManager2; any other value uses
         // InterstitialAdManager.
-        if (owner.activity.adsPreferences.getAdsStatus() == 0) {
-            InterstitialAdManager2.getInstance().showAd(owner.activity, new InterstitialGifSelectionListener(this));
+        if (owner.activity.adConfig.getAdsStatus() == 0) {
+            InterstitialAdManager2.getInstance().showAd(owner.activity, new GifSelectionNavigationListener(this));
         } else {
             InterstitialAdManager.getInstance().showAd(new RewardGifSelectionListener(this));
         }

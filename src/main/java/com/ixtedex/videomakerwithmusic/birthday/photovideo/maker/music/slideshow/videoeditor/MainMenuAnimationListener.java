@@ -53,12 +53,12 @@ class MainMenuAnimationListener implements Animation.AnimationListener {
         ThemeAdapter.startBackgroundTask(MyApplication.selectedTheme.toString());
         MyApplication.selectedTheme = ThemeType.Shine;
 
-        owner.activity.myApplication.clearSelection();
-        owner.activity.myApplication.selectedImages.clear();
+        owner.activity.application.clearSelection();
+        owner.activity.application.selectedImages.clear();
         MyApplication.imageList.clear();
 
         // Ad type 0 goes to InterstitialAdManager2; any other value goes to InterstitialAdManager.
-        if (owner.activity.adPrefs.getAdsStatus() == 0) {
+        if (owner.activity.adConfig.getAdsStatus() == 0) {
             InterstitialAdManager2.getInstance().showAd(owner.activity,
                     new GalleryAdCallback(this));
         } else {

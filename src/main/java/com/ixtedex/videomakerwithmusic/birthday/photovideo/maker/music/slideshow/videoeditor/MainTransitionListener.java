@@ -21,7 +21,7 @@ class MainTransitionListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Ad type 0 uses InterstitialAdManager2; any other value uses InterstitialAdManager. In
         // both cases New_Gallery opens from the ad's completion callback, not directly here.
-        if (owner.activity.adsPreferences.getAdsStatus() == 0) {
+        if (owner.activity.adConfig.getAdsStatus() == 0) {
             InterstitialAdManager2.getInstance().showAd(owner.activity, new InterstitialGalleryListener(this));
         } else {
             InterstitialAdManager.getInstance().showAd(new RewardGalleryListener(this));

@@ -16,8 +16,8 @@ class PlaybackStartRunnable implements Runnable {
         try {
             owner.updateProgress();
             PreviewActivity.nextProgress();
-            // A zero delay queues the next run on the next pass of the UI handler's loop.
-            owner.activity.uiHandler.postDelayed(owner.activity.progressThread, 0);
+            // One frame every 100 ms: createVideo reads the frames at 10 per second.
+            owner.activity.uiHandler.postDelayed(owner.activity.progressThread, 100);
         } catch (Exception e) {
             e.printStackTrace();
         }

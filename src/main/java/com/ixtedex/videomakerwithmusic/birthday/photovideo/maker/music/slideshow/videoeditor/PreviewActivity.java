@@ -103,7 +103,6 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.gridmodel.ThemeItem;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.gridmodel.UriPathResolver;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.musicselection.Online_Music;
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ringtones.MusicAdapter;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.r2.Ringtone;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.r2.RingtoneLoader;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.stickers.Sticker_Selection;
@@ -134,7 +133,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint({"WrongConstant"})
-public class PreviewActivity extends AppCompatActivity implements View.OnClickListener, TextStickerView.TextStickerTouchListener, StickerView2.ImageStickerTouchListener, FontAdapter.OnFontSelectedListener, MusicAdapter.OnMusicSelectedListener {
+public class PreviewActivity extends AppCompatActivity implements View.OnClickListener, TextStickerView.TextStickerTouchListener, StickerView2.ImageStickerTouchListener, FontAdapter.OnFontSelectedListener, com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.r2.BackgroundAdapter.OnMusicSelectedListener {
     static final boolean assertEnabled = true;
     // This field is static, so the value outlives the activity. setupThemes, startRendering,
     // onBackPressed and onDestroy reset it to 0.
@@ -444,9 +443,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     if (adConfig.getAdsStatus() == 0) {
-                        InterstitialAdManager2.getInstance().showAd(PreviewActivity.this, new DismissAdCallback(this));
+                        InterstitialAdManager2.getInstance().showAd(PreviewActivity.this, new DismissAdCallback(PreviewActivity.this));
                     } else {
-                        InterstitialAdManager.getInstance().showAd(new DismissAdShowCallback(this));
+                        InterstitialAdManager.getInstance().showAd(new DismissAdShowCallback(PreviewActivity.this));
                     }
                 }
             });
@@ -565,8 +564,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         this.screenWidth = display.getWidth();
         this.uiHandler = new Handler();
         progress = 0;
-        // These Threads are posted to uiHandler as plain Runnables. ProgressTask is also started
-        // as a thread once capture begins.
+        // These Threads are posted to uiHandler as plain Runnables.
         this.progressThread = new Thread(new ProgressTask());
         this.slideshowThread = new Thread(new ProgressStarter());
         this.musicHandler = new Handler();
@@ -852,9 +850,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             final File imageFile = new File("" + this.imagePaths[this.imageIndex]);
             int animationToShow = 0;
             // Frame capture starts on the first image shown after startRendering raised the flag.
-            // The flag is cleared at once, so the capture thread is started from this call only.
+            // The flag is cleared at once, so the capture is started from this call only. It is
+            // posted, not started as a thread: a finished Thread drops its Runnable.
             if (this.frameCaptureRequested) {
-                this.progressThread.start();
+                this.uiHandler.post(this.progressThread);
                 this.frameCaptureRequested = false;
             }
             if (imageFile.exists()) {
@@ -944,7 +943,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                         // 1800 ms delay. The other branches use 800 ms per second.
                                         backAnimation = YoYo.with(Techniques.SlideOutRight).duration(durationMillis).delay(holdSeconds * 900)
                                                 .interpolate(new AccelerateDecelerateInterpolator())
-                                                .withListener(new PreviewPlaybackKeeperOne(this)).playOn(previewBackImage);
+                                                .withListener(new PreviewPlaybackKeeperOne(PreviewActivity.this)).playOn(previewBackImage);
                                     }
 
                                     @Override
@@ -990,7 +989,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                             e.printStackTrace();
                                         }
                                         backAnimation = YoYo.with(Techniques.FadeOut).duration(durationMillis).delay(holdSeconds * 800)
-                                                .interpolate(new AccelerateDecelerateInterpolator()).withListener(new PreviewPlaybackKeeperTwo(this))
+                                                .interpolate(new AccelerateDecelerateInterpolator()).withListener(new PreviewPlaybackKeeperTwo(PreviewActivity.this))
                                                 .playOn(previewBackImage);
                                     }
 
@@ -1034,7 +1033,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                             e.printStackTrace();
                                         }
                                         backAnimation = YoYo.with(Techniques.RollOut).duration(durationMillis).delay(holdSeconds * 800)
-                                                .interpolate(new AccelerateDecelerateInterpolator()).withListener(new PreviewPlaybackKeeperThree(this))
+                                                .interpolate(new AccelerateDecelerateInterpolator()).withListener(new PreviewPlaybackKeeperThree(PreviewActivity.this))
                                                 .playOn(previewBackImage);
                                     }
 
@@ -1078,7 +1077,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                             e.printStackTrace();
                                         }
                                         backAnimation = YoYo.with(Techniques.ZoomOutDown).duration(durationMillis).delay(holdSeconds * 800)
-                                                .interpolate(new AccelerateDecelerateInterpolator()).withListener(new PreviewPlaybackKeeperFour(this))
+                                                .interpolate(new AccelerateDecelerateInterpolator()).withListener(new PreviewPlaybackKeeperFour(PreviewActivity.this))
                                                 .playOn(previewBackImage);
                                     }
 
@@ -1122,7 +1121,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                             e.printStackTrace();
                                         }
                                         backAnimation = YoYo.with(Techniques.RotateOutDownRight).duration(durationMillis).delay(holdSeconds * 800)
-                                                .interpolate(new AccelerateDecelerateInterpolator()).withListener(new PreviewPlaybackKeeperFive(this))
+                                                .interpolate(new AccelerateDecelerateInterpolator()).withListener(new PreviewPlaybackKeeperOne(PreviewActivity.this))
                                                 .playOn(previewBackImage);
                                     }
 
@@ -1166,7 +1165,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                             e.printStackTrace();
                                         }
                                         backAnimation = YoYo.with(Techniques.FlipOutY).duration(durationMillis).delay(holdSeconds * 800)
-                                                .interpolate(new AccelerateDecelerateInterpolator()).withListener(new PreviewPlaybackKeeperSix(this))
+                                                .interpolate(new AccelerateDecelerateInterpolator()).withListener(new PreviewPlaybackKeeperOne(PreviewActivity.this))
                                                 .playOn(previewBackImage);
                                     }
 
@@ -1212,7 +1211,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                             e.printStackTrace();
                                         }
                                         backAnimation = YoYo.with(Techniques.RollOut).duration(durationMillis).delay(holdSeconds * 800)
-                                                .interpolate(new AccelerateDecelerateInterpolator()).withListener(new PreviewPlaybackKeeperSeven(this))
+                                                .interpolate(new AccelerateDecelerateInterpolator()).withListener(new PreviewPlaybackKeeperOne(PreviewActivity.this))
                                                 .playOn(previewBackImage);
                                     }
 
@@ -1261,7 +1260,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                         }
                                         backAnimation = YoYo.with(Techniques.RollOut).duration(durationMillis).delay(holdSeconds * 800)
                                                 .interpolate(new AccelerateDecelerateInterpolator())
-                                                .withListener(new PreviewPlaybackKeeperEight(this)).playOn(previewBackImage);
+                                                .withListener(new PreviewPlaybackKeeperOne(PreviewActivity.this)).playOn(previewBackImage);
                                     }
 
                                     @Override
@@ -1425,10 +1424,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         if (audioPlayer != null && audioPlayer.isPlaying()) {
             audioPlayer.stop();
         }
-        if (GridBitmaps_Activity.scaleMode == 1) {
+        if (GridBitmaps_Activity.arrangeMode == 1) {
             previewImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
             previewBackImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        } else if (GridBitmaps_Activity.scaleMode == 0) {
+        } else if (GridBitmaps_Activity.arrangeMode == 0) {
             previewImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             previewBackImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
@@ -1459,7 +1458,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     // Builds the ffmpeg command from the numbered frames in images and, when audio is set, the
     // looped clip from cropAudio, then encodes through executeFfmpeg.
     public void createVideo() {
-        Log.e("PREVIEWACTIVITY", "===Call Create Video" + cropAudio().getAbsolutePath());
+        Log.e("PREVIEWACTIVITY", "===Call Create Video");
         // Names carry a random number from 0 to 999. Because of "-y", an existing file with the
         // same name is overwritten instead of failing the command.
         videoName = "MyVideo_" + new Random().nextInt(1000) + ".mp4";
@@ -2106,7 +2105,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         backgroundImage = (ImageView) findViewById(R.id.background_image);
         // Index 1 matches BackgroundAdapter.selectedPosition, so the highlighted thumb is the
         // starting background.
-        backgroundImage.setBackgroundResource(AdTitles.backgrounds[1]);
+        backgroundImage.setBackgroundResource(AdTitles.backgroundIds[1]);
 
         frameImage = (ImageView) findViewById(R.id.frame_image);
 
@@ -2114,7 +2113,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
         musicList = (RecyclerView) findViewById(R.id.rvmusic);
         musicList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        musicList.setAdapter(new MusicAdapter(this, AdTitles.musicNames, AdTitles.musicImages, ItemCategory.STICKERS, 0));
+        musicList.setAdapter(new com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.r2.BackgroundAdapter(this, AdTitles.effectNames, AdTitles.iconIds, ItemCategory.STICKERS, 0));
 
         textColorBar = (ColorPickerSeekBar) findViewById(R.id.text_color);
 
@@ -2161,12 +2160,12 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         stickersIndicator = (ImageView) findViewById(R.id.view_stickers);
         previewImage = (ImageView) findViewById(R.id.ivPreviewImageview1);
         previewBackImage = (ImageView) findViewById(R.id.ivPreviewBackImage1);
-        // scaleMode 1 fits, 0 crops, and any other value keeps the layout's scale type.
+        // arrangeMode 1 fits, 0 crops, and any other value keeps the layout's scale type.
         // startVideoExport applies the same rule again.
-        if (GridBitmaps_Activity.scaleMode == 1) {
+        if (GridBitmaps_Activity.arrangeMode == 1) {
             previewImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
             previewBackImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        } else if (GridBitmaps_Activity.scaleMode == 0) {
+        } else if (GridBitmaps_Activity.arrangeMode == 0) {
             previewImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             previewBackImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
@@ -2193,7 +2192,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 v.startAnimation(anim);
                 // The shared animation gets a new listener on every tap; the one set last receives
                 // the end.
-                anim.setAnimationListener(new PreviewAnimationEndListener(this));
+                anim.setAnimationListener(new PreviewAnimationEndListener(PreviewActivity.this));
             }
         });
         // Each GridItem path goes into imagePaths in list order, which is the slideshow order.
@@ -2229,36 +2228,36 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
         layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         bgsList.setLayoutManager(layoutManager1);
-        // The 26 labels pair by index with AdTitles.backgrounds[0..25], so that array needs at
+        // The 26 labels pair by index with AdTitles.backgroundIds[0..25], so that array needs at
         // least 26 entries.
         String[] bgLabels = {"Color", "Bg 1", "Bg 2", "Bg 3", "Influenza", "Peach", "Art bg", "Love theme", "Multi", "Shroom Maze", "Moss", "Steel Gray", "purple paradise", "Frozen", "Horizon", "Emerald Water", "reef", "winter", "Forever Lost", "Almost", "Moor", "Aqualicious", "Misty Meadow", "Vasily", "Blurry Beach", "Day Tripper"};
         List<BackgroundItem> backgrounds = new ArrayList<>();
-        backgrounds.add(new BackgroundItem(AdTitles.backgrounds[0], bgLabels[0]));
-        backgrounds.add(new BackgroundItem(AdTitles.backgrounds[1], bgLabels[1]));
-        backgrounds.add(new BackgroundItem(AdTitles.backgrounds[2], bgLabels[2]));
-        backgrounds.add(new BackgroundItem(AdTitles.backgrounds[3], bgLabels[3]));
-        backgrounds.add(new BackgroundItem(AdTitles.backgrounds[4], bgLabels[4]));
-        backgrounds.add(new BackgroundItem(AdTitles.backgrounds[5], bgLabels[5]));
-        backgrounds.add(new BackgroundItem(AdTitles.backgrounds[6], bgLabels[6]));
-        backgrounds.add(new BackgroundItem(AdTitles.backgrounds[7], bgLabels[7]));
-        backgrounds.add(new BackgroundItem(AdTitles.backgrounds[8], bgLabels[8]));
-        backgrounds.add(new BackgroundItem(AdTitles.backgrounds[9], bgLabels[9]));
-        backgrounds.add(new BackgroundItem(AdTitles.backgrounds[10], bgLabels[10]));
-        backgrounds.add(new BackgroundItem(AdTitles.backgrounds[11], bgLabels[11]));
-        backgrounds.add(new BackgroundItem(AdTitles.backgrounds[12], bgLabels[12]));
-        backgrounds.add(new BackgroundItem(AdTitles.backgrounds[13], bgLabels[13]));
-        backgrounds.add(new BackgroundItem(AdTitles.backgrounds[14], bgLabels[14]));
-        backgrounds.add(new BackgroundItem(AdTitles.backgrounds[15], bgLabels[15]));
-        backgrounds.add(new BackgroundItem(AdTitles.backgrounds[16], bgLabels[16]));
-        backgrounds.add(new BackgroundItem(AdTitles.backgrounds[17], bgLabels[17]));
-        backgrounds.add(new BackgroundItem(AdTitles.backgrounds[18], bgLabels[18]));
-        backgrounds.add(new BackgroundItem(AdTitles.backgrounds[19], bgLabels[19]));
-        backgrounds.add(new BackgroundItem(AdTitles.backgrounds[20], bgLabels[20]));
-        backgrounds.add(new BackgroundItem(AdTitles.backgrounds[21], bgLabels[21]));
-        backgrounds.add(new BackgroundItem(AdTitles.backgrounds[22], bgLabels[22]));
-        backgrounds.add(new BackgroundItem(AdTitles.backgrounds[23], bgLabels[23]));
-        backgrounds.add(new BackgroundItem(AdTitles.backgrounds[24], bgLabels[24]));
-        backgrounds.add(new BackgroundItem(AdTitles.backgrounds[25], bgLabels[25]));
+        backgrounds.add(new BackgroundItem(AdTitles.backgroundIds[0], bgLabels[0]));
+        backgrounds.add(new BackgroundItem(AdTitles.backgroundIds[1], bgLabels[1]));
+        backgrounds.add(new BackgroundItem(AdTitles.backgroundIds[2], bgLabels[2]));
+        backgrounds.add(new BackgroundItem(AdTitles.backgroundIds[3], bgLabels[3]));
+        backgrounds.add(new BackgroundItem(AdTitles.backgroundIds[4], bgLabels[4]));
+        backgrounds.add(new BackgroundItem(AdTitles.backgroundIds[5], bgLabels[5]));
+        backgrounds.add(new BackgroundItem(AdTitles.backgroundIds[6], bgLabels[6]));
+        backgrounds.add(new BackgroundItem(AdTitles.backgroundIds[7], bgLabels[7]));
+        backgrounds.add(new BackgroundItem(AdTitles.backgroundIds[8], bgLabels[8]));
+        backgrounds.add(new BackgroundItem(AdTitles.backgroundIds[9], bgLabels[9]));
+        backgrounds.add(new BackgroundItem(AdTitles.backgroundIds[10], bgLabels[10]));
+        backgrounds.add(new BackgroundItem(AdTitles.backgroundIds[11], bgLabels[11]));
+        backgrounds.add(new BackgroundItem(AdTitles.backgroundIds[12], bgLabels[12]));
+        backgrounds.add(new BackgroundItem(AdTitles.backgroundIds[13], bgLabels[13]));
+        backgrounds.add(new BackgroundItem(AdTitles.backgroundIds[14], bgLabels[14]));
+        backgrounds.add(new BackgroundItem(AdTitles.backgroundIds[15], bgLabels[15]));
+        backgrounds.add(new BackgroundItem(AdTitles.backgroundIds[16], bgLabels[16]));
+        backgrounds.add(new BackgroundItem(AdTitles.backgroundIds[17], bgLabels[17]));
+        backgrounds.add(new BackgroundItem(AdTitles.backgroundIds[18], bgLabels[18]));
+        backgrounds.add(new BackgroundItem(AdTitles.backgroundIds[19], bgLabels[19]));
+        backgrounds.add(new BackgroundItem(AdTitles.backgroundIds[20], bgLabels[20]));
+        backgrounds.add(new BackgroundItem(AdTitles.backgroundIds[21], bgLabels[21]));
+        backgrounds.add(new BackgroundItem(AdTitles.backgroundIds[22], bgLabels[22]));
+        backgrounds.add(new BackgroundItem(AdTitles.backgroundIds[23], bgLabels[23]));
+        backgrounds.add(new BackgroundItem(AdTitles.backgroundIds[24], bgLabels[24]));
+        backgrounds.add(new BackgroundItem(AdTitles.backgroundIds[25], bgLabels[25]));
         bgsList.setAdapter(new BackgroundAdapter(backgrounds, this));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -2769,8 +2768,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                             frameItems.clear();
                             // First entry stands for "no frame"
                             ValueHolder valueHolderzero = new ValueHolder();
-                            valueHolderzero.setId("000");
-                            valueHolderzero.setUrl("-1");
+                            valueHolderzero.onValueUpdated("000");
+                            valueHolderzero.setValue("-1");
                             frameItems.add(valueHolderzero);
 
                             JSONArray dataArray = jsonObject.getJSONArray("data");
@@ -2784,8 +2783,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                     String id = detailsOfPage.getString("id");
                                     String name = detailsOfPage.getString("images");
                                     ValueHolder valueHolder = new ValueHolder();
-                                    valueHolder.setId(id);
-                                    valueHolder.setUrl(sticker_url + name);
+                                    valueHolder.onValueUpdated(id);
+                                    valueHolder.setValue(sticker_url + name);
                                     frameItems.add(valueHolder);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -2829,6 +2828,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.BackgroundViewHolder> {
+        final PreviewActivity activity = PreviewActivity.this;
         List<BackgroundItem> items = Collections.emptyList();
         /**
          * Starts at 1 to match the background set in onCreate.
@@ -2856,7 +2856,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             // only after a rebind.
             holder.thumb.setBackgroundColor(this.selectedPosition == position ? Color.parseColor("#757575") : Color.parseColor("#00000000"));
 
-            holder.thumb.setOnClickListener(new PreviewItemClickListener(this, position));
+            holder.thumb.setOnClickListener(new BackgroundOptionClickListener(this, position));
         }
 
         @Override
@@ -2877,6 +2877,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHolder> {
+        final PreviewActivity activity = PreviewActivity.this;
         /**
          * Position 0 is the no-frame entry added first by loadFrames.
          */
@@ -2902,7 +2903,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     request = Glide.with(PreviewActivity.this.getApplicationContext()).load(R.drawable.no_frame1).placeholder(R.drawable.ic_them_loader);
                     target = holder.thumb;
                 } else {
-                    request = Glide.with(PreviewActivity.this.getApplicationContext()).load(frames.get(position).getUrl()).placeholder(R.drawable.ic_them_loader);
+                    request = Glide.with(PreviewActivity.this.getApplicationContext()).load(frames.get(position).getValue()).placeholder(R.drawable.ic_them_loader);
                     target = holder.thumb;
                 }
                 request.into(target);
@@ -2911,7 +2912,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             holder.thumb.setBackgroundColor(this.selectedPosition == position ? Color.parseColor("#757575") : Color.parseColor("#00000000"));
-            holder.thumb.setOnClickListener(new FrameItemClickListener(this, position));
+            holder.thumb.setOnClickListener(new PreviewItemClickListener(this, position));
         }
 
         @Override
@@ -2942,6 +2943,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     // Only moves the slideshow step onto the UI thread.
     class ProgressStarter implements Runnable {
+        final PreviewActivity activity = PreviewActivity.this;
         @Override
         public void run() {
             PreviewActivity.this.runOnUiThread(new PreviewRefreshRunnable(this));
@@ -2951,6 +2953,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     // Each capture step draws mainrelative into a bitmap and saves it as a numbered JPEG. run()
     // hands the work to the UI thread, where views are drawn.
     class ProgressTask implements Runnable {
+        final PreviewActivity activity = PreviewActivity.this;
         private Bitmap captureView(View view) {
             // The bitmap has the view's size. A view with zero width or height makes createBitmap
             // throw, and the catch in updateProgress absorbs it.

@@ -3,10 +3,10 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
 import android.view.animation.Animation;
 
 class PreviewAnimationEndListener implements Animation.AnimationListener {
-    final PreviewAnimationHost owner;
+    final PreviewActivity activity;
 
-    PreviewAnimationEndListener(PreviewAnimationHost owner) {
-        this.owner = owner;
+    PreviewAnimationEndListener(PreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -15,10 +15,9 @@ class PreviewAnimationEndListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Refreshes the preview before starting it when the animation ends. The two calls run in
-        // this order.
-        owner.activity.updatePreview();
-        owner.activity.startPreview();
+        // Deselects the stickers, so no border is captured, then starts the export.
+        activity.hideStickerBorders();
+        activity.startVideoExport();
     }
 
     @Override

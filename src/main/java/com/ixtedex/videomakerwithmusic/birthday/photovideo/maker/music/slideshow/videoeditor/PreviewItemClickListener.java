@@ -30,10 +30,10 @@ class PreviewItemClickListener implements View.OnClickListener {
             } else {
                 // The dialog shown here is closed by FrameLoadListener when the load ends either
                 // way.
-                adapter.activity.showLoadingDialog();
+                adapter.activity.showLoadingAlert();
 
                 RequestBuilder<Drawable> request = Glide.with(adapter.activity)
-                        .load(adapter.frames.get(index).getPath());
+                        .load(adapter.frames.get(index).getValue());
 
                 // The listener is attached before into(), so it is in place when the request
                 // starts.

@@ -7,23 +7,23 @@ import android.animation.Animator;
  * stopped, and cancel does nothing.
  */
 class PreviewPlaybackKeeperFour implements Animator.AnimatorListener {
-    final PreviewPlaybackHostFour owner;
+    final PreviewActivity activity;
 
-    PreviewPlaybackKeeperFour(PreviewPlaybackHostFour owner) {
-        this.owner = owner;
+    PreviewPlaybackKeeperFour(PreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onAnimationStart(Animator animator) {
-        if (!owner.activity.player.isPlaying()) {
-            owner.activity.player.start();
+        if (!activity.audioPlayer.isPlaying()) {
+            activity.audioPlayer.start();
         }
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        if (!owner.activity.player.isPlaying()) {
-            owner.activity.player.start();
+        if (!activity.audioPlayer.isPlaying()) {
+            activity.audioPlayer.start();
         }
     }
 
@@ -33,8 +33,8 @@ class PreviewPlaybackKeeperFour implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        if (!owner.activity.player.isPlaying()) {
-            owner.activity.player.start();
+        if (!activity.audioPlayer.isPlaying()) {
+            activity.audioPlayer.start();
         }
     }
 }

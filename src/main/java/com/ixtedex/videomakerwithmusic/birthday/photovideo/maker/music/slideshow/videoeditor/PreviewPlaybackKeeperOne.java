@@ -8,23 +8,23 @@ import android.animation.Animator;
  * already playing.
  */
 class PreviewPlaybackKeeperOne implements Animator.AnimatorListener {
-    final PreviewPlaybackHostOne owner;
+    final PreviewActivity activity;
 
-    PreviewPlaybackKeeperOne(PreviewPlaybackHostOne owner) {
-        this.owner = owner;
+    PreviewPlaybackKeeperOne(PreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onAnimationStart(Animator animator) {
-        if (!owner.activity.player.isPlaying()) {
-            owner.activity.player.start();
+        if (!activity.audioPlayer.isPlaying()) {
+            activity.audioPlayer.start();
         }
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        if (!owner.activity.player.isPlaying()) {
-            owner.activity.player.start();
+        if (!activity.audioPlayer.isPlaying()) {
+            activity.audioPlayer.start();
         }
     }
 
@@ -34,8 +34,8 @@ class PreviewPlaybackKeeperOne implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        if (!owner.activity.player.isPlaying()) {
-            owner.activity.player.start();
+        if (!activity.audioPlayer.isPlaying()) {
+            activity.audioPlayer.start();
         }
     }
 }

@@ -7,23 +7,23 @@ import android.animation.Animator;
  * stopped, and cancel does nothing.
  */
 class PreviewPlaybackKeeperThree implements Animator.AnimatorListener {
-    final PreviewPlaybackHostThree owner;
+    final PreviewActivity activity;
 
-    PreviewPlaybackKeeperThree(PreviewPlaybackHostThree owner) {
-        this.owner = owner;
+    PreviewPlaybackKeeperThree(PreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onAnimationStart(Animator animator) {
-        if (!owner.activity.player.isPlaying()) {
-            owner.activity.player.start();
+        if (!activity.audioPlayer.isPlaying()) {
+            activity.audioPlayer.start();
         }
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        if (!owner.activity.player.isPlaying()) {
-            owner.activity.player.start();
+        if (!activity.audioPlayer.isPlaying()) {
+            activity.audioPlayer.start();
         }
     }
 
@@ -33,8 +33,8 @@ class PreviewPlaybackKeeperThree implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        if (!owner.activity.player.isPlaying()) {
-            owner.activity.player.start();
+        if (!activity.audioPlayer.isPlaying()) {
+            activity.audioPlayer.start();
         }
     }
 }

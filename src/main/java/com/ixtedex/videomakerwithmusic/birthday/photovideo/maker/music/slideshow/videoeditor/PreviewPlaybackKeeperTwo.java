@@ -7,23 +7,23 @@ import android.animation.Animator;
  * stopped, and cancel does nothing.
  */
 class PreviewPlaybackKeeperTwo implements Animator.AnimatorListener {
-    final PreviewPlaybackHostTwo owner;
+    final PreviewActivity activity;
 
-    PreviewPlaybackKeeperTwo(PreviewPlaybackHostTwo owner) {
-        this.owner = owner;
+    PreviewPlaybackKeeperTwo(PreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onAnimationStart(Animator animator) {
-        if (!owner.activity.player.isPlaying()) {
-            owner.activity.player.start();
+        if (!activity.audioPlayer.isPlaying()) {
+            activity.audioPlayer.start();
         }
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        if (!owner.activity.player.isPlaying()) {
-            owner.activity.player.start();
+        if (!activity.audioPlayer.isPlaying()) {
+            activity.audioPlayer.start();
         }
     }
 
@@ -33,8 +33,8 @@ class PreviewPlaybackKeeperTwo implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        if (!owner.activity.player.isPlaying()) {
-            owner.activity.player.start();
+        if (!activity.audioPlayer.isPlaying()) {
+            activity.audioPlayer.start();
         }
     }
 }

@@ -16,6 +16,6 @@ class PreviewRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.applyAnimation(owner.activity.pendingAnimation);
+        owner.activity.showNextImage(owner.activity.pendingAnimation);
     }
 }

@@ -16,7 +16,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         this.listener = onItemClickCallback;
         // The gesture detector decides what counts as a click. Its listener gets the same
         // callback, so long clicks can be reported from there.
-        gestureDetector = new GestureDetector(context, new RecyclerItemGestureListener(this, recyclerView, onItemClickCallback));
+        gestureDetector = new GestureDetector(context, new ItemGestureListener(this, recyclerView, onItemClickCallback));
     }
 
     public interface OnItemClickCallback{

@@ -15,6 +15,12 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 class ResetAnimationListener implements Animation.AnimationListener {
 
     final MainActivity2.ResetClickListener owner;
+    /**
+     * The path flag and "arrange" this tile writes (photo video maker); the slideshow tile's
+     * Shadow2AnimationListener writes 2 and 1.
+     */
+    int videoType = 1;
+    int arrange = 0;
 
     ResetAnimationListener(MainActivity2.ResetClickListener c) {
         owner=c;
@@ -28,9 +34,8 @@ class ResetAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
 
-        // Video type 1 here, while the main menu path sets 2.
         MyApplication.isEditMode = false;
-        MyApplication.videoType = 1;
+        MyApplication.videoType = videoType;
 
         // A NullPointerException from setMusicData is only logged, and the reset carries on.
         try {
@@ -44,17 +49,16 @@ class ResetAnimationListener implements Animation.AnimationListener {
         ThemeAdapter.startBackgroundTask(MyApplication.selectedTheme.toString());
         MyApplication.selectedTheme = ThemeType.Shine;
 
-        owner.activity.myApplication.clearSelection();
-        owner.activity.myApplication.selectedImages.clear();
+        owner.activity.application.clearSelection();
+        owner.activity.application.selectedImages.clear();
         MyApplication.imageList.clear();
 
-        // "arrange" is written as 0 here and as 1 by MainMenuAnimationListener.
         PreferenceManager.getDefaultSharedPreferences(owner.activity)
-                .edit().putInt("arrange", 0).apply();
+                .edit().putInt("arrange", arrange).apply();
 
         // Ad type 0 uses InterstitialAdManager2, which needs the activity; any other value uses
         // InterstitialAdManager.
-        if (owner.activity.adPrefs.getAdsStatus() == 0) {
+        if (owner.activity.adManager.getAdsStatus() == 0) {
             InterstitialAdManager2.getInstance().showAd(owner.activity,
                     new ResetAdCallback(this));
         } else {

@@ -24,8 +24,8 @@ class RewardAllVideosListener implements InterstitialAdManager.AdShowCallback {
         ThemeAdapter.startBackgroundTask(MyApplication.selectedTheme.toString());
 
         MyApplication.selectedTheme = ThemeType.Shine;
-        owner.activity.application.clearSelection();
-        owner.activity.application.selectedImages.clear();
+        owner.activity.app.clearSelection();
+        owner.activity.app.selectedImages.clear();
         MyApplication.imageList.clear();
     }
 }

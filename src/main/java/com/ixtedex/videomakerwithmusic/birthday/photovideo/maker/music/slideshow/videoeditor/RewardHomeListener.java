@@ -15,6 +15,6 @@ class RewardHomeListener implements InterstitialAdManager.AdShowCallback {
 
     @Override
     public void onAdDone() {
-        owner.activity.openHome();
+        owner.activity.checkStoragePermissions();
     }
 }

@@ -68,7 +68,7 @@ public class ShareVideoActivity extends AppCompatActivity {
                 File file2 = new File(file, list[i]);
                 if (file2.exists()) {
                     file2.delete();
-                    PreviewActivity.removeFromMediaStore(getContentResolver(), file2);
+                    PreviewActivity.deleteFromMediaStore(getContentResolver(), file2);
                 }
             }
         }

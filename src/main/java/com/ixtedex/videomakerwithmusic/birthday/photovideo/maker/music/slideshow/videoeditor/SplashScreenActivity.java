@@ -34,7 +34,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     public static ArrayList<ReadyStateHolder> videoItems;
 
     AdsPreferences adConfig;
-    InterstitialAdManager interstitialHelper;
+    AppOpenAdManager appOpenAdManager;
 
     public void showErrorDialog(String title, String message) {
 
@@ -106,7 +106,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     if (ads_status.equals("0")) {
                         MobileAds.initialize(SplashScreenActivity.this);
                         InterstitialAdManager2.getInstance().init(SplashScreenActivity.this);
-                        interstitialHelper.setAdId(open_ads);
+                        appOpenAdManager.loadAd(open_ads);
 
                     } else {
                         InterstitialAdManager.getInstance().init(SplashScreenActivity.this);
@@ -118,7 +118,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
 
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(new SplashFinishTask(), 3000);
+                handler.postDelayed(new SplashFinishTask(new SplashHost(SplashScreenActivity.this)), 3000);
             }
 
         }, new com.android.volley.Response.ErrorListener() {
@@ -148,16 +148,6 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     }
 
-    private class SplashFinishTask implements Runnable {
-
-        @Override
-        public void run() {
-            Intent intent = new Intent(SplashScreenActivity.this, FrontActivity2.class);
-            startActivity(intent);
-            finish();
-        }
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -179,7 +169,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         AdSettings.setIntegrationErrorMode(AdSettings.IntegrationErrorMode.INTEGRATION_ERROR_CALLBACK_MODE);
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 
-        this.interstitialHelper = new InterstitialAdManager(this, new InterstitialAdManager.Listener() {
+        this.appOpenAdManager = new AppOpenAdManager(this, new AppOpenAdManager.Listener() {
             @Override
             public void onAdDone() {
                 Intent intent = new Intent(SplashScreenActivity.this, FrontActivity2.class);

@@ -77,4 +77,35 @@ public final class AppTestSupport {
         }
         return uri;
     }
+
+    /**
+     * Puts a song of the user's (a sine tone of the given length, made by the machine's ffmpeg) into
+     * the device's media store as music; returns its file path.
+     */
+    public static String addSong(String name, double seconds) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        java.io.File tone = java.io.File.createTempFile("tone", ".mp3");
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                "sine=frequency=440:duration=" + seconds, "-ar", "44100", "-b:a", "64k", tone.getPath())
+                .inheritIO().start();
+        if (ffmpeg.waitFor() != 0) {
+            throw new IllegalStateException("ffmpeg failed");
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Audio.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Audio.Media.TITLE, name.replaceFirst("\\.mp3$", ""));
+        values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mpeg");
+        values.put(MediaStore.Audio.Media.RELATIVE_PATH, "Music/");
+        values.put(MediaStore.Audio.Media.IS_MUSIC, 1);
+        values.put(MediaStore.Audio.Media.DURATION, (long) (seconds * 1000));
+        Uri uri = app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        try (android.database.Cursor c = app.getContentResolver().query(uri,
+                new String[] {MediaStore.Audio.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            java.io.File song = new java.io.File(c.getString(0));
+            song.getParentFile().mkdirs();
+            java.nio.file.Files.move(tone.toPath(), song.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            return song.getPath();
+        }
+    }
 }

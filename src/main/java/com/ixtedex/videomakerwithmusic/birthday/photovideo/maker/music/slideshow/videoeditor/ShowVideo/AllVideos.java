@@ -117,7 +117,7 @@ public class AllVideos extends AppCompatActivity {
                                         VideoItem c = new VideoItem();
 
                                         c.setType(dataobj.getString("id"));
-                                        c.setUnused(dataobj.getString("mobile"));
+                                        c.setType1(dataobj.getString("mobile"));
                                         c.setVideoPath(dataobj.getString("videos"));
                                         c.setMp3Id(dataobj.getString("mp3_id"));
                                         videoList.add(c);

@@ -46,6 +46,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.lyricalweddingvideo.weddingvideostatusmaker.R;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.AdsPreferences;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.FrontActivity;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.MainActivity2;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.MyApplication;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.storage.StoragePaths;
@@ -167,7 +168,7 @@ public class VideoViewActivity extends AppCompatActivity {
         videoName = intent.getStringExtra("video");
 
         if (intent.getStringExtra("Activity").equals("FontActivity")) {
-            videoUrl = MainActivity2.videoBaseUrl + videoName;
+            videoUrl = FrontActivity.lastWinnerVideoUrl + videoName;
         } else {
             videoUrl = AllVideos.mp3Url + videoName;
         }

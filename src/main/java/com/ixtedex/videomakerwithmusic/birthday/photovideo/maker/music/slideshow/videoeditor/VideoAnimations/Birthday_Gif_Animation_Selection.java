@@ -164,16 +164,28 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
         this.progressDialog = new ProgressDialogHelper(this);
         this.progressDialog.show();
         this.progressDialog.setMessage("Preparing Effect...");
-        new FileDownloadTask(this.folderPath, mediaItem.getPath() + ".zip", this, new FileDownloadTask.DownloadListener() {
-            @Override
-            public void onFileDownloaded(File file) {
-                if (Birthday_Gif_Animation_Selection.this.adConfig.getAdsStatus() == 0) {
-                    InterstitialAdManager2.getInstance().showAd(Birthday_Gif_Animation_Selection.this, new GifSaveAdCallback(this, file));
-                } else {
-                    InterstitialAdManager.getInstance().showAd(new GifSaveRewardCallback(this, file));
-                }
+        new FileDownloadTask(this.folderPath, mediaItem.getPath() + ".zip", this, new GifSelectionHandler(mediaItem, i)).execute(new String[]{mediaItem.getUrl()});
+    }
+
+    /** Takes the downloaded effect of the tapped item on to the picker, after the ad. */
+    class GifSelectionHandler implements FileDownloadTask.DownloadListener {
+        final Birthday_Gif_Animation_Selection outer = Birthday_Gif_Animation_Selection.this;
+        final MediaItem item;
+        final int position;
+
+        GifSelectionHandler(MediaItem item, int position) {
+            this.item = item;
+            this.position = position;
+        }
+
+        @Override
+        public void onFileDownloaded(File file) {
+            if (Birthday_Gif_Animation_Selection.this.adConfig.getAdsStatus() == 0) {
+                InterstitialAdManager2.getInstance().showAd(Birthday_Gif_Animation_Selection.this, new GifSaveAdCallback(this, file));
+            } else {
+                InterstitialAdManager.getInstance().showAd(new GifSaveRewardCallback(this, file));
             }
-        }).execute(new String[]{mediaItem.getUrl()});
+        }
     }
 
     public void fetchGifList() {
@@ -369,6 +381,7 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
     }
 
     public class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final Birthday_Gif_Animation_Selection outer = Birthday_Gif_Animation_Selection.this;
 
         public class GifViewHolder extends RecyclerView.ViewHolder {
             public final ImageView imageView;

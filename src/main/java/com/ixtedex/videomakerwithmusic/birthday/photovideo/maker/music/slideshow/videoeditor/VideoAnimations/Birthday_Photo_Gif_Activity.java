@@ -369,7 +369,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
                 dialog.dismiss();
             }
         });
-        buttonAdd.setOnClickListener(new View.OnClickListener() {
+        buttonAdd.setOnClickListener(new GifAnimationHandler() {
             public void onClick(View v) {
                 dialog.dismiss();
                 // Whitespace-only input adds nothing and shows a toast instead.
@@ -833,35 +833,25 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         // screen.
         fitLayoutToRatio(displayMetrics.widthPixels, displayMetrics.widthPixels, imageLayout);
         final Animation animation = AnimationUtils.loadAnimation(Birthday_Photo_Gif_Activity.this, R.anim.btn_bounce);
-        doneText.setOnClickListener(new View.OnClickListener() {
+        doneText.setOnClickListener(new GifAnimationOwner() {
             @Override
             public void onClick(View v) {
                 v.startAnimation(animation);
                 // The capture waits until the bounce animation ends. The listener is set again on
                 // every tap, so repeated taps do not add extra listeners.
-                animation.setAnimationListener(new android.view.animation.Animation.AnimationListener() {
-                    @Override
-                    public void onAnimationStart(android.view.animation.Animation animation) {
-
-                    }
-
-                    @Override
-                    public void onAnimationEnd(android.view.animation.Animation animation) {
-                        // The sticker layer is captured here on the UI thread. The background task
-                        // only receives the finished bitmap.
-                        Bitmap source = captureView(textStickerLayout);
-                        GifSaveTask saveGifTask = new GifSaveTask(source);
-                        saveGifTask.execute();
-                    }
-
-                    @Override
-                    public void onAnimationRepeat(android.view.animation.Animation animation) {
-
-                    }
-                });
-
+                animation.setAnimationListener(new GifAnimationEndListener(this));
             }
         });
+    }
+
+    /** The "Add" button of the text dialog; AnimationStartRunnable reaches the screen through it. */
+    abstract class GifAnimationHandler implements View.OnClickListener {
+        final Birthday_Photo_Gif_Activity outer = Birthday_Photo_Gif_Activity.this;
+    }
+
+    /** The Done button; GifAnimationEndListener reaches the screen through it. */
+    abstract class GifAnimationOwner implements View.OnClickListener {
+        final Birthday_Photo_Gif_Activity outer = Birthday_Photo_Gif_Activity.this;
     }
 
     @Override
@@ -899,6 +889,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         public int selectedIndex = 0;
         private LayoutInflater inflater;
         private Context context;
+        final Birthday_Photo_Gif_Activity activity = Birthday_Photo_Gif_Activity.this;
 
         /**
          * position becomes the highlighted index; the text argument is not stored.

@@ -351,6 +351,7 @@ public class Birthday_Photo_Picker_Activity extends AppCompatActivity {
      * Shows a 4-column grid whose first cell is a camera tile, followed by one cell per path.
      */
     public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryViewHolder> {
+        final Birthday_Photo_Picker_Activity activity = Birthday_Photo_Picker_Activity.this;
 
         private LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
 

@@ -28,7 +28,7 @@ public class GifEncoder {
     int[] hashSuffix;
 
     static {
-        masks = new int[]{};
+        masks = new int[]{0, 1, 3, 7, 15, 31, 63, 127, 255};
     }
 
     public GifEncoder(boolean dither) {
@@ -349,14 +349,15 @@ public class GifEncoder {
 
     private void writeAppExt(final OutputStream outputStream, final boolean b) throws IOException {
         if (b) {
-            outputStream.write("".getBytes());
+            outputStream.write("GIF89a".getBytes());
             return;
         }
-        outputStream.write("".getBytes());
+        outputStream.write("GIF87a".getBytes());
     }
 
     private void writeImageDescriptor(final OutputStream outputStream, final int width, final int height, final int left, final int top, final int colorTableBits) throws IOException {
-        final byte[] array = {};
+        final byte[] array = {44, (byte) (left & 0xFF), (byte) (left >> 8 & 0xFF), (byte) (top & 0xFF), (byte) (top >> 8 & 0xFF),
+                (byte) (width & 0xFF), (byte) (width >> 8 & 0xFF), (byte) (height & 0xFF), (byte) (height >> 8 & 0xFF), 0};
         if (colorTableBits >= 0) {
             array[9] |= colorTableBits | 0x80;
         }
@@ -364,11 +365,14 @@ public class GifEncoder {
     }
 
     private void writeLogicalScreenDescriptor(final OutputStream outputStream, final short width, final short height, final short flags, final byte backgroundIndex, final byte aspectRatio) throws IOException {
-        outputStream.write(new byte[]{});
+        outputStream.write(new byte[]{(byte) (width & 0xFF), (byte) (width >> 8 & 0xFF), (byte) (height & 0xFF), (byte) (height >> 8 & 0xFF),
+                (byte) flags, backgroundIndex, aspectRatio});
     }
 
     private void writeLoopExt(final OutputStream outputStream, final int count) throws IOException {
-        outputStream.write(new byte[]{});
+        outputStream.write(new byte[]{33, -1, 11});
+        outputStream.write("NETSCAPE2.0".getBytes());
+        outputStream.write(new byte[]{3, 1, (byte) (count & 0xFF), (byte) (count >> 8 & 0xFF), 0});
     }
 
     private void writeColorTable(final OutputStream outputStream, final int n) throws IOException {

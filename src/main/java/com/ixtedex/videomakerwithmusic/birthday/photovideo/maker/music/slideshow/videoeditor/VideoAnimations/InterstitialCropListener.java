@@ -18,7 +18,7 @@ class InterstitialCropListener implements InterstitialAdManager2.InterstitialAdC
     public void onAdDone() {
         Intent data = new Intent(clickListener.host.activity, Birthday_Gif_Crop_Activity.class);
         // Grid position 0 is the camera tile, so position 3 maps to images.get(2).
-        data.putExtra("imageuri", clickListener.host.images.get(clickListener.position - 1));
+        data.putExtra("imageuri", clickListener.host.imagePaths.get(clickListener.position - 1));
         // Request code 200 marks the crop result.
         clickListener.host.activity.startActivityForResult(data, 200);
     }

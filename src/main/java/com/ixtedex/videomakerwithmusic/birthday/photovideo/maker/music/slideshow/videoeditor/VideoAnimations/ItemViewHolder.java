@@ -8,5 +8,5 @@ class ItemViewHolder {
     ImageView checkView;
     TextView titleView;
 
-    ItemViewHolder(SDcard_music_list_activity.MusicListAdapter adapter) {}
+    ItemViewHolder(SDcard_music_list_activity.RingtoneAdapter adapter) {}
 }

@@ -37,9 +37,9 @@ class PickImageClickListener implements View.OnClickListener {
             // Above API 22 the camera gets a content URI, whose authority must equal the one the
             // FileProvider is registered under.
             if (Build.VERSION.SDK_INT > 22) {
-                p = FileProvider.getUriForFile(host.activity, host.activity.getPackageName() + ".provider", host.activity.cameraFile);
+                p = FileProvider.getUriForFile(host.activity, host.activity.getPackageName() + ".provider", host.activity.tempFile);
             } else {
-                p = Uri.fromFile(host.activity.cameraFile);
+                p = Uri.fromFile(host.activity.tempFile);
             }
 
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, p);
@@ -53,7 +53,7 @@ class PickImageClickListener implements View.OnClickListener {
 
             // Ad type 0 uses InterstitialAdManager2 and any other value uses
             // InterstitialAdManager. Both callbacks open the crop screen afterwards.
-            if (host.activity.adPrefs.getAdsStatus() == 0) {
+            if (host.activity.adsPreferences.getAdsStatus() == 0) {
                 InterstitialAdManager2.getInstance().showAd(host.activity, new InterstitialCropListener(this));
             } else {
                 InterstitialAdManager.getInstance().showAd(new RewardedCropListener(this));

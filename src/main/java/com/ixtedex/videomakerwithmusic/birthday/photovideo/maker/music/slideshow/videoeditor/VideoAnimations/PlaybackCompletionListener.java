@@ -3,7 +3,7 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
 import android.media.MediaPlayer;
 
 /**
- * When playback ends, this passes the row's position to controller.adapter.d.
+ * When playback ends, this passes the row's position to controller.adapter.toggleRowPlaying.
  */
 class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     final RingtoneRowClickListener controller;
@@ -14,6 +14,6 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        controller.adapter.d(controller.position);
+        controller.adapter.toggleRowPlaying(controller.position);
     }
 }

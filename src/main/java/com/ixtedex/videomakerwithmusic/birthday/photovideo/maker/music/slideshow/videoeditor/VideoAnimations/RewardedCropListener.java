@@ -20,7 +20,7 @@ class RewardedCropListener implements InterstitialAdManager.AdShowCallback {
 
         Intent data = new Intent(holder.host.activity, Birthday_Gif_Crop_Activity.class);
         // Subtracting one skips the camera tile at position 0.
-        data.putExtra("imageuri", holder.host.images.get(holder.position - 1));
+        data.putExtra("imageuri", holder.host.imagePaths.get(holder.position - 1));
         holder.host.activity.startActivityForResult(data, 200);
     }
 }

@@ -286,6 +286,8 @@ public class SDcard_music_list_activity extends AppCompatActivity {
     }
 
     public void finishWithSelection() {
+        // The picked track becomes the app's music, as the maker's music list does.
+        MyApplication.getInstance().setMusicData(this.adapter.filteredTracks.get(this.selectedPosition));
         try {
             this.adapter.stopPlayback();
         } catch (Exception e) {

@@ -14,7 +14,7 @@ class ScaleBitmapAdCallback implements InterstitialAdManager2.InterstitialAdCall
     @Override
     public void onAdDone() {
 
-        this.owner.owner.outer.new ScaleBitmapTask(Bitmap.createScaledBitmap(this.owner.owner.outer.captureView(this.owner.owner.outer.textStickerLayout), StorageConfig.maxSize, StorageConfig.maxSize, true)).execute(new String[0]);
+        this.owner.owner.outer.new GifSaveTask(Bitmap.createScaledBitmap(this.owner.owner.outer.captureView(this.owner.owner.outer.textStickerLayout), StorageConfig.maxSize, StorageConfig.maxSize, true)).execute(new String[0]);
 
     }
 }

@@ -173,6 +173,23 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
     Boolean isPreparing;
     private BroadcastReceiver progressReceiver;
 
+    /** This screen, as the named ad callbacks reach it. */
+    class SharePreviewOwner {
+        final Birthday_Video_preview_activity activity = Birthday_Video_preview_activity.this;
+    }
+
+    class OnlineMusicOwner {
+        final Birthday_Video_preview_activity activity = Birthday_Video_preview_activity.this;
+    }
+
+    class PreviewRefreshOwner {
+        final Birthday_Video_preview_activity activity = Birthday_Video_preview_activity.this;
+    }
+
+    class PreviewAnimationOwner {
+        final Birthday_Video_preview_activity activity = Birthday_Video_preview_activity.this;
+    }
+
     /**
      * Glide target that puts each decoded frame straight into the preview image.
      */
@@ -259,29 +276,13 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                     // The output path is captured before the ad is shown. The share screen opens
                     // only from the ad callback, and this activity finishes at that point.
                     final String path = Create_video_audio_Service.outputPath;
+                    MyApplication.mediaType = 1;
                     // Ads status 0 selects one interstitial manager and any other value the other.
                     // Both lead to the same share screen.
                     if (appPrefs.getAdsStatus() == 0) {
-                        InterstitialAdManager2.getInstance().showAd(Birthday_Video_preview_activity.this, new InterstitialAdManager2.InterstitialAdCallback() {
-                            @Override
-                            public void onAdDone() {
-                                Intent intent = new Intent(Birthday_Video_preview_activity.this, ShareMusicVideoActivity.class);
-                                intent.setData(Uri.parse(path));
-                                startActivity(intent);
-                                Birthday_Video_preview_activity.this.finish();
-                            }
-                        });
+                        InterstitialAdManager2.getInstance().showAd(Birthday_Video_preview_activity.this, new ShareVideoLauncher(new SharePreviewOwner(), path));
                     } else {
-                        InterstitialAdManager.getInstance().showAd(new InterstitialAdManager.AdShowCallback() {
-
-                            @Override
-                            public void onAdDone() {
-                                Intent intent = new Intent(Birthday_Video_preview_activity.this, ShareMusicVideoActivity.class);
-                                intent.setData(Uri.parse(path));
-                                startActivity(intent);
-                                Birthday_Video_preview_activity.this.finish();
-                            }
-                        });
+                        InterstitialAdManager.getInstance().showAd(new ShareAfterAdCallback(new SharePreviewOwner(), path));
                     }
                 } else {
                     Toast.makeText(Birthday_Video_preview_activity.this, "Video can not Created!!", Toast.LENGTH_SHORT).show();
@@ -348,7 +349,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
         findViewById(R.id.ibAddDuration).setOnClickListener(this);
         findViewById(R.id.ivBack).setOnClickListener(this);
         findViewById(R.id.ibEditMode).setOnClickListener(this);
-        selectedImagesAdapter.setOnItemClickListener(new DurationUpdateListener());
+        selectedImagesAdapter.setCallback(new DurationUpdateListener());
     }
 
     /**
@@ -1177,6 +1178,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
      * Frame clock: each run shows one frame and reposts itself until paused.
      */
     class PlaybackController implements Runnable {
+        final Birthday_Video_preview_activity activity = Birthday_Video_preview_activity.this;
         boolean paused;
 
         PlaybackController() {
@@ -1208,8 +1210,8 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
             paused = false;
             resumeMusic();
             // The frame delay is 50 ms per second of secondsPerImage: 2.0 gives 100 ms per frame,
-            // so 30 frames take 3 s. Every call posts a new callback, and pending callbacks are
-            // removed only in resetPreview.
+            // so 30 frames take 3 s. A pending callback is dropped first, so one chain runs.
+            handler.removeCallbacks(playbackController);
             handler.postDelayed(playbackController, Math.round(50.0f * secondsPerImage));
             AlphaAnimation fadeIn = new AlphaAnimation(1, 0);
             fadeIn.setDuration(500);
@@ -1337,21 +1339,8 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
             @Override
             public void onClick(View view) {
                 view.startAnimation(bounce);
-                bounce.setAnimationListener(new Animation.AnimationListener() {
-                    @Override
-                    public void onAnimationStart(Animation animation) {
-                    }
-
-                    @Override
-                    public void onAnimationEnd(Animation animation) {
-                        // The save starts only after the bounce animation ends.
-                        new SaveVideoTask().execute();
-                    }
-
-                    @Override
-                    public void onAnimationRepeat(Animation animation) {
-                    }
-                });
+                // The save starts only after the bounce animation ends.
+                bounce.setAnimationListener(new PreviewAnimationListener(new PreviewAnimationOwner()));
             }
         });
         durationSeekBar = findViewById(R.id.seekbarDuration);
@@ -1359,10 +1348,8 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
         durationSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
-                // This reads speedIndex, which only getProgressOnFinally sets, rather than the
-                // progress argument. The index must stay within 0..6 to index speedOptions: 0
-                // gives 1.0 s per image and 6 gives 4.0.
-                secondsPerImage = speedOptions[speedIndex];
+                // The bar runs 0..6 to index speedOptions: 0 gives 1.0 s per image and 6 gives 4.0.
+                secondsPerImage = speedOptions[progress];
                 app.setImageDuration(secondsPerImage);
                 // Reset, pause and a visible loader stop both frames and music. play() after 800
                 // ms restarts the frames, and music resumes only once displayNextImage hides the
@@ -1394,22 +1381,11 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
             public void onClick(View view) {
                 appPrefs.setLocalSongStatus(true);
                 MyApplication.musicSource = 2;
+                // Request 111 returns to onActivityResult, which plays temp.mp3 from the start.
                 if (appPrefs.getAdsStatus() == 0) {
-                    InterstitialAdManager2.getInstance().showAd(Birthday_Video_preview_activity.this, new InterstitialAdManager2.InterstitialAdCallback() {
-                        @Override
-                        public void onAdDone() {
-                            // Request 101 returns to onActivityResult, which plays temp.mp3 from
-                            // the start.
-                            startActivityForResult(new Intent(Birthday_Video_preview_activity.this, Music_list_activity.class), 101);
-                        }
-                    });
+                    InterstitialAdManager2.getInstance().showAd(Birthday_Video_preview_activity.this, new OnlineMusicOpener(new OnlineMusicOwner()));
                 } else {
-                    InterstitialAdManager.getInstance().showAd(new InterstitialAdManager.AdShowCallback() {
-                        @Override
-                        public void onAdDone() {
-                            startActivityForResult(new Intent(Birthday_Video_preview_activity.this, Music_list_activity.class), 101);
-                        }
-                    });
+                    InterstitialAdManager.getInstance().showAd(new OnlineMusicOpenerAlt(new OnlineMusicOwner()));
                 }
             }
         });
@@ -1527,7 +1503,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                 titleLayout.setVisibility(View.GONE);
                 loaderView.setVisibility(View.GONE);
                 textLayout.setVisibility(View.GONE);
-                musicRecycler.setVisibility(View.GONE);
+                musicRecycler.setVisibility(View.VISIBLE);
                 musicLayout.setVisibility(View.VISIBLE);
                 clearStickerSelection();
                 return;
@@ -1711,7 +1687,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
 
         @Override
         public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder oldViewHolder, int oldPos, RecyclerView.ViewHolder newViewHolder, int newPos, int x, int y) {
-            selectedImagesAdapter.moveItem(oldViewHolder.getAdapterPosition(), newViewHolder.getAdapterPosition());
+            selectedImagesAdapter.swapItems(oldViewHolder.getAdapterPosition(), newViewHolder.getAdapterPosition());
             // minPosition keeps the lowest position touched by any move. It is reset to 10000
             // before frames are regenerated, so the first move sets it.
             Birthday_Video_preview_activity.this.app.minPosition = Math.min(Birthday_Video_preview_activity.this.app.minPosition, Math.min(oldPos, newPos));
@@ -2216,9 +2192,8 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
 
 
     /**
-     * Fetches the frame list by POST (Volley method 1). Entries go into the static frameTemplates,
-     * which is not cleared here, so each fetch appends. The first entry added has id "000" and
-     * value "-1".
+     * Fetches the frame list by POST (Volley method 1). Entries replace those of the static
+     * frameTemplates. The first entry has id "000" and url "-1".
      */
     public void fetchFrameList() {
         final String URL = ServerSettings.base() + "/wedding_video_maker/service/get_frame_list";
@@ -2238,9 +2213,10 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                             String message = jObj.getString("message");
                             String sticker_url = jObj.getString("sticker_url");
                             Log.e("TEMPLATE", "status = " + staus + "\nmessage = " + message + "\nsticker_url = " + sticker_url + "\n");
+                            frameTemplates.clear();
                             ValueHolder valueHolder = new ValueHolder();
-                            valueHolder.onValueUpdated("000");
-                            valueHolder.setValue("-1");
+                            valueHolder.setId("000");
+                            valueHolder.setUrl("-1");
                             frameTemplates.add(valueHolder);
                             JSONArray jsonArray = jObj.getJSONArray("data");
 
@@ -2255,10 +2231,10 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                                     String dataid = obj.getString("id");
                                     String data_path = obj.getString("images");
                                     ValueHolder valueHolder2 = new ValueHolder();
-                                    valueHolder2.onValueUpdated(dataid);
+                                    valueHolder2.setId(dataid);
                                     // Each frame URL is sticker_url followed by the item's images
                                     // path.
-                                    valueHolder2.setValue(sticker_url + data_path);
+                                    valueHolder2.setUrl(sticker_url + data_path);
                                     frameTemplates.add(valueHolder2);
                                 } catch (JSONException e) {
                                     e.printStackTrace();

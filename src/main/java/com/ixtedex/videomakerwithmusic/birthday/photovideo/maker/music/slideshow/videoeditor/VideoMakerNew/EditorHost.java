@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.lyricalweddingvideo.weddingvideostatusmaker.R;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.AdsPreferences;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.MyApplication;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.r2.AudioTrack;
@@ -91,9 +92,9 @@ public class EditorHost extends BaseAdapter {
     }
 
     /**
-     * Copies the track to temp.mp3 in tempDir, replacing any earlier copy, then shows an
-     * interstitial. A failed copy is only logged, and the ad is still shown. prefs is assigned
-     * only in getView, so at least one row must have been inflated first.
+     * Copies the track to temp.mp3 in tempDir, replacing any earlier copy, makes the copy the app's
+     * music, then shows an interstitial. A failed copy is only logged, and the ad is still shown.
+     * prefs is assigned only in getView, so at least one row must have been inflated first.
      */
     public void selectTrack(String trackPath) {
         try {
@@ -113,6 +114,11 @@ public class EditorHost extends BaseAdapter {
             while ((bytesRead = inputStream.read(buffer)) > 0) {
                 fileOutputStream.write(buffer, 0, bytesRead);
             }
+            // The copy is the music of the video from now on.
+            AudioTrack track = new AudioTrack();
+            track.label = track.path = tempFile.getAbsolutePath();
+            track.title = new File(trackPath).getName();
+            MyApplication.getInstance().setMusicData(track);
         } catch (Exception e) {
             Log.e("Preview_Activity", e.toString());
         }
@@ -233,7 +239,7 @@ public class EditorHost extends BaseAdapter {
         viewHolder.playButton.setOnClickListener(new MusicItemClickListener(this, position));
         viewHolder.optionsButton.setOnClickListener(new MusicEditClickListener(this, position));
         
-        viewHolder.titleText.setText(filteredTracks.get(position).getName());
+        viewHolder.titleText.setText(filteredTracks.get(position).title);
         viewHolder.titleText.setOnClickListener(new LogClickListener(this));
         
         viewHolder.useText.setOnClickListener(new MusicSelectClickListener(this, position));

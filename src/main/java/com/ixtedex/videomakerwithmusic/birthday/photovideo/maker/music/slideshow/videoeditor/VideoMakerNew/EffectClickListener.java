@@ -28,7 +28,7 @@ class EffectClickListener implements View.OnClickListener {
                 ((PreviewModeAdapter.ModeSelectionListener) adapter.context).onFrameSelected(position);
                 break;
             case STICKERS:
-                ((PreviewModeAdapter.ModeSelectionListener) adapter.context).onStickerSelected(position);
+                ((PreviewModeAdapter.ModeSelectionListener) adapter.context).onMusicSelected(position);
                 break;
             case BGS:
                 ((PreviewModeAdapter.ModeSelectionListener) adapter.context).onBackgroundSelected(position);

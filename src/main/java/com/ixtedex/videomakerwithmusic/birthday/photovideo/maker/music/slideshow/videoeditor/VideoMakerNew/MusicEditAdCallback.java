@@ -25,7 +25,7 @@ class MusicEditAdCallback implements InterstitialAdManager2.InterstitialAdCallba
             // An empty search means the position indexes the full tracks list; otherwise it
             // indexes filteredTracks. For example, position 2 while "lo" is typed picks item 2 of
             // the filtered list.
-            String str = this.parent.host.searchText.length() == 0 ? ((AudioTrack) this.parent.host.tracks.get(this.parent.position)).label : this.parent.host.filteredTracks.get(this.parent.position).label;
+            String str = this.parent.host.query.length() == 0 ? ((AudioTrack) this.parent.host.allTracks.get(this.parent.position)).label : this.parent.host.filteredTracks.get(this.parent.position).label;
             // The host context is cast to Activity and finished after the editor starts, so it
             // must be an Activity.
             Intent intent = new Intent(this.parent.host.context, RingdroidEditActivity1.class);
@@ -34,7 +34,7 @@ class MusicEditAdCallback implements InterstitialAdManager2.InterstitialAdCallba
             ((Activity) this.parent.host.context).finish();
         } catch (Exception unused) {
             // Fall back to the unfiltered track list
-            String str2 = ((AudioTrack) this.parent.host.tracks.get(this.parent.position)).label;
+            String str2 = ((AudioTrack) this.parent.host.allTracks.get(this.parent.position)).label;
             Intent intent2 = new Intent(this.parent.host.context, RingdroidEditActivity1.class);
             intent2.putExtra("music", str2);
             this.parent.host.context.startActivity(intent2);

@@ -23,7 +23,7 @@ class MusicEditClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Ad type 0 uses InterstitialAdManager2, which needs the Activity. Any other value uses
         // InterstitialAdManager.
-        if (host.adPreferences.getAdsStatus() == 0) {
+        if (host.prefs.getAdsStatus() == 0) {
             InterstitialAdManager2.getInstance().showAd((Activity) host.context, new MusicEditAdCallback(this));
         } else {
             InterstitialAdManager.getInstance().showAd(new MusicEditInterstitialCallback(this));

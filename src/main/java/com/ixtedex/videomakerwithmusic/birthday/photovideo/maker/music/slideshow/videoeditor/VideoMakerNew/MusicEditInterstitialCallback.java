@@ -24,7 +24,7 @@ class MusicEditInterstitialCallback implements InterstitialAdManager.AdShowCallb
         try {
             // The same position can name different songs in tracks and filteredTracks. That is why
             // the lookup depends on whether the search text is empty.
-            String str = this.parent.host.searchText.length() == 0 ? ((AudioTrack) this.parent.host.tracks.get(this.parent.position)).label : this.parent.host.filteredTracks.get(this.parent.position).label;
+            String str = this.parent.host.query.length() == 0 ? ((AudioTrack) this.parent.host.allTracks.get(this.parent.position)).label : this.parent.host.filteredTracks.get(this.parent.position).label;
             // The host context must be an Activity. It is cast and finished after the editor is
             // started.
             Intent intent = new Intent(this.parent.host.context, RingdroidEditActivity1.class);
@@ -33,7 +33,7 @@ class MusicEditInterstitialCallback implements InterstitialAdManager.AdShowCallb
             ((Activity) this.parent.host.context).finish();
         } catch (Exception unused) {
             // Fall back to the unfiltered track list
-            String str2 = ((AudioTrack) this.parent.host.tracks.get(this.parent.position)).label;
+            String str2 = ((AudioTrack) this.parent.host.allTracks.get(this.parent.position)).label;
             Intent intent2 = new Intent(this.parent.host.context, RingdroidEditActivity1.class);
             intent2.putExtra("music", str2);
             this.parent.host.context.startActivity(intent2);

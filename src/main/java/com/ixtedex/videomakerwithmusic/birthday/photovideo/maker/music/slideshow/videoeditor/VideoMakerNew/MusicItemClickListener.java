@@ -19,15 +19,15 @@ class MusicItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String path;
         try {
-            if (this.adapter.searchText.length() == 0) {
-                path = ((AudioTrack) this.adapter.songs.get(this.position)).path;
+            if (this.adapter.query.length() == 0) {
+                path = ((AudioTrack) this.adapter.allTracks.get(this.position)).path;
             } else {
-                path = this.adapter.filteredSongs.get(this.position).path;
+                path = this.adapter.filteredTracks.get(this.position).path;
             }
-            this.adapter.playSong(path);
+            this.adapter.showPlayDialog(path);
         } catch (Exception unused) {
-            AudioTrack song = (AudioTrack) this.adapter.songs.get(this.position);
-            this.adapter.playSong(song.path);
+            AudioTrack song = (AudioTrack) this.adapter.allTracks.get(this.position);
+            this.adapter.showPlayDialog(song.path);
         }
     }
 }

@@ -22,11 +22,11 @@ class MusicSelectClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Log.e("ONCLICK", "onclick");
         try {
-            // The track's label is passed to selectMusic, not its index.
-            host.selectMusic(host.searchText.length() == 0 ? ((AudioTrack) host.tracks.get(this.position)).label : host.filteredTracks.get(this.position).label);
+            // The track's label is passed to selectTrack, not its index.
+            host.selectTrack(host.query.length() == 0 ? ((AudioTrack) host.allTracks.get(this.position)).label : host.filteredTracks.get(this.position).label);
         } catch (Exception unused) {
             // Fall back to the unfiltered track list
-            host.selectMusic(((AudioTrack) host.tracks.get(this.position)).label);
+            host.selectTrack(((AudioTrack) host.allTracks.get(this.position)).label);
         }
     }
 }

@@ -99,6 +99,7 @@ public class Music_list_activity extends AppCompatActivity {
                     query.getLong(columnIndex2);
                     audioTrack.title = query.getString(columnIndex3);
                     audioTrack.path = string;
+                    audioTrack.label = string;
                     audioTrack.duration = query.getLong(i);
                     audioTrack.displayName = query.getString(columnIndex4);
                     // Tracks with zero duration are left out of the list.
@@ -148,7 +149,7 @@ public class Music_list_activity extends AppCompatActivity {
                 // Typed text is lowercased with the default locale before filtering. After the
                 // first keystroke filteredList is no longer null, so later picks index the
                 // filtered list.
-                Music_list_activity.this.filteredList = Music_list_activity.this.musicAdapter.filter(Music_list_activity.this.searchEditText.getText().toString().toLowerCase(Locale.getDefault()));
+                Music_list_activity.this.filteredList = Music_list_activity.this.musicAdapter.filterTracks(Music_list_activity.this.searchEditText.getText().toString().toLowerCase(Locale.getDefault()));
             }
         });
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -276,7 +277,7 @@ public class Music_list_activity extends AppCompatActivity {
             this.searchButtonLayout.setVisibility(0);
             this.searchLayout.setVisibility(4);
             this.searchEditText.setText("");
-            this.musicAdapter.filter("");
+            this.musicAdapter.filterTracks("");
             try {
                 this.musicAdapter.stopPlayback();
             } catch (Exception e2) {
@@ -338,7 +339,7 @@ public class Music_list_activity extends AppCompatActivity {
         if (this.musicAdapter != null) {
             // Clearing the filter here resets the adapter to the full list when the screen leaves
             // view.
-            this.musicAdapter.filter("");
+            this.musicAdapter.filterTracks("");
             try {
                 this.musicAdapter.stopPlayback();
             } catch (Exception e2) {

@@ -8,11 +8,11 @@ import android.os.Handler;
  * When the preview dialog is cancelled, stops and releases the player and stops seek bar updates.
  */
 class PlaybackCancelListener implements DialogInterface.OnCancelListener {
-    final MusicPreview owner;
+    final PlaybackController owner;
     final MediaPlayer player;
     final Handler handler;
 
-    PlaybackCancelListener(MusicPreview musicPreview, MediaPlayer mediaPlayer, Handler handler) {
+    PlaybackCancelListener(PlaybackController musicPreview, MediaPlayer mediaPlayer, Handler handler) {
         this.owner = musicPreview;
         this.player = mediaPlayer;
         this.handler = handler;
@@ -26,9 +26,9 @@ class PlaybackCancelListener implements DialogInterface.OnCancelListener {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             this.player.stop();
             this.player.release();
-            // progressRunnable must be the same instance posted to this handler, or nothing is
+            // progressUpdater must be the same instance posted to this handler, or nothing is
             // removed.
-            this.handler.removeCallbacks(owner.host.progressRunnable);
+            this.handler.removeCallbacks(owner.host.progressUpdater);
         }
     }
 }

@@ -3,9 +3,9 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
 import android.media.MediaPlayer;
 
 class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
-    final MusicPreview owner;
+    final PlaybackController owner;
 
-    PlaybackPreparedListener(MusicPreview musicPreview) {
+    PlaybackPreparedListener(PlaybackController musicPreview) {
         this.owner = musicPreview;
     }
 
@@ -15,6 +15,6 @@ class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
         owner.seekBar.setMax(mediaPlayer.getDuration() / 1000);
         mediaPlayer.start();
         // 4 is View.INVISIBLE. The loader hides once playback has started.
-        owner.loadingView.setVisibility(4);
+        owner.progressBar.setVisibility(4);
     }
 }

@@ -17,7 +17,7 @@ class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
-    PlaybackSeekListener(MusicPreview musicPreview, MediaPlayer mediaPlayer) {
+    PlaybackSeekListener(PlaybackController musicPreview, MediaPlayer mediaPlayer) {
         this.player = mediaPlayer;
     }
 

@@ -19,7 +19,7 @@ class PreviewAnimationListener implements Animation.AnimationListener {
     }
 
     public void onAnimationEnd(Animation animation) {
-        // A new RenderTask is built each time because an AsyncTask can run only once.
-        this.owner.activity.new RenderTask().execute(new Void[0]);
+        // A new SaveVideoTask is built each time because an AsyncTask can run only once.
+        this.owner.activity.new SaveVideoTask().execute(new Void[0]);
     }
 }

@@ -33,13 +33,16 @@ public class PreviewModeAdapter extends RecyclerView.Adapter<PreviewModeAdapter.
     public int selected;
 
     public interface ModeSelectionListener {
-        void onBackgroundSelected(int i);
+        default void onBackgroundSelected(int i) {
+        }
 
-        void onDotSelected(int i);
+        default void onDotSelected(int i) {
+        }
 
-        void onFrameSelected(int i);
+        default void onFrameSelected(int i) {
+        }
 
-        void onStickerSelected(int i);
+        void onMusicSelected(int i);
     }
 
     class ModeViewHolder extends RecyclerView.ViewHolder {

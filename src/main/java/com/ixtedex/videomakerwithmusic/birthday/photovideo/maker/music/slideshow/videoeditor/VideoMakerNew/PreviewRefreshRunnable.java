@@ -1,7 +1,7 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew;
 
 /**
- * Starts the owner activity's refreshTimer when this is posted.
+ * Starts the owner activity's frame clock when this is posted.
  */
 class PreviewRefreshRunnable implements Runnable {
     final Birthday_Video_preview_activity.PreviewRefreshOwner owner;
@@ -11,6 +11,6 @@ class PreviewRefreshRunnable implements Runnable {
     }
 
     public void run() {
-        this.owner.activity.refreshTimer.start();
+        this.owner.activity.playbackController.play();
     }
 }

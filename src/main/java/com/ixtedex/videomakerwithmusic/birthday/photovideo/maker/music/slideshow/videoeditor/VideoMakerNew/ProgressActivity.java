@@ -36,9 +36,10 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.MainActivity;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.MyApplication;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.service.Create_video_audio_Service;
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.util.VideoMakerUtils;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.view.FreshDownloadView;
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.cleanup.CleanupHelper;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.storage.StoragePaths;
+
+import java.io.File;
 
 /**
  * Shows render progress and ads while Create_video_audio_Service builds the video, getting updates
@@ -174,16 +175,15 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
      */
     public void onBackPressed() {
         super.onBackPressed();
-        MyApplication application = VideoMakerUtils.application;
-        VideoMakerUtils.cleanUpVideo(MyApplication.currentVideoPath.toString());
+        StoragePaths.deleteFile(new File(MyApplication.currentVideoPath.toString()));
         app.setProgressListener(null);
         if (MyApplication.isServiceRunning(this, Create_video_audio_Service.class)) {
             finish();
         }
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(1001);
-        CleanupHelper.reset();
-        VideoMakerUtils.application.selectedImages.clear();
+        app.clearSelection();
+        app.selectedImages.clear();
     }
 
     public void onCreate(Bundle bundle) {

@@ -7,12 +7,12 @@ import android.os.Handler;
  * Moves the seek bar to the playback position once a second by reposting itself.
  */
 class ProgressUpdater implements Runnable {
-    final MusicPreview owner;
+    final PlaybackController owner;
     final MediaPlayer player;
 
     final Handler handler;
 
-    ProgressUpdater(MusicPreview musicPreview, MediaPlayer mediaPlayer, Handler handler) {
+    ProgressUpdater(PlaybackController musicPreview, MediaPlayer mediaPlayer, Handler handler) {
         this.owner = musicPreview;
         this.player = mediaPlayer;
         this.handler = handler;

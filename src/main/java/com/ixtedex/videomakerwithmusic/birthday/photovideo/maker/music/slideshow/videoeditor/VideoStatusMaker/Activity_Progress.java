@@ -619,8 +619,8 @@ public class Activity_Progress extends AppCompatActivity {
         public List<String> doInBackground(Integer... params) {
             // Both images must be written before the command is built, since the command reads
             // maskImagePath and the second pass reads overlayImagePath.
-            saveMaskImage(Birthday_Image_Edit_Activity.cachedBitmap);
-            saveOverlayImage(Birthday_Image_Edit_Activity.savedBitmap);
+            saveMaskImage(Birthday_Image_Edit_Activity.sourceBitmap);
+            saveOverlayImage(Birthday_Image_Edit_Activity.overlayBitmap);
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
             // Arguments are joined with '&' and split again below, so a path that contains '&'

@@ -49,7 +49,7 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.gridmodel.FontApplier;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.storage.AppSetup;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.storage.FfmpegListener;
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoStatusMaker.multitouch.MultiTouchDetector;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoStatusMaker.stickerview.StickerGestureDetector;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoStatusMaker.stickerview.StickerTextStyle;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoStatusMaker.stickerview.StickerView2;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoStatusMaker.stickerview.TextStickerView;
@@ -103,7 +103,7 @@ public class Birthday_Image_Edit_Activity extends AppCompatActivity implements V
     RelativeLayout bannerContainer;
     private LinearLayout fab1_chngpht;
     private LinearLayout fab2_textadd;
-    String[] fontFiles = {"f1.ttf", "f2.ttf", "f3.ttf", "f4.ttf", "f5.ttf", "f6.ttf", "f7.ttf", "f8.ttf", "f9.ttf", "f10.ttf", "f11.ttf", "f12.ttf", "f13.ttf", "f14.ttf", "f15.ttf"};
+    static String[] fontFiles = {"f1.ttf", "f2.ttf", "f3.ttf", "f4.ttf", "f5.ttf", "f6.ttf", "f7.ttf", "f8.ttf", "f9.ttf", "f10.ttf", "f11.ttf", "f12.ttf", "f13.ttf", "f14.ttf", "f15.ttf"};
     public int requestCode = 19;
 
     private void setupFfmpegListener() {
@@ -447,7 +447,7 @@ public class Birthday_Image_Edit_Activity extends AppCompatActivity implements V
         public float maxScale = 10.0f;
         public float minScale = 0.1f;
         View view;
-        private MultiTouchDetector multiTouchHelper = new MultiTouchDetector(new ImageTransformListener(this));
+        private StickerGestureDetector multiTouchHelper = new StickerGestureDetector(new ImageTransformListener(this));
         private GestureDetector gestureDetector = new GestureDetector(this);
 
         public ImageTouchListener(Context camera3DView) {
@@ -550,7 +550,7 @@ public class Birthday_Image_Edit_Activity extends AppCompatActivity implements V
             // The multi-touch detector sees every event first. The single-finger gesture detector
             // is consulted only when no multi-touch gesture is in progress.
             multiTouchHelper.onTouchEvent(view, event);
-            boolean handledGesture = multiTouchHelper.isGestureInProgress();
+            boolean handledGesture = multiTouchHelper.isInProgress();
             if (!handledGesture) {
                 handledGesture = gestureDetector.onTouchEvent(event);
             }
@@ -593,7 +593,7 @@ public class Birthday_Image_Edit_Activity extends AppCompatActivity implements V
                         float currentY = event.getY(pointerIndex);
                         // While two fingers are scaling or rotating, single-finger dragging is
                         // suppressed so the two transforms do not compete.
-                        if (!multiTouchHelper.isGestureInProgress()) {
+                        if (!multiTouchHelper.isInProgress()) {
                             // lastX/lastY are not updated after a move. Touch coordinates arrive
                             // in the view's own local space, and the view follows the finger, so
                             // the grab point stays the reference. Example: grabbed at local
@@ -661,10 +661,10 @@ public class Birthday_Image_Edit_Activity extends AppCompatActivity implements V
                     // matching the banner choice in onCreate.
                     if (adsPreferences.getAdsStatus() == 0) {
 
-                        InterstitialAdManager2.getInstance().showAd(Birthday_Image_Edit_Activity.this, new InterstitialCallback2(this));
+                        InterstitialAdManager2.getInstance().showAd(Birthday_Image_Edit_Activity.this, new InterstitialCallback(Birthday_Image_Edit_Activity.this));
                     } else {
 
-                        InterstitialAdManager.getInstance().showAd(new InterstitialCallback(this));
+                        InterstitialAdManager.getInstance().showAd(new InterstitialCallback(Birthday_Image_Edit_Activity.this));
                     }
                 }
 
@@ -951,8 +951,8 @@ public class Birthday_Image_Edit_Activity extends AppCompatActivity implements V
                 // toggleSoftInput flips the keyboard, so if the keyboard is already showing, this
                 // call hides it.
                 showKeyboard();
-                open_resolution_dialog.findViewById(R.id.cancel_button).setOnClickListener(new TextDialogCancelListener(this, open_resolution_dialog));
-                open_resolution_dialog.findViewById(R.id.donetext_button).setOnClickListener(new TextDialogDoneListener(this, open_resolution_dialog));
+                open_resolution_dialog.findViewById(R.id.cancel_button).setOnClickListener(new TextDialogCancelListener(Birthday_Image_Edit_Activity.this, open_resolution_dialog));
+                open_resolution_dialog.findViewById(R.id.donetext_button).setOnClickListener(new TextDialogDoneListener(Birthday_Image_Edit_Activity.this, open_resolution_dialog));
                 open_resolution_dialog.show();
             }
         });

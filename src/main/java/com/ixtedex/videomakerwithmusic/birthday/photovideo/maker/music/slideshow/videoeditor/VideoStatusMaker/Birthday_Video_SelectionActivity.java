@@ -35,6 +35,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.lyricalweddingvideo.weddingvideostatusmaker.R;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.AdsPreferences;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoAnimations.FileDownloadTask;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.stickers.StickerConfig;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.storage.StoragePaths;
 
@@ -185,9 +186,9 @@ public class Birthday_Video_SelectionActivity extends AppCompatActivity {
             }
         } else {
             Log.e("FilePath", "Not.exists()");
-            new TemplateDownloader(downloadDir, name + ".zip", getApplicationContext(), new TemplateDownloader.DownloadListener() {
+            new FileDownloadTask(downloadDir, name + ".zip", getApplicationContext(), new FileDownloadTask.DownloadListener() {
                 @Override
-                public void onDownloadComplete(File file) {
+                public void onFileDownloaded(File file) {
                     Log.e("FilePath", String.valueOf(file));
                     try {
                         ringProgressDialog.dismiss();

@@ -82,6 +82,11 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
+    /** Rebinds every row, so the positions held by the click listeners follow a removal. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return this.paths.size();

@@ -10,13 +10,12 @@ class AddPhotoClickListener implements View.OnClickListener {
         this.path = path;
     }
     /**
-     * Adds the path, then shows the photo adapter's count, which is imagePaths' size, and closes
-     * the static dialog.
+     * Adds the path, then shows the selection's count and closes the static dialog.
      */
     public void onClick(View view) {
-        this.selectionDialog.selectedPaths.add(this.path);
+        this.selectionDialog.paths.add(this.path);
         SelectionDialog selectionDialog = this.selectionDialog;
-        ((GalleryActivity) selectionDialog.activity).updateCounter(selectionDialog.controller.photoAdapter.getCount());
+        ((GalleryActivity) selectionDialog.context).updateCounter(selectionDialog.getCount());
         GalleryController.dialog.cancel();
     }
 }

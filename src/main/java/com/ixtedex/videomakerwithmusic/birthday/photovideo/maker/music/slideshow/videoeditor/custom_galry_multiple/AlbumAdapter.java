@@ -46,15 +46,16 @@ public class AlbumAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = this.inflater.inflate(R.layout.grid_collage_row_album_item, null);
-            // Only a freshly inflated row sets loadImages, and this adapter never clears it.
-            this.controller.loadImages = true;
+            // A freshly inflated row turns image loading back on; an album tap turns it off until
+            // the list scrolls, so the rows rebound by that tap keep their images.
+            this.controller.userScrolled = true;
         }
         ImageView imageView = (ImageView) view.findViewById(R.id.imageView1);
         TextView textView = (TextView) view.findViewById(R.id.albumName);
         // Selected rows get #da330a. Color 0 is transparent, which clears a recycled row's
         // highlight.
         view.setBackgroundColor(this.albums.get(position).isSelected() ? Color.parseColor("#da330a") : 0);
-        if (this.controller.loadImages) {
+        if (this.controller.userScrolled) {
             this.controller.imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this.context));
             this.controller.imageLoader.displayImage("file://" + this.albums.get(position).path, imageView, this.controller.displayOptions, new AlbumImageLoadListener(this));
         }

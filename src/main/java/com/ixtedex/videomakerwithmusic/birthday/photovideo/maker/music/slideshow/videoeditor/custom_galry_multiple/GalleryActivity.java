@@ -18,7 +18,8 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import it.sephiroth.android.library.widget.HListView;
 
 public class GalleryActivity extends AppCompatActivity {
-    public static int pendingValue;
+    /** Counts grid taps; GridItemClickListener raises it. */
+    public static int clickCount;
     /**
      * Static so ad callbacks can set it to -1 after starting the next screen, making onResume
      * finish this gallery. onCreate resets it to 0.

@@ -53,7 +53,7 @@ public class GalleryController implements View.OnClickListener {
 
     private LinearLayout bottomLayout;
     private AlbumAdapter albumAdapter;
-    AdsPreferences adsPreferences;
+    AdsPreferences prefs;
     private GridView gridView;
     private HListView albumList;
     boolean userScrolled = true;
@@ -214,7 +214,7 @@ public class GalleryController implements View.OnClickListener {
     public void onClick(View view) {
     }
 
-    public void onVisibilityChanged(boolean z) {
+    public void setMultiSelection(boolean z) {
     }
 
     public void addPhoto(String str) {
@@ -245,7 +245,7 @@ public class GalleryController implements View.OnClickListener {
     }
 
     // Empties only cachedPaths and the bottom views. The current selection is left untouched.
-    public void clear() {
+    public void refresh() {
         ArrayList<String> arrayList = cachedPaths;
         if (arrayList != null) {
             arrayList.clear();
@@ -272,7 +272,7 @@ public class GalleryController implements View.OnClickListener {
     }
 
     // Removes by position in the selection strip and pushes the new count to the activity counter.
-    public void removePhoto(int i) {
+    public void selectPhoto(int i) {
         selectionDialog.removePhoto(i);
         selectionDialog.notifyDataSetChanged();
         activity.updateCounter(selectionDialog.getCount());

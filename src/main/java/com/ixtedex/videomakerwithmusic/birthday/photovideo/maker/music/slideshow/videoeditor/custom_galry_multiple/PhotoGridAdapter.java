@@ -29,15 +29,15 @@ class PhotoGridAdapter extends BaseAdapter {
     }
 
     /**
-     * Count and images come from controller.imagePaths. The paths field is what
+     * Count and images come from controller.photoPaths. The paths field is what
      * StorageCheckListener counts and the ad listeners send on.
      */
     public int getCount() {
-        return this.controller.imagePaths.size();
+        return this.controller.photoPaths.size();
     }
 
     /**
-     * Always null, so callers must read controller.imagePaths by position instead.
+     * Always null, so callers must read controller.photoPaths by position instead.
      */
     public Object getItem(int position) {
         return null;
@@ -53,7 +53,7 @@ class PhotoGridAdapter extends BaseAdapter {
         }
         // Recycled rows are not cleared first; the loader call replaces the image on every bind.
         this.controller.imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this.context));
-        this.controller.imageLoader.displayImage("file://" + this.controller.imagePaths.get(position), (ImageView) view.findViewById(R.id.imageView1), this.controller.displayOptions, new MultiPhotoImageListener(this));
+        this.controller.imageLoader.displayImage("file://" + this.controller.photoPaths.get(position), (ImageView) view.findViewById(R.id.imageView1), this.controller.displayOptions, new MultiPhotoImageListener(this));
         return view;
     }
 }

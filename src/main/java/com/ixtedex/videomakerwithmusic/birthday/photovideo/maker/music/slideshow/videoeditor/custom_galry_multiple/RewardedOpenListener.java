@@ -16,8 +16,8 @@ class RewardedOpenListener implements InterstitialAdManager.AdShowCallback {
      */
     public void onAdDone() {
         Intent intent = new Intent(this.storageCheck.clickListener.controller.activity, GridBitmaps_Activity.class);
-        intent.putExtra("values", this.storageCheck.clickListener.controller.photoAdapter.paths);
-        this.storageCheck.clickListener.controller.rootView.getContext().startActivity(intent);
+        intent.putExtra("values", this.storageCheck.clickListener.controller.selectionDialog.paths);
+        this.storageCheck.clickListener.controller.container.getContext().startActivity(intent);
         GalleryActivity.finishFlag = -1;
     }
 

@@ -40,9 +40,9 @@ class StorageCheckListener implements Animation.AnimationListener {
         // 4096-byte blocks with 102400 free give 419430400 / 1048576 = 400, just enough.
         if (((bytesAvailable * bytesAvailable2) / 1048576L) >= 400) {
             try {
-                // Counts the photo adapter's paths list. The ad and the next screen are reached
+                // Counts the selected photos (the strip's list). The ad and the next screen are reached
                 // only with three or more entries.
-                if (this.clickListener.controller.photoAdapter.paths.size() >= 3) {
+                if (this.clickListener.controller.selectionDialog.paths.size() >= 3) {
                     if (this.clickListener.controller.prefs.getAdsStatus() ==0) {
                         InterstitialAdManager2.getInstance().showAd((Activity) this.clickListener.context, new InterstitialOpenListener(this));
                     }

@@ -77,14 +77,14 @@ public class ExitAddsActivity extends Activity {
 
     @Override
     public int getItemCount() {
-      // The count comes straight from AdTitles.titles, so every bound position indexes inside that
-      // array.
-      return AdTitles.titles.length;
+      // The count comes straight from AdTitles.appNames, so every bound position indexes inside
+      // that array.
+      return AdTitles.appNames.length;
     }
 
     @Override
     public void onBindViewHolder(AdViewHolder paramAdViewHolder, int position) {
-      paramAdViewHolder.text.setText(AdTitles.titles[position]);
+      paramAdViewHolder.text.setText(AdTitles.appNames[position]);
       paramAdViewHolder.image.setOnClickListener(new AdClickListener(this,position));
     }
 

@@ -37,6 +37,7 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ProgressDialogHelper;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.crop.Crop_Activity;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.gridmodel.FontApplier;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.q2.ItemCategory;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.storage.StoragePaths;
 
 import java.io.File;
@@ -179,7 +180,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
         // 0 is horizontal, making the effects list a sideways strip.
         layoutManager.setOrientation(0);
         this.effectRecycler.setLayoutManager(layoutManager);
-        this.effectAdapter = new EffectAdapter(this, this.effectBitmaps, EffectType.EFFECTS, 0);
+        this.effectAdapter = new EffectAdapter(this, this.effectBitmaps, ItemCategory.EFFECTS, 0);
         this.effectRecycler.setAdapter(this.effectAdapter);
         this.galleryImage = (ImageView) findViewById(R.id.gal_img);
         this.doneText.setOnClickListener(new View.OnClickListener() {
@@ -1014,6 +1015,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
     // thread. onPostExecute then tells the adapter the data changed.
     @SuppressLint("StaticFieldLeak")
     public class LoadEffectsTask extends AsyncTask<Void, Void, Void> {
+        final PhotoEditorActivity activity = PhotoEditorActivity.this;
 
 
         @Override
@@ -1039,6 +1041,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
     // Shows a "Loading..." dialog for about 800 ms, then shows an interstitial from the manager
     // matching the ads status. The dialog is dismissed whether or not the ad call throws.
     public class ShowAdTask extends AsyncTask<Void, Void, Void> {
+        final PhotoEditorActivity activity = PhotoEditorActivity.this;
         @Override
         public Void doInBackground(Void... voids) {
             try {

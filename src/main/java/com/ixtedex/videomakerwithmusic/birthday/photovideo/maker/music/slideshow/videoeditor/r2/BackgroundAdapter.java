@@ -22,8 +22,8 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
  */
 public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.ImageViewHolder> {
 
-    public interface OnItemClickListener {
-        void onItemClick(int position);
+    public interface OnMusicSelectedListener {
+        void onMusicSelected(int position);
     }
 
     public ItemCategory category;
@@ -46,7 +46,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Im
         }
     }
 
-    public BackgroundAdapter(PreviewActivity ctx, int[] images, String[] imageNames, ItemCategory category, int selectedPosition) {
+    public BackgroundAdapter(PreviewActivity ctx, String[] imageNames, int[] images, ItemCategory category, int selectedPosition) {
         this.images = images;
         this.labels = imageNames;
         // setup resets selectedPosition to 0, so the caller's value has to be assigned after it.

@@ -20,10 +20,10 @@ class SelectionClickListener implements View.OnClickListener {
         BackgroundAdapter BackgroundAapter = adapter;
 
         BackgroundAapter.selectedPosition = this.position;
-        // Only STICKERS passes the tap on, and the context must then implement OnItemClickListener
+        // Only STICKERS passes the tap on, and the context must then implement OnMusicSelectedListener
         // or the cast throws.
         if (BackgroundAapter.category == ItemCategory.STICKERS) {
-            ((BackgroundAdapter.OnItemClickListener) this.adapter.context).onItemClick(this.position);
+            ((BackgroundAdapter.OnMusicSelectedListener) this.adapter.context).onMusicSelected(this.position);
         }
         // Rebinds all rows so only the new selection shows as selected.
         this.adapter.notifyDataSetChanged();

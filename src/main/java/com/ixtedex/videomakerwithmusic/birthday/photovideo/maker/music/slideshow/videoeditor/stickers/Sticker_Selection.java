@@ -408,7 +408,7 @@ public class Sticker_Selection extends AppCompatActivity {
 
     public void downloadSticker(int position, String stUrl){
         int stickerNo = position;
-        stickerFileName = "Sticker_"+stickerNo+".png";
+        fileName = stickerFileName = "Sticker_"+stickerNo+".png";
 
 
         downloadTask = new DownloadTask(this);

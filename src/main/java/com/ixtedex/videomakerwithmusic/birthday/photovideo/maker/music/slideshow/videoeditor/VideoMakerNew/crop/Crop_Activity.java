@@ -90,11 +90,11 @@ public class Crop_Activity extends AppCompatActivity implements View.OnClickList
 
 
 		cropImageView = findViewById( R.id.cropImageView );
-		// cropType 1 is always square. With cropType 2, arrangeMode 0 is square and 1 is free. Any
-		// other combination keeps the view's default mode.
-		if (MyApplication.cropType == 1) {
+		// The photo video maker (path 1) crops square. The slideshow (path 2) crops square in
+		// arrange mode 0 and free in 1. Any other combination keeps the view's default mode.
+		if (MyApplication.videoType == 1) {
 			cropImageView.setCropMode(CropImageView.CropMode.SQUARE);
-		} else if (MyApplication.cropType == 2) {
+		} else if (MyApplication.videoType == 2) {
 
 			if (GridBitmaps_Activity.arrangeMode == 0) {
 				cropImageView.setCropMode( CropImageView.CropMode.SQUARE  );
@@ -300,9 +300,9 @@ public class Crop_Activity extends AppCompatActivity implements View.OnClickList
 
 							// Same crop-mode rule as onCreate, applied again after the new bitmap
 							// is set.
-							if (MyApplication.cropType == 1) {
+							if (MyApplication.videoType == 1) {
 								cropImageView.setCropMode(CropImageView.CropMode.SQUARE);
-							} else if (MyApplication.cropType == 2) {
+							} else if (MyApplication.videoType == 2) {
 
 								if (GridBitmaps_Activity.arrangeMode == 0) {
 									cropImageView.setCropMode(CropImageView.CropMode.SQUARE);

@@ -76,9 +76,9 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
         RequestManager v = Glide.with(this.application);
         // Entry 0 always shows the bundled no_frame1 drawable, whatever its value. Other entries
         // load their value as the image source, with ic_them_loader as the placeholder.
-        RequestBuilder r = (i == 0 ? v.load(Integer.valueOf(R.drawable.no_frame1)) : v.load(this.frames.get(i).getValue())).placeholder(R.drawable.ic_them_loader);
+        RequestBuilder r = (i == 0 ? v.load(Integer.valueOf(R.drawable.no_frame1)) : v.load(this.frames.get(i).getUrl())).placeholder(R.drawable.ic_them_loader);
         r.into(frameViewHolder.thumbnail);
-        Log.e("FRAME_IMAGES : ", this.frames.get(i).getValue());
+        Log.e("FRAME_IMAGES : ", this.frames.get(i).getUrl());
         // Views are reused, so both the checked and unchecked states are set explicitly. Otherwise
         // a reused view would keep the check mark from its previous position.
         if (this.selectedPosition == i) {

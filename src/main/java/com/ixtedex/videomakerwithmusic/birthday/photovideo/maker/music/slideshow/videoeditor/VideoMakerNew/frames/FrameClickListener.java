@@ -45,9 +45,9 @@ class FrameClickListener implements View.OnClickListener {
         // Entry 0 is the no-frame cell, which FrameAdapter binds to no_frame1. It passes -1 as the
         // first argument; every other frame passes 0.
         if (this.adapter.selectedPosition == 0) {
-            this.adapter.activity.loadFrame(-1, this.adapter.frames.get(this.adapter.selectedPosition).getValue());
+            this.adapter.activity.loadFrame(-1, this.adapter.frames.get(this.adapter.selectedPosition).getUrl());
         } else {
-            this.adapter.activity.loadFrame(0, this.adapter.frames.get(this.adapter.selectedPosition).getValue());
+            this.adapter.activity.loadFrame(0, this.adapter.frames.get(this.adapter.selectedPosition).getUrl());
         }
         StoragePaths.createDirectory(StoragePaths.framesDirectory);
     }

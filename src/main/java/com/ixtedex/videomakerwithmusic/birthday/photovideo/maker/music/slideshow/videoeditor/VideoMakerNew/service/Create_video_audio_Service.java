@@ -12,7 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.MyApplication;
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.util.BitmapUtils;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.Birthday_Video_preview_activity;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.storage.StoragePaths;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.storage.CrashLogger;
 
@@ -134,7 +134,7 @@ public class Create_video_audio_Service extends IntentService {
             // output is fixed at 30.
             String frameRate = "" + 30.0F / app.getImageDuration();
             String mediaListFilePath = videoListFile.getAbsolutePath();
-            cmd = new String[]{"-r", "" + 30.0F / app.getImageDuration(), "-f", "concat", "-i", videoListFile.getAbsolutePath(), "-r", "30", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", outputPath};
+            cmd = new String[]{"-r", "" + 30.0F / app.getImageDuration(), "-f", "concat", "-safe", "0", "-i", videoListFile.getAbsolutePath(), "-r", "30", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", outputPath};
             Log.e("Oncall"," 1");
 
         } else {
@@ -148,7 +148,7 @@ public class Create_video_audio_Service extends IntentService {
                 try {
                     Bitmap bg = MyApplication.frameBitmap;
                     if (!(bg.getWidth() == MyApplication.videoWidth && bg.getHeight() == MyApplication.videoHeight)) {
-                        bg = BitmapUtils.resizeBitmap(bg, MyApplication.videoWidth, MyApplication.videoHeight);
+                        bg = Bitmap.createScaledBitmap(bg, MyApplication.videoWidth, MyApplication.videoHeight, true);
                     }
 
 
@@ -252,21 +252,25 @@ public class Create_video_audio_Service extends IntentService {
             return;
         }
         int start = 0;
+        // The maker stores its tracks before their length is known, so an unknown length is
+        // measured from the file; a file that can't be measured is used once.
+        if (app.getMusicData().duration <= 0) {
+            app.getMusicData().duration = Birthday_Video_preview_activity.getMediaDuration(this, app.getMusicData().label);
+        }
         // repeat the track until it covers the whole video duration
         while (true) {
 
 
             try {
-                appendAudioLog(String.format("file '%s'", app.getMusicData().path));
+                appendAudioLog(String.format("file '%s'", app.getMusicData().label));
             } catch (Exception er) {
                 er.printStackTrace();
             }
 
             try {
                 // The track duration is compared in milliseconds. An entry is written before each
-                // test: a 9 s video and a 4000 ms track give four entries (16 s). A track duration
-                // of 0 never passes the test.
-                if ((duration * 1000) <= (app.getMusicData().duration) * (start)) {
+                // test: a 9 s video and a 4000 ms track give four entries (16 s).
+                if ((duration * 1000) <= (app.getMusicData().duration) * (start) || app.getMusicData().duration <= 0) {
                     break;
                 }
                 start++;

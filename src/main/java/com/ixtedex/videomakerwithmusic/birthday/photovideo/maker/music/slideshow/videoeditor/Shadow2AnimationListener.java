@@ -1,0 +1,14 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor;
+
+/**
+ * The menu's photo slideshow tile: the session reset of ResetAnimationListener on the slideshow
+ * path (video type 2, "arrange" 1, as MainMenuAnimationListener writes them), then the gallery.
+ */
+class Shadow2AnimationListener extends ResetAnimationListener {
+
+    Shadow2AnimationListener(MainActivity2.ResetClickListener owner) {
+        super(owner);
+        videoType = 2;
+        arrange = 1;
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.exit_adds;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.AdTitles;
+
+/**
+ * A tap on an app of the exit screen opens its store page (AdTitles.marketUrls, same order as
+ * the names).
+ */
+class AdClickListener implements View.OnClickListener {
+    final ExitAddsActivity.AdsAdapter adapter;
+    final int position;
+
+    AdClickListener(ExitAddsActivity.AdsAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdTitles.marketUrls[position])));
+    }
+}

@@ -1,0 +1,93 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.stickers;
+
+import static com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.AppTestSupport.idleUntil;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.AppTestSupport;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.storage.StoragePaths;
+import com.lyricalweddingvideo.weddingvideostatusmaker.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** J13: the sticker picker an editor opens with request 420. */
+@RunWith(RobolectricTestRunner.class)
+public class Sticker_SelectionTest {
+    private Sticker_Selection picker;
+
+    @Before
+    public void openPicker() {
+        AppTestSupport.server();
+        AppTestSupport.grantPermissions();
+        picker = Robolectric.buildActivity(Sticker_Selection.class).setup().get();
+    }
+
+    /** Chooses category "Party" and taps its first sticker (Yellow). */
+    private void tapFirstPartySticker() {
+        RecyclerView categories = picker.findViewById(R.id.stickers_recycle);
+        assertTrue(idleUntil(() -> categories.getChildCount() == 2, 10000));
+        TextView party = categories.getChildAt(1).findViewById(R.id.iv_recycle);
+        assertEquals("Party", party.getText().toString());
+        party.performClick();
+        idleUntil(() -> false, 200);
+        Fragment fragment = picker.getSupportFragmentManager().findFragmentById(R.id.displayContainer);
+        assertEquals("2", fragment.getArguments().getString("ARG_SCOUT_KEY"));
+        RecyclerView stickers = fragment.getView().findViewById(R.id.stickers_recycle);
+        assertTrue(idleUntil(() -> stickers.getChildCount() == 2, 10000));
+        stickers.getChildAt(0).findViewById(R.id.iv_recycle).performClick();
+    }
+
+    private static byte[] serverSticker() throws Exception {
+        return Files.readAllBytes(new File("stubs/server/data/stickers/2_Party/1_Yellow.png").toPath());
+    }
+
+    @Test
+    public void tapOnStickerReturnsTheDownloadedPng() throws Exception {
+        tapFirstPartySticker();
+
+        assertTrue(idleUntil(picker::isFinishing, 10000));
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        String path = shadowOf(picker).getResultIntent().getStringExtra("sticker_path");
+        assertArrayEquals(serverSticker(), Files.readAllBytes(new File(path).toPath()));
+    }
+
+    @Test
+    public void cancelDeletesTheDownloadedFileAndReturnsNothing() throws Exception {
+        tapFirstPartySticker();
+        // the download runs on its own thread; the main looper stays paused so its end is not handed on
+        File file = new File(StoragePaths.stickerDir, "Sticker_0.png");
+        long end = System.currentTimeMillis() + 10000;
+        while (file.length() < serverSticker().length && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue(file.exists());
+
+        Dialog progress = ShadowDialog.getLatestDialog();
+        progress.findViewById(R.id.btn_yes).performClick();
+        idleUntil(() -> false, 300);
+
+        assertFalse(file.exists());
+        assertFalse(progress.isShowing());
+        assertFalse(picker.isFinishing());
+        assertNull(shadowOf(picker).getResultIntent());
+    }
+}
