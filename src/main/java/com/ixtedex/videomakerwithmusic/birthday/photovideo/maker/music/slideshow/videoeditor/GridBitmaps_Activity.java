@@ -1,7 +1,6 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;

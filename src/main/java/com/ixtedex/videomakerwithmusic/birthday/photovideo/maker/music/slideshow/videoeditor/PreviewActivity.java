@@ -2314,9 +2314,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float progressFloat, boolean fromUser) {
                 // Bar positions start at 0, so position 2 means 3 s per picture.
                 secondsPerPic = i + 1;
+                durationMillis = secondsPerPic * 1000;
 
-                // Without audio loaded, a bar change neither updates durationMillis nor restarts
-                // the preview.
+                // Without audio loaded, a bar change does not restart the preview.
                 if (SessionState.hasAudio && SessionState.audioPath != null) {
                     musicHandler.postDelayed(pausePlaybackTask, SessionState.endSeconds * 1000 - SessionState.startSeconds * 1000);
                     try {
@@ -2329,8 +2329,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-
-                    durationMillis = secondsPerPic * 1000;
 
                     if (currentAnimation != null) {
                         currentAnimation.stop(true);
@@ -2768,8 +2766,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                             frameItems.clear();
                             // First entry stands for "no frame"
                             ValueHolder valueHolderzero = new ValueHolder();
-                            valueHolderzero.onValueUpdated("000");
-                            valueHolderzero.setValue("-1");
+                            valueHolderzero.setId("000");
+                            valueHolderzero.setUrl("-1");
                             frameItems.add(valueHolderzero);
 
                             JSONArray dataArray = jsonObject.getJSONArray("data");
@@ -2783,8 +2781,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                     String id = detailsOfPage.getString("id");
                                     String name = detailsOfPage.getString("images");
                                     ValueHolder valueHolder = new ValueHolder();
-                                    valueHolder.onValueUpdated(id);
-                                    valueHolder.setValue(sticker_url + name);
+                                    valueHolder.setId(id);
+                                    valueHolder.setUrl(sticker_url + name);
                                     frameItems.add(valueHolder);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -2903,7 +2901,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     request = Glide.with(PreviewActivity.this.getApplicationContext()).load(R.drawable.no_frame1).placeholder(R.drawable.ic_them_loader);
                     target = holder.thumb;
                 } else {
-                    request = Glide.with(PreviewActivity.this.getApplicationContext()).load(frames.get(position).getValue()).placeholder(R.drawable.ic_them_loader);
+                    request = Glide.with(PreviewActivity.this.getApplicationContext()).load(frames.get(position).getUrl()).placeholder(R.drawable.ic_them_loader);
                     target = holder.thumb;
                 }
                 request.into(target);

@@ -33,7 +33,7 @@ class PreviewItemClickListener implements View.OnClickListener {
                 adapter.activity.showLoadingAlert();
 
                 RequestBuilder<Drawable> request = Glide.with(adapter.activity)
-                        .load(adapter.frames.get(index).getValue());
+                        .load(adapter.frames.get(index).getUrl());
 
                 // The listener is attached before into(), so it is in place when the request
                 // starts.

@@ -75,6 +75,12 @@ public final class AppTestSupport {
         try (OutputStream out = app.getContentResolver().openOutputStream(uri)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        // A device names the album (bucket) after the photo's folder; Robolectric's store takes the
+        // top folder and gives no bucket id.
+        ContentValues bucket = new ContentValues();
+        bucket.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, album);
+        bucket.put(MediaStore.Images.Media.BUCKET_ID, String.valueOf(("pictures/" + album).toLowerCase().hashCode()));
+        app.getContentResolver().update(uri, bucket, null, null);
         return uri;
     }
 

@@ -1,7 +1,6 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Bubbleseekbar.BubbleSeekBar;
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.gridmodel.GridItem;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.gridmodel.SessionState;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.storage.StoragePaths;
 import com.lyricalweddingvideo.weddingvideostatusmaker.R;
@@ -43,9 +41,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -88,13 +84,15 @@ public class PreviewActivityTest {
         }
     }
 
-    private final ArrayList<GridItem> photos = new ArrayList<>();
+    private final ArrayList<String> photos = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.server();
         AppTestSupport.grantPermissions();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // as on a device, a call in the wrong state puts the player in its error state
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         SessionState.hasAudio = false;
         SessionState.audioPath = null;
         int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
@@ -107,29 +105,29 @@ public class PreviewActivityTest {
             try (FileOutputStream out = new FileOutputStream(photo)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-            GridItem item = new GridItem();
-            item.setPath(photo.getPath());
-            photos.add(item);
+            photos.add(photo.getPath());
         }
     }
 
-    /** The intent the arrange grid builds on the slideshow path (GridBitmaps_Activity.prepareAndPreview). */
-    private PreviewActivity open(String audioSample) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class);
-        intent.putExtra("values", photos);
-        intent.putExtra("audio_sample", audioSample);
+    /** The arrange grid on the slideshow path: Done hands the photos and its bundled song on. */
+    private Intent fromGrid() {
+        MyApplication.videoType = 2;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GridBitmaps_Activity.class).putStringArrayListExtra("values", photos);
+        GridBitmaps_Activity grid = Robolectric.buildActivity(GridBitmaps_Activity.class, intent).setup().get();
+        grid.findViewById(R.id.toolbardone).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(grid).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Opens the maker and sets one second per photo on its duration bar. */
+    private static PreviewActivity open(Intent intent) {
         PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        activity.findViewById(R.id.duration).performClick();
+        ((BubbleSeekBar) activity.findViewById(R.id.seekbarDuration)).setProgress(0);
         return activity;
-    }
-
-    private static String bundledCopy() throws Exception {
-        File copy = new File(StoragePaths.rootDir, "Wedding_Videos/audios/myaudio_bundled.mp3");
-        copy.getParentFile().mkdirs();
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("ringtones/birthdayfive.mp3")) {
-            Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        return copy.getPath();
     }
 
     private static void click(PreviewActivity activity, int tab, RecyclerView list, int row, int view) {
@@ -161,10 +159,9 @@ public class PreviewActivityTest {
 
     @Test
     public void ringtoneAndBackgroundColourExportAnMp4AndOpenTheShareScreen() throws Exception {
-        PreviewActivity activity = open(bundledCopy());
-        // the second bundled ringtone, one second per photo, a picked background colour
+        PreviewActivity activity = open(fromGrid());
+        // the second bundled ringtone and a picked background colour
         click(activity, R.id.addmusic, activity.findViewById(R.id.rvmusic), 1, R.id.iv_recycle);
-        ((BubbleSeekBar) activity.findViewById(R.id.seekbarDuration)).setProgress(0);
         click(activity, R.id.addbgs, activity.findViewById(R.id.bgs_scroll), 0, R.id.img_id);
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         View square = picker.findViewById(R.id.ambilwarna_viewSatBri);
@@ -186,5 +183,30 @@ public class PreviewActivityTest {
         // three photos of 1 s, each after the Random theme's 0.5 s delay
         assertEquals(4.5, probe(video.getPath(), "-show_entries", "format=duration"), 0.4);
         assertEquals(4.5, probe(video.getPath(), "-select_streams", "a", "-show_entries", "stream=duration"), 0.4);
+    }
+
+    @Test
+    public void withoutMusicTheExportIsSilent() throws Exception {
+        // a song that is no mp3 is refused, and the slideshow goes on without music
+        File song = new File(StoragePaths.rootDir, "Music/song.wav");
+        song.getParentFile().mkdirs();
+        Files.write(song.toPath(), new byte[]{0});
+        PreviewActivity activity = open(fromGrid().putExtra("audio_sample", song.getPath()));
+
+        File video = new File(export(activity).getStringExtra("videoUrl"));
+
+        assertEquals(4.5, probe(video.getPath(), "-show_entries", "format=duration"), 0.4);
+        assertEquals(0, probe(video.getPath(), "-select_streams", "a", "-show_entries", "stream=index"), 0);
+    }
+
+    @Test
+    public void theSongIsTrimmedToWholeSecondsAndRepeatedPastTheSlideshow() {
+        PreviewActivity activity = open(fromGrid());
+
+        File audio = activity.cropAudio();
+
+        // the 3.06 s song cut at 3 s; 3 photos at 1 s ask for 6 s, so 6 / 3 + 1 copies
+        assertEquals(new File(StoragePaths.rootDir, "Wedding_Videos/audios"), audio.getParentFile());
+        assertEquals(9.0, probe(audio.getPath(), "-show_entries", "format=duration"), 0.1);
     }
 }

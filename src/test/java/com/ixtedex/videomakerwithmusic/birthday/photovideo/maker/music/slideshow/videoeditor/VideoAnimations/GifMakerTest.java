@@ -127,7 +127,7 @@ public class GifMakerTest {
         idleUntil(() -> false, 100);
         ShadowActivity.IntentForResult crop = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(200, crop.requestCode);
-        assertTrue(crop.intent.getStringExtra("imageuri"), crop.intent.getStringExtra("imageuri").endsWith("me.jpg"));
+        assertTrue(crop.intent.getStringExtra("imageuri").contains("/Camera/me"));
         Birthday_Gif_Crop_Activity cropScreen = open(Birthday_Gif_Crop_Activity.class, crop.intent);
         cropScreen.findViewById(R.id.buttonRotateLeft).performClick();
         cropScreen.findViewById(R.id.buttonDone).performClick();

@@ -3,8 +3,10 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
 import static com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -64,5 +67,27 @@ public class Online_MusicTest {
         assertEquals(temp.getAbsolutePath(), music.path);
         assertEquals(temp.getAbsolutePath(), music.label);
         assertEquals(4.08, music.duration / 1000.0, 0.1);
+    }
+
+    @Test
+    public void cancelledDownloadLeavesNoSongAndNoMusic() throws Exception {
+        assertTrue(idleUntil(() -> list.getChildCount() == 2, 30000));
+        File temp = new File(StoragePaths.tempDir, "temp.mp3");
+        temp.delete();
+        list.getChildAt(0).findViewById(R.id.txt_use).performClick();
+        // the download runs on its own thread; the main looper stays paused so its end is not handed on
+        File song = new File(StoragePaths.musicDir + "1_Happy_Tune.mp3");
+        long end = System.currentTimeMillis() + 30000;
+        while (song.length() < 16527 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        Dialog progress = ShadowDialog.getLatestDialog();
+        progress.findViewById(R.id.btn_yes).performClick();
+        idleUntil(() -> false, 300);
+
+        assertFalse(song.exists());
+        assertFalse(temp.exists());
+        assertFalse(progress.isShowing());
+        assertFalse(screen.isFinishing());
     }
 }
