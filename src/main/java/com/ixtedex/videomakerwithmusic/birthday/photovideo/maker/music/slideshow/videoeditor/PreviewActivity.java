@@ -229,7 +229,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     public String outputPath = "";
     // This array is indexed directly by the font list position in onFontSelected, so its length
     // bounds the positions that list may report. sampleTexts has the same 15 entries.
-    String[] fontFiles = new String[]{"f1.ttf", "f2.ttf", "f3.ttf", "f4.ttf", "f4.ttf", "f6.ttf", "f7.ttf", "f8.ttf", "f9.ttf", "f10.ttf", "f11.ttf", "f12.ttf", "f13.ttf", "f14.ttf", "f15.ttf"};
+    String[] fontFiles = new String[]{"f1.ttf", "f2.ttf", "f3.ttf", "f4.ttf", "f5.ttf", "f6.ttf", "f7.ttf", "f8.ttf", "f9.ttf", "f10.ttf", "f11.ttf", "f12.ttf", "f13.ttf", "f14.ttf", "f15.ttf"};
     private final String logTag = MainActivity.class.getSimpleName();
     public String selectedAnimation = "Random";
     public String pendingAnimation = "Random";

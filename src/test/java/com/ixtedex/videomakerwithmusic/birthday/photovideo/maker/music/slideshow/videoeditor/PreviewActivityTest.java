@@ -84,6 +84,16 @@ public class PreviewActivityTest {
         }
     }
 
+    /** The colour at the left edge, halfway down, of the video's last frame (500x500). */
+    static int lastFrameEdge(String video) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-sseof", "-0.3", "-i", video, "-frames:v", "1",
+                "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
+        byte[] rgb = p.getInputStream().readAllBytes();
+        p.waitFor();
+        int at = (250 * 500 + 10) * 3;
+        return Color.rgb(rgb[at] & 0xff, rgb[at + 1] & 0xff, rgb[at + 2] & 0xff);
+    }
+
     private final ArrayList<String> photos = new ArrayList<>();
 
     @Before
@@ -99,7 +109,7 @@ public class PreviewActivityTest {
         File camera = new File(StoragePaths.rootDir, "DCIM/Camera");
         camera.mkdirs();
         for (int i = 0; i < colors.length; i++) {
-            Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(90, 120, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(colors[i]);
             File photo = new File(camera, "p" + i + ".jpg");
             try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -183,6 +193,10 @@ public class PreviewActivityTest {
         // three photos of 1 s, each after the Random theme's 0.5 s delay
         assertEquals(4.5, probe(video.getPath(), "-show_entries", "format=duration"), 0.4);
         assertEquals(4.5, probe(video.getPath(), "-select_streams", "a", "-show_entries", "stream=duration"), 0.4);
+        int edge = lastFrameEdge(video.getPath());
+        assertTrue(Integer.toHexString(edge), Color.green(edge) > 200 && Color.red(edge) < 60 && Color.blue(edge) < 60);
+        ShareVideoActivity shareScreen = Robolectric.buildActivity(ShareVideoActivity.class, share).setup().get();
+        assertEquals(View.VISIBLE, shareScreen.findViewById(R.id.videopreview).getVisibility());
     }
 
     @Test
