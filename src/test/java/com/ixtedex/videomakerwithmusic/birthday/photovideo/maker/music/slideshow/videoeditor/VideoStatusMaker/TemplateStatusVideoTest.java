@@ -1,6 +1,5 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoStatusMaker;
 
-import static com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,10 +14,13 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -44,7 +47,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** J18 to J21: a template from the server, the user's photo and text in it, the rendered status video. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +64,24 @@ public class TemplateStatusVideoTest {
         templates = new File(StoragePaths.baseDir, "Wedding_Videos/Wedding Video Status/.Downloads/Videos");
         // made by MainActivity when the app starts
         StickerConfig.dummyVideoDir.mkdirs();
+        MyApplication.mediaType = 0;
+    }
+
+    /** Moves the clock on in frame steps until the condition holds (network and ffmpeg answer on real threads). */
+    private static boolean idleUntil(BooleanSupplier done, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** J18: the list from the server; a tap on the first template; the screen it opens. */
@@ -89,25 +110,42 @@ public class TemplateStatusVideoTest {
 
     /** J19, J20: from the preview the user picks a photo of theirs, adds the text (if any) and taps Done. */
     private Intent editTemplate(String text) throws Exception {
-        Birthday_VideoPreview preview = Robolectric.buildActivity(Birthday_VideoPreview.class, openFirstTemplate()).setup().get();
+        Intent previewIntent = openFirstTemplate();
+        // the preview's button pulses for ever (each animation starts the other at its end): its frames
+        // run only as the clock moves on until the test cuts the chain on leaving the screen
+        ShadowChoreographer.setPaused(true);
+        Birthday_VideoPreview preview = Robolectric.buildActivity(Birthday_VideoPreview.class, previewIntent).setup().get();
+        assertTrue(shadowOf((VideoView) preview.findViewById(R.id.gifImageView)).getVideoPath().endsWith("1_Pink_Frame/video_thumb.mp4"));
         preview.findViewById(R.id.save_click).performClick();
-        Intent chooser = shadowOf(preview).getNextStartedActivityForResult().intent;
+        Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri photo = AppTestSupport.addPhoto("Camera", "me.jpg", Color.BLUE, 300, 500);
         shadowOf(preview).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
         Intent editorIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(Birthday_Image_Edit_Activity.class.getName(), editorIntent.getComponent().getClassName());
         assertTrue(editorIntent.getStringExtra("mask_image_path").endsWith("1_Pink_Frame/image_mask.png"));
+        preview.findViewById(R.id.save_click).getAnimation().setAnimationListener(null);
+        ShadowChoreographer.setPaused(false);
 
         Birthday_Image_Edit_Activity editor = Robolectric.buildActivity(Birthday_Image_Edit_Activity.class, editorIntent).setup().get();
         ImageView photoView = editor.findViewById(R.id.galImg);
         assertTrue(idleUntil(() -> photoView.getDrawable() != null, 10000));
+        // two fingers 40 px apart end 80 px apart and turned a quarter: the photo doubles and turns
+        touch(photoView, MotionEvent.ACTION_DOWN, 140, 150);
+        touch(photoView, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 140, 150, 180, 150);
+        touch(photoView, MotionEvent.ACTION_MOVE, 140, 150, 140, 230);
+        touch(photoView, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 140, 150, 140, 230);
+        touch(photoView, MotionEvent.ACTION_UP, 140, 150);
+        assertEquals(2f, photoView.getScaleX(), 0.01f);
+        assertEquals(90f, photoView.getRotation(), 0.5f);
         if (text != null) {
             editor.findViewById(R.id.fab2_textadd).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
             ((EditText) dialog.findViewById(R.id.edittext_dialog)).setText(text);
             dialog.findViewById(R.id.donetext_button).performClick();
             assertEquals(1, ((ViewGroup) editor.findViewById(R.id.textlay)).getChildCount());
+            // the text panel's apply brings back the main bar with Done
+            editor.findViewById(R.id.text_changes_apply).performClick();
         }
         editor.findViewById(R.id.done_main).performClick();
         // the button's bounce, then the ad step (no ad is ready)
@@ -139,7 +177,7 @@ public class TemplateStatusVideoTest {
         File[] videos = StoragePaths.savedVideosDir.listFiles((dir, name) -> name.startsWith("video_") && name.endsWith(".mp4"));
         assertEquals(1, videos.length);
         assertEquals(seconds(new File(progressIntent.getStringExtra("mask_video_path"))), seconds(videos[0]), 0.2);
-        int[] centre = pixel(frame(videos[0], 1.0), 24, 40);
+        int[] centre = pixel(frame(videos[0], 1.0), 240, 400);
         assertTrue(Arrays.toString(centre), centre[2] > 170 && centre[0] < 90 && centre[1] < 90);
         return videos[0];
     }
@@ -156,7 +194,7 @@ public class TemplateStatusVideoTest {
         assertTrue(((ProgressBar) screen[0].findViewById(R.id.progressBar2)).getProgress() >= 90);
         // colour code 0 shows the text from 5.5 s to 8 s, in the middle third of the frame
         assertEquals(0, whitePixels(frame(video, 1.0)));
-        assertTrue(whitePixels(frame(video, 6.5)) > 5);
+        assertTrue(whitePixels(frame(video, 6.5)) > 500);
     }
 
     @Test
@@ -168,6 +206,22 @@ public class TemplateStatusVideoTest {
         assertEquals(Activity_Progress.tempVideoPath, share.getStringExtra("videoUrl"));
         assertEquals(video.length(), new File(Activity_Progress.tempVideoPath).length());
         assertFalse(new File(Activity_Progress.finalVideoPath).exists());
+    }
+
+    /** One touch event with a pointer at each (x, y) pair. */
+    private static void touch(View view, int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            points[i] = new MotionEvent.PointerCoords();
+            points[i].x = xy[2 * i];
+            points[i].y = xy[2 * i + 1];
+            points[i].pressure = 1f;
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, count, ids, points, 0, 0, 1f, 1f, 0, 0, 0, 0));
     }
 
     private static String run(String... command) {
@@ -189,22 +243,22 @@ public class TemplateStatusVideoTest {
                 video.getPath()).trim());
     }
 
-    /** The frame at the given second, shrunk to 48x80, as RGB bytes. */
+    /** The frame at the given second (the app renders 480x800) as RGB bytes. */
     private static byte[] frame(File video, double second) {
         return run("ffmpeg", "-nostdin", "-v", "error", "-ss", String.valueOf(second), "-i", video.getPath(),
-                "-frames:v", "1", "-s", "48x80", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").getBytes(
+                "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").getBytes(
                 java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     private static int[] pixel(byte[] rgb, int x, int y) {
-        int i = (y * 48 + x) * 3;
+        int i = (y * 480 + x) * 3;
         return new int[]{rgb[i] & 0xff, rgb[i + 1] & 0xff, rgb[i + 2] & 0xff};
     }
 
     private static int whitePixels(byte[] rgb) {
         int count = 0;
-        for (int y = 80 / 3; y < 80 * 2 / 3; y++) {
-            for (int x = 12; x < 36; x++) {
+        for (int y = 800 / 3; y < 800 * 2 / 3; y++) {
+            for (int x = 120; x < 360; x++) {
                 int[] p = pixel(rgb, x, y);
                 if (p[0] > 200 && p[1] > 200 && p[2] > 200) {
                     count++;
