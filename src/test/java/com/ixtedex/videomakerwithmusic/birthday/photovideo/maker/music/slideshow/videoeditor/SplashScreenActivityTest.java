@@ -30,7 +30,7 @@ public class SplashScreenActivityTest {
         server.setAdsStatus(1);
         try {
             SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-            Intent next = AppStart.nextScreen(splash);
+            Intent next = AppStartTest.nextScreen(splash);
             assertEquals(FrontActivity2.class.getName(), next.getComponent().getClassName());
             assertEquals(1, new AdsPreferences(RuntimeEnvironment.getApplication()).getAdsStatus());
         } finally {
@@ -47,7 +47,7 @@ public class SplashScreenActivityTest {
 
         System.setProperty("server.base", server.baseUrl());
         dialog.findViewById(R.id.btn_retry).performClick();
-        Intent next = AppStart.nextScreen(splash);
+        Intent next = AppStartTest.nextScreen(splash);
         assertEquals(FrontActivity2.class.getName(), next.getComponent().getClassName());
     }
 
