@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.ThemeType;
 import com.lyricalweddingvideo.weddingvideostatusmaker.R;
 
 import org.junit.Test;
@@ -39,13 +38,11 @@ public class FrontActivity2Test {
     public void startOpensTheMenuWithAFreshSessionOnBothAdPaths() {
         AppTestSupport.grantPermissions();
         for (int status : new int[]{0, 1}) {
-            MyApplication.selectedTheme = ThemeType.values()[1];
             MyApplication.imageList.add("/sdcard/old.jpg");
             FrontActivity2 home = home(status);
             home.findViewById(R.id.shadow1).performClick();
             Intent next = shadowOf(home).getNextStartedActivity();
             assertEquals(MainActivity2.class.getName(), next.getComponent().getClassName());
-            assertEquals(ThemeType.Shine, MyApplication.selectedTheme);
             assertTrue(MyApplication.imageList.isEmpty());
         }
     }

@@ -27,15 +27,6 @@ public enum ThemeType {
             paint.setAlpha(Math.round(140 * (float) Math.sin(Math.PI * t)));
             canvas.drawRect(x - w / 10f, 0, x + w / 10f, canvas.getHeight(), paint);
         }
-    },
-    /** The next photo slides in from the right and pushes the last one out. */
-    Slide(R.drawable.theme_slide) {
-        @Override
-        public void drawFrame(Canvas canvas, Bitmap from, Bitmap to, float t) {
-            float dx = t * canvas.getWidth();
-            canvas.drawBitmap(from, -dx, 0, null);
-            canvas.drawBitmap(to, canvas.getWidth() - dx, 0, null);
-        }
     };
 
     private final int thumbnailRes;

@@ -181,20 +181,16 @@ public class VideoMakerJobsTest {
     }
 
     @Test
-    public void themeChangeRendersTheFramesAgain() throws Exception {
-        Birthday_Video_preview_activity maker = openMaker(Color.RED, Color.GREEN);
-        renderFrames();
-        RecyclerView themes = maker.findViewById(R.id.rvThemes);
-        themes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.clickableView).performClick();
-        assertEquals(ThemeType.Slide, MyApplication.selectedTheme);
-        assertEquals(0, app.videoImages.size());
-        renderFrames();
+    public void photoRemovedWhileFramesAreMadeStartsThemOver() throws Exception {
+        Birthday_Video_preview_activity maker = openMaker(Color.RED, Color.GREEN, Color.BLUE);
+        runService(Create_Images_Service.class);
+        // The frames of the three photos are on their way when the middle one is removed from the strip.
+        RecyclerView strip = maker.findViewById(R.id.rvSelectedImages);
+        strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivRemove).performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> Create_Images_Service.isImageComplete, 60000));
         assertEquals(30, app.videoImages.size());
-        String middle = app.videoImages.get(22);
-        assertEquals(new File(StoragePaths.tempDir, "Slide"), new File(middle).getParentFile());
-        // Half way through the slide the first photo leaves on the left, the next comes in on the right.
-        assertTrue(Color.red(pixel(middle, 10, 360)) > 200);
-        assertTrue(Color.green(pixel(middle, 710, 360)) > 200);
+        assertTrue(Color.red(pixel(app.videoImages.get(0), 360, 360)) > 200);
+        assertTrue(Color.blue(pixel(app.videoImages.get(29), 360, 360)) > 200);
     }
 
     @Test
