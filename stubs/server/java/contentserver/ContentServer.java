@@ -217,10 +217,7 @@ public final class ContentServer {
             item.put("icon", icon.getName());
             data.add(item);
         }
-        Map<String, Object> answer = list(data);
-        answer.put("APP_IMAGE", url(base, dir));
-        answer.put("data", data);
-        return answer;
+        return list(data, "APP_IMAGE", url(base, dir));
     }
 
     // mp3Id null: the whole list; else only the song with that id
@@ -236,10 +233,7 @@ public final class ContentServer {
                 data.add(item);
             }
         }
-        Map<String, Object> answer = list(data);
-        answer.put("mp3_url", url(base, "mp3"));
-        answer.put("data", data);
-        return answer;
+        return list(data, "mp3_url", url(base, "mp3"));
     }
 
     // the mp4 of the body as <next id>_<mobile>_<mp3 id>.mp4 in the uploads folder
@@ -262,14 +256,7 @@ public final class ContentServer {
 
     private List<File> videoFiles() {
         List<File> files = files("videos", ".mp4");
-        File[] uploads = uploadsDir.listFiles();
-        if (uploads != null) {
-            for (File file : uploads) {
-                if (file.isFile() && file.getName().endsWith(".mp4")) {
-                    files.add(file);
-                }
-            }
-        }
+        files.addAll(files(uploadsDir, ".mp4"));
         files.sort(Comparator.comparingLong(ContentServer::number).thenComparing(File::getName));
         return files;
     }
@@ -287,11 +274,8 @@ public final class ContentServer {
                 data.add(item);
             }
         }
-        Map<String, Object> answer = list(data);
         // the app reads the videos' folder under this name
-        answer.put("mp3_url", url(base, "videos"));
-        answer.put("data", data);
-        return answer;
+        return list(data, "mp3_url", url(base, "videos"));
     }
 
     private Map<String, Object> winners(String base) {
@@ -311,24 +295,23 @@ public final class ContentServer {
                 data.add(item);
             }
         }
-        Map<String, Object> answer = list(data);
-        answer.put("VIDEO_URL", url(base, "winners"));
-        answer.put("data", data);
-        return answer;
+        return list(data, "VIDEO_URL", url(base, "winners"));
     }
 
     private Map<String, Object> frames(String base) {
         List<Object> data = new ArrayList<>();
-        for (File file : files("frames", ".png")) {
+        addImages("frames", data);
+        return list(data, "sticker_url", url(base, "frames"));
+    }
+
+    // an item {id, images} for each png of a data folder
+    private void addImages(String dir, List<Object> data) {
+        for (File file : files(dir, ".png")) {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("id", id(file));
             item.put("images", file.getName());
             data.add(item);
         }
-        Map<String, Object> answer = list(data);
-        answer.put("sticker_url", url(base, "frames"));
-        answer.put("data", data);
-        return answer;
     }
 
     private Map<String, Object> categories() {
@@ -342,9 +325,7 @@ public final class ContentServer {
                 data.add(item);
             }
         }
-        Map<String, Object> answer = list(data);
-        answer.put("data", data);
-        return answer;
+        return list(data, null, null);
     }
 
     private Map<String, Object> stickers(String base, String categoryId) {
@@ -353,18 +334,10 @@ public final class ContentServer {
         for (File dir : files("stickers", null)) {
             if (dir.getName().startsWith(categoryId + "_")) {
                 stickerUrl = url(base, "stickers/" + dir.getName());
-                for (File file : files("stickers/" + dir.getName(), ".png")) {
-                    Map<String, Object> item = new LinkedHashMap<>();
-                    item.put("id", id(file));
-                    item.put("images", file.getName());
-                    data.add(item);
-                }
+                addImages("stickers/" + dir.getName(), data);
             }
         }
-        Map<String, Object> answer = list(data);
-        answer.put("sticker_url", stickerUrl);
-        answer.put("data", data);
-        return answer;
+        return list(data, "sticker_url", stickerUrl);
     }
 
     private Map<String, Object> gifs(String base) {
@@ -381,10 +354,7 @@ public final class ContentServer {
                 data.add(item);
             }
         }
-        Map<String, Object> answer = list(data);
-        answer.put("gif_url", url(base, "gif"));
-        answer.put("data", data);
-        return answer;
+        return list(data, "gif_url", url(base, "gif"));
     }
 
     private Map<String, Object> templates(String base) {
@@ -400,10 +370,7 @@ public final class ContentServer {
                 data.add(item);
             }
         }
-        Map<String, Object> answer = list(data);
-        answer.put("template_url", url(base, "templates"));
-        answer.put("data", data);
-        return answer;
+        return list(data, "template_url", url(base, "templates"));
     }
 
     private static Map<String, Object> answer(String status, String message) {
@@ -413,13 +380,23 @@ public final class ContentServer {
         return answer;
     }
 
-    private static Map<String, Object> list(List<Object> data) {
-        return data.isEmpty() ? answer("0", "No data found") : answer("1", "Success");
+    // a list call's answer: status, message, the files' folder URL under urlKey (none if null), the data
+    private static Map<String, Object> list(List<Object> data, String urlKey, String url) {
+        Map<String, Object> answer = data.isEmpty() ? answer("0", "No data found") : answer("1", "Success");
+        if (urlKey != null) {
+            answer.put(urlKey, url);
+        }
+        answer.put("data", data);
+        return answer;
     }
 
     // the files (ext null: the folders) of a data folder, by id number, then by name
     private List<File> files(String dir, String ext) {
-        File[] all = new File(dataDir, dir).listFiles();
+        return files(new File(dataDir, dir), ext);
+    }
+
+    private static List<File> files(File dir, String ext) {
+        File[] all = dir.listFiles();
         List<File> files = new ArrayList<>();
         if (all != null) {
             for (File file : all) {

@@ -6,6 +6,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoStatusMaker.ColorSeekBar;
+
 /**
  * A SeekBar whose track shows a colour scale (black, the hues, white). Moving it reports the
  * colour under the thumb to the listener, while dragging and on programmatic changes.
@@ -45,19 +47,6 @@ public class ColorPickerSeekBar extends SeekBar {
         this.listener = listener;
     }
 
-    /** The colour at a fraction 0..1 of the bar, blended between its two nearest colours. */
-    private static int colorAt(float fraction) {
-        float scaled = Math.max(0f, Math.min(fraction, 1f)) * (COLORS.length - 1);
-        int index = Math.min((int) scaled, COLORS.length - 2);
-        float t = scaled - index;
-        int from = COLORS[index];
-        int to = COLORS[index + 1];
-        return Color.rgb(
-                Math.round(Color.red(from) + (Color.red(to) - Color.red(from)) * t),
-                Math.round(Color.green(from) + (Color.green(to) - Color.green(from)) * t),
-                Math.round(Color.blue(from) + (Color.blue(to) - Color.blue(from)) * t));
-    }
-
     /** Turns the bar's changes into colour reports. */
     private class ColorReporter implements SeekBar.OnSeekBarChangeListener {
 
@@ -65,7 +54,9 @@ public class ColorPickerSeekBar extends SeekBar {
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (listener != null) {
                 int range = Math.max(getMax() - getMin(), 1);
-                listener.onColorChanged(seekBar, colorAt((float) (progress - getMin()) / range), fromUser);
+                // the colour under the thumb, blended between its two nearest colours
+                listener.onColorChanged(seekBar, ColorSeekBar.colorAt(COLORS, (float) (progress - getMin()) / range),
+                        fromUser);
             }
         }
 

@@ -86,15 +86,16 @@ public class ColorSeekBar extends View {
     }
 
     private int currentColor() {
-        return colorAt((float) position / maxPosition);
+        return colorAt(colorSeeds, (float) position / maxPosition);
     }
 
-    private int colorAt(float fraction) {
-        float scaled = Math.max(0f, Math.min(fraction, 1f)) * (colorSeeds.length - 1);
-        int index = Math.min((int) scaled, colorSeeds.length - 2);
+    /** The colour at a fraction 0..1 of a row of two or more colours, blended between its two nearest ones. */
+    public static int colorAt(int[] colors, float fraction) {
+        float scaled = Math.max(0f, Math.min(fraction, 1f)) * (colors.length - 1);
+        int index = Math.min((int) scaled, colors.length - 2);
         float t = scaled - index;
-        int from = colorSeeds[index];
-        int to = colorSeeds[index + 1];
+        int from = colors[index];
+        int to = colors[index + 1];
         return Color.argb(
                 Math.round(Color.alpha(from) + (Color.alpha(to) - Color.alpha(from)) * t),
                 Math.round(Color.red(from) + (Color.red(to) - Color.red(from)) * t),

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -45,6 +46,8 @@ public class Sticker_SelectionTest {
     private void tapFirstPartySticker() {
         RecyclerView categories = picker.findViewById(R.id.stickers_recycle);
         assertTrue(idleUntil(() -> categories.getChildCount() == 2, 10000));
+        // the first category's stickers come first, as a user sees them before choosing another
+        assertTrue(idleUntil(() -> stickerCount() == 2, 10000));
         TextView party = categories.getChildAt(1).findViewById(R.id.iv_recycle);
         assertEquals("Party", party.getText().toString());
         party.performClick();
@@ -54,6 +57,13 @@ public class Sticker_SelectionTest {
         RecyclerView stickers = fragment.getView().findViewById(R.id.stickers_recycle);
         assertTrue(idleUntil(() -> stickers.getChildCount() == 2, 10000));
         stickers.getChildAt(0).findViewById(R.id.iv_recycle).performClick();
+    }
+
+    private int stickerCount() {
+        Fragment fragment = picker.getSupportFragmentManager().findFragmentById(R.id.displayContainer);
+        View view = fragment == null ? null : fragment.getView();
+        RecyclerView stickers = view == null ? null : view.findViewById(R.id.stickers_recycle);
+        return stickers == null ? 0 : stickers.getChildCount();
     }
 
     private static byte[] serverSticker() throws Exception {

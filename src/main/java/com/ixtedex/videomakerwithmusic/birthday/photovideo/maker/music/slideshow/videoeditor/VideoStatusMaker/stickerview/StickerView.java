@@ -74,8 +74,50 @@ public abstract class StickerView extends View {
     /** Draws the sticker's own content inside the given box (view coordinates). */
     abstract void drawContent(Canvas canvas, RectF box);
 
+    /** The touch callbacks of both sticker kinds. */
+    public interface TouchListener {
+        void onTouchDown(View view);
+
+        void onTouchMove(View view);
+
+        void onTouchUp(View view);
+
+        void onRotateDown(View view);
+
+        void onRotateMove(View view);
+
+        void onRotateUp(View view);
+
+        void onScaleDown(View view);
+
+        void onScaleMove(View view);
+
+        void onScaleUp(View view);
+    }
+
+    /** The subclass's listener, or null. */
+    abstract TouchListener touchListener();
+
     /** Passes a body (MODE_MOVE), rotate or scale touch on to the subclass's listener. */
-    abstract void report(int mode, int phase);
+    void report(int mode, int phase) {
+        TouchListener listener = touchListener();
+        if (listener == null) {
+            return;
+        }
+        if (mode == MODE_ROTATE) {
+            if (phase == PHASE_DOWN) listener.onRotateDown(this);
+            else if (phase == PHASE_MOVE) listener.onRotateMove(this);
+            else listener.onRotateUp(this);
+        } else if (mode == MODE_SCALE) {
+            if (phase == PHASE_DOWN) listener.onScaleDown(this);
+            else if (phase == PHASE_MOVE) listener.onScaleMove(this);
+            else listener.onScaleUp(this);
+        } else {
+            if (phase == PHASE_DOWN) listener.onTouchDown(this);
+            else if (phase == PHASE_MOVE) listener.onTouchMove(this);
+            else listener.onTouchUp(this);
+        }
+    }
 
     /** Called after a delete-handle tap removed the sticker from its parent. */
     void onRemoved() {

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.view.View;
 
 /**
  * An image sticker: draws its bitmap, kept in proportion and centred in its box, with the
@@ -13,25 +12,7 @@ import android.view.View;
  */
 public class StickerView2 extends StickerView {
 
-    public interface ImageStickerTouchListener {
-        void onTouchDown(View view);
-
-        void onTouchMove(View view);
-
-        void onTouchUp(View view);
-
-        void onRotateDown(View view);
-
-        void onRotateMove(View view);
-
-        void onRotateUp(View view);
-
-        void onScaleDown(View view);
-
-        void onScaleMove(View view);
-
-        void onScaleUp(View view);
-
+    public interface ImageStickerTouchListener extends TouchListener {
         /** Not reported by the sticker; for an editor that tracks layers. */
         default void onLayerSelected(int layer) {
         }
@@ -73,22 +54,7 @@ public class StickerView2 extends StickerView {
     }
 
     @Override
-    void report(int mode, int phase) {
-        if (listener == null) {
-            return;
-        }
-        if (mode == MODE_ROTATE) {
-            if (phase == PHASE_DOWN) listener.onRotateDown(this);
-            else if (phase == PHASE_MOVE) listener.onRotateMove(this);
-            else listener.onRotateUp(this);
-        } else if (mode == MODE_SCALE) {
-            if (phase == PHASE_DOWN) listener.onScaleDown(this);
-            else if (phase == PHASE_MOVE) listener.onScaleMove(this);
-            else listener.onScaleUp(this);
-        } else {
-            if (phase == PHASE_DOWN) listener.onTouchDown(this);
-            else if (phase == PHASE_MOVE) listener.onTouchMove(this);
-            else listener.onTouchUp(this);
-        }
+    TouchListener touchListener() {
+        return listener;
     }
 }

@@ -9,7 +9,6 @@ import android.graphics.Typeface;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
-import android.view.View;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,25 +23,7 @@ import java.util.Map;
  */
 public class TextStickerView extends StickerView {
 
-    public interface TextStickerTouchListener {
-        void onTouchDown(View view);
-
-        void onTouchMove(View view);
-
-        void onTouchUp(View view);
-
-        void onRotateDown(View view);
-
-        void onRotateMove(View view);
-
-        void onRotateUp(View view);
-
-        void onScaleDown(View view);
-
-        void onScaleMove(View view);
-
-        void onScaleUp(View view);
-
+    public interface TextStickerTouchListener extends TouchListener {
         /** The sticker's delete handle removed it from its parent. */
         void onTextStickerRemoved();
 
@@ -229,23 +210,8 @@ public class TextStickerView extends StickerView {
     }
 
     @Override
-    void report(int mode, int phase) {
-        if (listener == null) {
-            return;
-        }
-        if (mode == MODE_ROTATE) {
-            if (phase == PHASE_DOWN) listener.onRotateDown(this);
-            else if (phase == PHASE_MOVE) listener.onRotateMove(this);
-            else listener.onRotateUp(this);
-        } else if (mode == MODE_SCALE) {
-            if (phase == PHASE_DOWN) listener.onScaleDown(this);
-            else if (phase == PHASE_MOVE) listener.onScaleMove(this);
-            else listener.onScaleUp(this);
-        } else {
-            if (phase == PHASE_DOWN) listener.onTouchDown(this);
-            else if (phase == PHASE_MOVE) listener.onTouchMove(this);
-            else listener.onTouchUp(this);
-        }
+    TouchListener touchListener() {
+        return listener;
     }
 
     @Override
