@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -145,14 +146,15 @@ public class VideoMakerJobsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(temp), new ShadowMediaPlayer.MediaInfo(3056, 0));
         Birthday_Video_preview_activity maker = openMaker(Color.RED, Color.GREEN, Color.BLUE);
         assertEquals(temp, app.getMusicData().label);
-        ((BubbleSeekBar) maker.findViewById(R.id.seekbarDuration)).setProgress(0f);
-        assertEquals(1f, app.getImageDuration(), 0f);
+        ((BubbleSeekBar) maker.findViewById(R.id.seekbarDuration)).setProgress(1f);
+        assertEquals(1.5f, app.getImageDuration(), 0f);
         RecyclerView frames = maker.findViewById(R.id.rvFrame);
         assertTrue(AppTestSupport.idleUntil(() -> frames.getAdapter() != null, 10000));
         assertEquals(1 + 3, frames.getAdapter().getItemCount());
 
         renderFrames();
-        assertEquals(60, app.videoImages.size());
+        // 30 frames a photo: each gap's transition, then the last photo held
+        assertEquals(90, app.videoImages.size());
         String first = app.videoImages.get(0);
         assertEquals(new File(StoragePaths.tempDir, "Shine"), new File(first).getParentFile());
         BitmapFactory.Options size = new BitmapFactory.Options();
@@ -161,12 +163,16 @@ public class VideoMakerJobsTest {
         assertEquals(MyApplication.videoWidth, size.outWidth);
         assertTrue(Color.red(pixel(first, 360, 360)) > 200);
         assertTrue(Color.blue(pixel(app.videoImages.get(59), 360, 360)) > 200);
+        assertTrue(Color.blue(pixel(app.videoImages.get(89), 360, 360)) > 200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(60, maker.playSeekBar.getSecondaryProgress());
 
         File video = saveVideo(maker);
-        assertEquals((3 - 1) * 1.0, length(video), 0.15);
+        // the service's cut: seconds x photos - 1; picture and sound end together
+        assertEquals(3 * 1.5 - 1, length(video), 0.15);
         assertEquals("video\naudio", ffprobe(video, "stream=codec_type"));
+        String[] streams = ffprobe(video, "stream=duration").split("\n");
+        assertEquals(Double.parseDouble(streams[1]), Double.parseDouble(streams[0]), 0.1);
     }
 
     @Test
@@ -176,7 +182,7 @@ public class VideoMakerJobsTest {
         ((BubbleSeekBar) maker.findViewById(R.id.seekbarDuration)).setProgress(2f);
         renderFrames();
         File video = saveVideo(maker);
-        assertEquals((3 - 1) * 2.0, length(video), 0.15);
+        assertEquals(3 * 2.0, length(video), 0.15);
         assertEquals("video", ffprobe(video, "stream=codec_type"));
     }
 
@@ -188,7 +194,7 @@ public class VideoMakerJobsTest {
         RecyclerView strip = maker.findViewById(R.id.rvSelectedImages);
         strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivRemove).performClick();
         assertTrue(AppTestSupport.idleUntil(() -> Create_Images_Service.isImageComplete, 60000));
-        assertEquals(30, app.videoImages.size());
+        assertEquals(60, app.videoImages.size());
         assertTrue(Color.red(pixel(app.videoImages.get(0), 360, 360)) > 200);
         assertTrue(Color.blue(pixel(app.videoImages.get(29), 360, 360)) > 200);
     }
@@ -257,9 +263,12 @@ public class VideoMakerJobsTest {
         renderFrames();
         assertEquals("Preparing Video 25%", screen.progressText.getText().toString());
 
-        File video = new File(StoragePaths.outputDir, "video_unfinished.mp4");
-        Files.write(video.toPath(), new byte[]{1, 2, 3});
-        MyApplication.currentVideoPath = video.getPath();
+        // the video being made, under the name the video service gives it
+        app.startService(new Intent(app, Create_video_audio_Service.class));
+        runService(Create_video_audio_Service.class);
+        assertTrue(AppTestSupport.idleUntil(() -> "Video Created Successfully !!".equals(ShadowToast.getTextOfLatestToast()), 60000));
+        File video = new File(Create_video_audio_Service.outputPath);
+        assertTrue(video.exists());
         screen.findViewById(R.id.back).performClick();
         assertTrue(!video.exists());
         assertNull(app.getProgressListener());

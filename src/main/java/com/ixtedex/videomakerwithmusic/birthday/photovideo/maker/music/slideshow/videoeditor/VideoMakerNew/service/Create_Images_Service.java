@@ -26,7 +26,8 @@ import java.util.ArrayList;
 
 /**
  * Renders the theme frames of the selected photos, in order: 30 frames between each pair (the
- * earlier photo held for half of them, then the theme's transition to the next), as
+ * earlier photo held for half of them, then the theme's transition to the next), then the last
+ * photo held for 30 more, so the frames last as long as the video service cuts; as
  * MyApplication.videoWidth x videoHeight JPEGs in StoragePaths.tempDir/&lt;theme&gt;/. Each path is
  * added to app.videoImages on the main thread as soon as its file is written, so the preview plays
  * the frames as they arrive. Every start (extra "selected_theme"), and a change of the photos
@@ -90,18 +91,19 @@ public class Create_Images_Service extends Service {
     private void render(int run, ThemeType theme, ArrayList<String> photos, File dir) {
         int width = MyApplication.videoWidth;
         int height = MyApplication.videoHeight;
-        int total = Math.max(photos.size() - 1, 0) * FRAMES_PER_GAP;
+        int total = photos.size() * FRAMES_PER_GAP;
         Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(frame);
         Bitmap from = photos.isEmpty() ? null : loadPhoto(photos.get(0), width, height);
         int index = 0;
-        for (int i = 1; i < photos.size(); i++) {
-            Bitmap to = loadPhoto(photos.get(i), width, height);
+        for (int i = 1; i <= photos.size(); i++) {
+            boolean last = i == photos.size();
+            Bitmap to = last ? from : loadPhoto(photos.get(i), width, height);
             for (int k = 0; k < FRAMES_PER_GAP; k++, index++) {
                 if (run != generation) {
                     return;
                 }
-                float t = k < HOLD_FRAMES ? 0f : (k - HOLD_FRAMES + 1f) / (FRAMES_PER_GAP - HOLD_FRAMES);
+                float t = last || k < HOLD_FRAMES ? 0f : (k - HOLD_FRAMES + 1f) / (FRAMES_PER_GAP - HOLD_FRAMES);
                 canvas.drawColor(Color.BLACK);
                 theme.drawFrame(canvas, from, to, t);
                 File file = new File(dir, "frame" + index + ".jpg");

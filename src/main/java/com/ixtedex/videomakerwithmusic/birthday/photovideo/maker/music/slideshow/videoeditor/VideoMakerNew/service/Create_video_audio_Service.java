@@ -124,7 +124,7 @@ public class Create_video_audio_Service extends IntentService {
         }
         File videoListFile = new File(StoragePaths.tempDir, "video.txt");
         int rc;
-        outputPath = new File(StoragePaths.outputDir, buildOutputFileName()).getAbsolutePath();
+        MyApplication.currentVideoPath = outputPath = new File(StoragePaths.outputDir, buildOutputFileName()).getAbsolutePath();
         String[] cmd;
 
         if (app.getMusicData() == null) {
