@@ -44,6 +44,8 @@ public class SDcard_music_list_activityTest {
         assertEquals(2, list.getChildCount());
         assertEquals("aria", ((TextView) list.getChildAt(0).findViewById(R.id.ringtone_title)).getText().toString());
         View beatRow = list.getChildAt(1);
+        // the rows are as wide as the screen's list
+        assertEquals(screen.getWindow().getDecorView().getWidth(), beatRow.getWidth());
         assertEquals("beat", ((TextView) beatRow.findViewById(R.id.ringtone_title)).getText().toString());
 
         beatRow.findViewById(R.id.play_button).performClick();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -72,7 +73,11 @@ public class GalleryActivityTest {
         AlbumInfo first = (AlbumInfo) albums.getAdapter().getItem(0);
         AlbumInfo open = first.isSelected() ? first : (AlbumInfo) albums.getAdapter().getItem(1);
         assertEquals("Birthday", open.getName());
-        assertEquals(4, ((GridView) gallery.findViewById(R.id.gridGallery)).getAdapter().getCount());
+        GridView grid = gallery.findViewById(R.id.gridGallery);
+        assertEquals(4, grid.getAdapter().getCount());
+        // the grid fills its pane and the photos fill its three columns
+        assertEquals(((View) grid.getParent()).getWidth(), grid.getWidth());
+        assertEquals((grid.getWidth() - 2 * grid.getHorizontalSpacing()) / 3, grid.getChildAt(0).getWidth());
 
         pickAndNext(2, 0, 3);
         assertEquals("Next (3)", ((TextView) gallery.findViewById(R.id.textview_photo_counter)).getText().toString());
