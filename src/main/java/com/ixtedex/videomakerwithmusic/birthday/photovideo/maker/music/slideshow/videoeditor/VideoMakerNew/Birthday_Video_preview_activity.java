@@ -454,9 +454,8 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
     }
 
     class StartVideoRunnable implements Runnable {
-        // Runs once here on construction, and again when posted to the UI thread
+        // Runs when posted to the UI thread, not on construction.
         StartVideoRunnable() {
-            run();
         }
 
         @Override
@@ -665,6 +664,8 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                 }
                 outputStream.write(buffer, 0, len);
             }
+            inputStream.close();
+            outputStream.close();
             MediaPlayer mementoPlayer = new MediaPlayer();
             mementoPlayer.setDataSource(soundFile.getAbsolutePath());
             // 3 is AudioManager.STREAM_MUSIC, the same constant prepareMusicFromRaw uses by name.
@@ -682,6 +683,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     track.duration = (long) mediaPlayer.getDuration();
                     mediaPlayer.stop();
+                    mediaPlayer.release();
                 }
             });
             track.title = "temp";
@@ -1879,6 +1881,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     track.duration = (long) mediaPlayer.getDuration();
                     mediaPlayer.stop();
+                    mediaPlayer.release();
                 }
             });
             track.title = "temp";
@@ -1942,6 +1945,8 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                 }
                 outputStream.write(buffer, 0, bytes);
             }
+            inputStream.close();
+            outputStream.close();
             MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(musicFile.getAbsolutePath());
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -1963,6 +1968,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
             } else {
                 finish();
             }
+            mediaPlayer.release();
             track.title = "temp";
             this.app.setMusicData(track);
             return true;
@@ -1977,7 +1983,11 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
         if (musicTrack != null) {
             try {
                 // MediaPlayer.create returns null when the file cannot be opened, which leaves
-                // musicPlayer null; every later use checks for null.
+                // musicPlayer null; every later use checks for null. The previous player is
+                // released first.
+                if (this.musicPlayer != null) {
+                    this.musicPlayer.release();
+                }
                 this.musicPlayer = MediaPlayer.create(this, Uri.parse(musicTrack.label));
                 Log.e("reinitMusic", "try");
             } catch (Exception e) {
@@ -2009,6 +2019,9 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
         String filePath = StoragePaths.tempFolder + "/temp.mp3";
         if (musicTrack != null) {
             try {
+                if (this.musicPlayer != null) {
+                    this.musicPlayer.release();
+                }
                 this.musicPlayer = MediaPlayer.create(this, Uri.parse(filePath));
             } catch (Exception e) {
                 e.printStackTrace();

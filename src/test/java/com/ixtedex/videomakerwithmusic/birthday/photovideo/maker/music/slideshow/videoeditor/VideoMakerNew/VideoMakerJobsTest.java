@@ -2,6 +2,7 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,7 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.model.ImageData;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.service.Create_Images_Service;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.service.Create_video_audio_Service;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.r2.AudioTrack;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.storage.StoragePaths;
 import com.lyricalweddingvideo.weddingvideostatusmaker.R;
 
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -48,9 +51,15 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
 
 /** J8 theme video maker, J9 device music, J30 progress screen, from their starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -184,6 +193,20 @@ public class VideoMakerJobsTest {
         File video = saveVideo(maker);
         assertEquals(3 * 2.0, length(video), 0.15);
         assertEquals("video", ffprobe(video, "stream=codec_type"));
+    }
+
+    @Test
+    public void makerKeepsOneMusicPlayerForItsTrack() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(StoragePaths.tempFolder, "temp.mp3").getPath()),
+                new ShadowMediaPlayer.MediaInfo(3056, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        Birthday_Video_preview_activity maker = openMaker(Color.RED, Color.GREEN, Color.BLUE);
+        // the track's length probe and the one player of the music
+        assertEquals(2, players.size());
+        ((BubbleSeekBar) maker.findViewById(R.id.seekbarDuration)).setProgress(1f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, players.stream().filter(p -> p.getState() != ShadowMediaPlayer.State.END).count());
     }
 
     @Test
