@@ -210,6 +210,18 @@ public class VideoMakerJobsTest {
     }
 
     @Test
+    public void photoDraggedThenRemovedLeavesTheOthersInOrder() throws Exception {
+        Birthday_Video_preview_activity maker = openMaker(Color.RED, Color.GREEN, Color.BLUE);
+        List<ImageData> photos = new ArrayList<>(app.getSelectedImages());
+        // the first photo is dragged one place on, then removed
+        maker.selectedImagesAdapter.swapItems(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView strip = maker.findViewById(R.id.rvSelectedImages);
+        strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivRemove).performClick();
+        assertEquals(List.of(photos.get(1), photos.get(2)), app.getSelectedImages());
+    }
+
+    @Test
     public void photoRemovedWhileFramesAreMadeStartsThemOver() throws Exception {
         Birthday_Video_preview_activity maker = openMaker(Color.RED, Color.GREEN, Color.BLUE);
         runService(Create_Images_Service.class);
