@@ -222,6 +222,25 @@ public class VideoMakerJobsTest {
     }
 
     @Test
+    public void frameOverlayStaysForTheNextVideo() throws Exception {
+        openMaker(Color.RED, Color.GREEN);
+        renderFrames();
+        AudioTrack track = new AudioTrack();
+        track.label = AppTestSupport.addSong("Tune.mp3", 2);
+        track.duration = 2000;
+        app.setMusicData(track);
+        MyApplication.frameBitmap = Bitmap.createBitmap(MyApplication.videoWidth, MyApplication.videoHeight, Bitmap.Config.ARGB_8888);
+        for (int video = 0; video < 2; video++) {
+            ShadowToast.reset();
+            app.startService(new Intent(app, Create_video_audio_Service.class));
+            runService(Create_video_audio_Service.class);
+            assertTrue(AppTestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null, 60000));
+            assertEquals("Video Created Successfully !!", ShadowToast.getTextOfLatestToast());
+        }
+        MyApplication.frameBitmap = null;
+    }
+
+    @Test
     public void photoRemovedWhileFramesAreMadeStartsThemOver() throws Exception {
         Birthday_Video_preview_activity maker = openMaker(Color.RED, Color.GREEN, Color.BLUE);
         runService(Create_Images_Service.class);

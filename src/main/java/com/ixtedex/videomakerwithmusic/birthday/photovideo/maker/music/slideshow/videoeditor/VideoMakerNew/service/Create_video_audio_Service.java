@@ -164,8 +164,10 @@ public class Create_video_audio_Service extends IntentService {
                     fos.flush();
                     fos.close();
                     // If no resize was needed, bg is MyApplication.frameBitmap itself, and that
-                    // shared bitmap gets recycled.
-                    bg.recycle();
+                    // shared bitmap is kept for the next video.
+                    if (bg != MyApplication.frameBitmap) {
+                        bg.recycle();
+                    }
                     System.gc();
 
 
