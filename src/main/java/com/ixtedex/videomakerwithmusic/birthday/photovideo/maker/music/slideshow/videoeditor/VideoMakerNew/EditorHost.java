@@ -106,13 +106,14 @@ public class EditorHost extends BaseAdapter {
                 StoragePaths.deleteFile(tempFile);
             }
             
-            InputStream inputStream = new FileInputStream(trackPath);
-            FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
-            byte[] buffer = new byte[1024];
+            try (InputStream inputStream = new FileInputStream(trackPath);
+                 FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
+                byte[] buffer = new byte[1024];
 
-            int bytesRead;
-            while ((bytesRead = inputStream.read(buffer)) > 0) {
-                fileOutputStream.write(buffer, 0, bytesRead);
+                int bytesRead;
+                while ((bytesRead = inputStream.read(buffer)) > 0) {
+                    fileOutputStream.write(buffer, 0, bytesRead);
+                }
             }
             // The copy is the music of the video from now on.
             AudioTrack track = new AudioTrack();

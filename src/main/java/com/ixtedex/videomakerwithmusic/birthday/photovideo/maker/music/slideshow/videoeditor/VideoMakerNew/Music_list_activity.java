@@ -119,8 +119,8 @@ public class Music_list_activity extends AppCompatActivity {
         }
         this.songList = loadSongs();
         this.mediaPlayer = new MediaPlayer();
-        // The adapter shares this MediaPlayer, so onPause and onDestroy must stop the adapter
-        // before releasing the player.
+        // The adapter shares this MediaPlayer, so onDestroy must stop the adapter before
+        // releasing the player.
         this.musicAdapter = new EditorHost(this.songList, this.mediaPlayer, this);
         this.listView.setAdapter(this.musicAdapter);
         this.searchIcon.setOnClickListener(new View.OnClickListener() {
@@ -346,10 +346,11 @@ public class Music_list_activity extends AppCompatActivity {
                 e2.printStackTrace();
             }
         }
+        // The adapter keeps using this player after a resume, so it is only reset here and
+        // released in onDestroy.
         if (this.mediaPlayer != null) {
             try {
                 this.mediaPlayer.reset();
-                this.mediaPlayer.release();
             } catch (Exception e3) {
                 e3.printStackTrace();
             }

@@ -21,10 +21,11 @@ class PlaybackCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialogInterface) {
         MediaPlayer mediaPlayer = this.player;
-        // Acts only while playing. A paused player is neither released nor are its progress
-        // callbacks removed.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            this.player.stop();
+        // A paused or finished player is released too; only a playing one needs stopping first.
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                this.player.stop();
+            }
             this.player.release();
             // progressUpdater must be the same instance posted to this handler, or nothing is
             // removed.

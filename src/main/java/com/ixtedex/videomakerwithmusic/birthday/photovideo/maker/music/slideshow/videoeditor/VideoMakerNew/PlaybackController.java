@@ -37,12 +37,19 @@ class PlaybackController implements Runnable {
             player.setDataSource(path);
         } catch (IOException e) {
             e.printStackTrace();
+            // Without a source there is nothing to prepare or play: the preview ends here.
+            player.release();
+            host.dialog.dismiss();
+            return;
         }
         
         try {
             player.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            player.release();
+            host.dialog.dismiss();
+            return;
         }
         
         host.dialog.setOnCancelListener(new PlaybackCancelListener(this, player, handler));

@@ -282,6 +282,39 @@ public class VideoMakerJobsTest {
         assertTrue(happy.length != rainy.length);
     }
 
+    @Test
+    public void songListOutlivesAPauseEndsAFailedPreviewAndClosesItsFiles() throws Exception {
+        addSong("Happy Day", 1);
+        ActivityController<Music_list_activity> screen = Robolectric.buildActivity(Music_list_activity.class).setup();
+        Music_list_activity list = screen.get();
+        // the user leaves briefly and comes back: the list's stop (Use, back) still has its player
+        shadowOf(list.musicAdapter.previewPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        screen.pause().resume();
+        list.musicAdapter.stopPlayback();
+        ListView songs = list.findViewById(R.id.listView);
+        shadowOf(songs).populateItems();
+        String path = ((AudioTrack) list.musicAdapter.getItem(0)).path;
+        ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException("unreadable"));
+        songs.getChildAt(0).findViewById(R.id.play_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(list.musicAdapter.dialog.isShowing());
+        // Use copies the song to temp.mp3 and leaves no file open
+        songs.getChildAt(0).findViewById(R.id.txt_use).performClick();
+        File temp = new File(StoragePaths.tempDir, "temp.mp3");
+        assertEquals(new File(path).length(), temp.length());
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            assertFalse(fds.anyMatch(fd -> linksTo(fd, temp)));
+        }
+    }
+
+    private static boolean linksTo(Path fd, File file) {
+        try {
+            return Files.readSymbolicLink(fd).equals(file.toPath());
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     /** A song of the user's in the media store: an mp3 tone of the given seconds. */
     private byte[] addSong(String title, int seconds) throws Exception {
         File mp3 = File.createTempFile("song", ".mp3");
