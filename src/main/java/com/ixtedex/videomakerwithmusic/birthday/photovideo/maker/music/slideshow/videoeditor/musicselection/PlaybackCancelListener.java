@@ -20,9 +20,9 @@ class PlaybackCancelListener implements DialogInterface.OnCancelListener {
         if (player != null) {
             if (player.isPlaying()) {
                 player.stop();
-                player.release();
-                handler.removeCallbacks(owner.adapter.pendingAction);
             }
+            player.release();
+            handler.removeCallbacks(owner.adapter.pendingAction);
         }
     }
 }

@@ -29,11 +29,18 @@ class PreviewPlayerTask implements Runnable {
             player.setDataSource(adapter.downloadUrl);
         } catch (IOException e) {
             e.printStackTrace();
+            // Without a source there is nothing to prepare or play: the preview ends here.
+            player.release();
+            adapter.dialog.dismiss();
+            return;
         }
         try {
             player.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            player.release();
+            adapter.dialog.dismiss();
+            return;
         }
 
         // Event listeners

@@ -14,9 +14,11 @@ class SongFilter extends Filter {
 
     protected Filter.FilterResults performFiltering(CharSequence charSequence) {
         String constraint = charSequence.toString();
+        // Runs on the filter's worker thread, so the adapter's list changes only in publishResults.
+        List<SongItem> displayed;
 
         if (constraint.isEmpty()) {
-            adapter.displayedSongs = adapter.songs;
+            displayed = adapter.songs;
         } else {
             List<SongItem> filteredList = new ArrayList<>();
             for (SongItem row : adapter.songs) {
@@ -26,11 +28,11 @@ class SongFilter extends Filter {
                 }
             }
 
-            adapter.displayedSongs = filteredList;
+            displayed = filteredList;
         }
 
         FilterResults filterResults = new FilterResults();
-        filterResults.values = adapter.displayedSongs;
+        filterResults.values = displayed;
         return filterResults;
     }
 

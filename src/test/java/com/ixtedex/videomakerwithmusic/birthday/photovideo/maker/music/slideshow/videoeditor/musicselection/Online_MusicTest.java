@@ -5,8 +5,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,9 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** J12: the online music list the makers open (request 111 / 112). */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +75,27 @@ public class Online_MusicTest {
         assertEquals(temp.getAbsolutePath(), music.path);
         assertEquals(temp.getAbsolutePath(), music.label);
         assertEquals(4.08, music.duration / 1000.0, 0.1);
+    }
+
+    @Test
+    public void previewPlayerEndsWhenItsDialogIsCancelledOrItsSongFails() throws Exception {
+        assertTrue(idleUntil(() -> list.getChildCount() == 2, 30000));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        MusicListAdapter adapter = (MusicListAdapter) list.getAdapter();
+        // a preview played to its end, then its dialog cancelled
+        list.getChildAt(0).findViewById(R.id.play_button).performClick();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(adapter.downloadUrl), new ShadowMediaPlayer.MediaInfo(4080, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        adapter.dialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        // a song that cannot be reached: its dialog closes
+        list.getChildAt(1).findViewById(R.id.play_button).performClick();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(adapter.downloadUrl), new IOException("no network"));
+        idleUntil(() -> false, 300);
+        assertFalse(adapter.dialog.isShowing());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
     }
 
     @Test
