@@ -231,7 +231,12 @@ public class Crop_Activity extends AppCompatActivity implements View.OnClickList
 		int bmpDesireHeight = (int) (bmpOriHeight / bmpRatio);
 
 		if (bmpDesireHeight > screenHeight) {
-			cropImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+			// Called from the picker's background task, so the view is changed on the UI thread.
+			cropImageView.post(new Runnable() {
+				public void run() {
+					cropImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+				}
+			});
 		}
 
 		Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap1, screenWidth, bmpDesireHeight, false);
@@ -279,7 +284,7 @@ public class Crop_Activity extends AppCompatActivity implements View.OnClickList
 								displayBitmap = BitmapFactory.decodeFile(imagePath);
 
 								// Images wider than 4096 px are scaled down to screen width.
-								if (displayBitmap.getWidth() > 4096) {
+								if (displayBitmap != null && displayBitmap.getWidth() > 4096) {
 									displayBitmap = scaleToScreen(displayBitmap);
 								}
 
