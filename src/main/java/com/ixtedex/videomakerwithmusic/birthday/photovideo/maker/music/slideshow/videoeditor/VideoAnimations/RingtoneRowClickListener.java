@@ -60,8 +60,8 @@ class RingtoneRowClickListener implements View.OnClickListener {
                 this.adapter.playingRows.get(this.position);
                 this.adapter.toggleRowPlaying(this.position);
             } else {
-                // A tap while a preview exists pauses it and drops the reference.
-                this.adapter.currentPlayer.pause();
+                // A tap while a preview exists releases it and drops the reference.
+                this.adapter.currentPlayer.release();
                 this.adapter.currentPlayer = null;
             }
             this.adapter.isPlaying = true;
@@ -76,7 +76,7 @@ class RingtoneRowClickListener implements View.OnClickListener {
             return;
         }
         // Another row is playing: stop it and switch to this row.
-        this.adapter.currentPlayer.pause();
+        this.adapter.currentPlayer.release();
         this.adapter.currentPlayer = null;
         try {
             this.adapter.currentPlayer = MediaPlayer.create(this.adapter.context, Uri.parse(this.adapter.filteredTracks.get(this.position).label));

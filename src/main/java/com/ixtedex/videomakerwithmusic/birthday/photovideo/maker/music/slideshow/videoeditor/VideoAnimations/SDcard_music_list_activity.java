@@ -92,7 +92,7 @@ public class SDcard_music_list_activity extends AppCompatActivity {
         }
 
         /**
-         * Releases the player handed in at construction, pauses and drops the row preview, and
+         * Releases the player handed in at construction, releases and drops the row preview, and
          * unmarks every row. Callers wrap this call in try/catch.
          */
         public void stopPlayback() {
@@ -107,7 +107,7 @@ public class SDcard_music_list_activity extends AppCompatActivity {
             }
             MediaPlayer mediaPlayer2 = this.currentPlayer;
             if (mediaPlayer2 != null) {
-                mediaPlayer2.pause();
+                mediaPlayer2.release();
                 this.currentPlayer = null;
             }
             this.playingRows.clear();
@@ -116,12 +116,12 @@ public class SDcard_music_list_activity extends AppCompatActivity {
         /**
          * Case-insensitive substring match on getPath(), which holds the display name. For
          * example, "MP3" matches "song.mp3". An empty query restores all tracks. A running preview
-         * is paused first, because row positions change after filtering.
+         * is released first, because row positions change after filtering.
          */
         public List<AudioTrack> filterTracks(String str) {
             String stringToLowerCase = str.toLowerCase(Locale.getDefault());
             if (this.currentPlayer != null && this.currentPlayer.isPlaying()) {
-                this.currentPlayer.pause();
+                this.currentPlayer.release();
                 this.currentPlayer = null;
                 this.player.setOnCompletionListener(new AdapterPlaybackEnded(this));
                 if (!this.playingRows.get(this.playingPosition)) {
@@ -259,6 +259,7 @@ public class SDcard_music_list_activity extends AppCompatActivity {
 
                 }
             }
+            cursor.close();
         }
         return audio_list;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -31,10 +32,12 @@ public class SDcard_music_list_activityTest {
     public void songsOfTheMediaStoreAreListedPlayedAndPicked() throws Exception {
         AppTestSupport.grantPermissions();
         String beat = AppTestSupport.addSong("beat.mp3", 2);
-        AppTestSupport.addSong("aria.mp3", 3);
-        // the player knows the file; a second prepare() of a prepared player throws, as on a device
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(beat)),
-                new ShadowMediaPlayer.MediaInfo(2000, 0));
+        String aria = AppTestSupport.addSong("aria.mp3", 3);
+        // the player knows the files; a second prepare() of a prepared player throws, as on a device
+        for (String song : new String[] {beat, aria}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(song)),
+                    new ShadowMediaPlayer.MediaInfo(2000, 0));
+        }
         ShadowMediaPlayer.setCreateListener((player, shadow) ->
                 shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
 
@@ -48,8 +51,16 @@ public class SDcard_music_list_activityTest {
         assertEquals(screen.getWindow().getDecorView().getWidth(), beatRow.getWidth());
         assertEquals("beat", ((TextView) beatRow.findViewById(R.id.ringtone_title)).getText().toString());
 
+        // a preview left for another row's, or stopped by a second tap, is let go
+        list.getChildAt(0).findViewById(R.id.play_button).performClick();
+        MediaPlayer ariaPreview = screen.adapter.currentPlayer;
+        assertTrue(ariaPreview.isPlaying());
         beatRow.findViewById(R.id.play_button).performClick();
-        assertTrue(screen.adapter.currentPlayer.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ariaPreview).getState());
+        MediaPlayer beatPreview = screen.adapter.currentPlayer;
+        assertTrue(beatPreview.isPlaying());
+        beatRow.findViewById(R.id.play_button).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(beatPreview).getState());
 
         list.performItemClick(beatRow, 1, 1);
         assertTrue(screen.isFinishing());
