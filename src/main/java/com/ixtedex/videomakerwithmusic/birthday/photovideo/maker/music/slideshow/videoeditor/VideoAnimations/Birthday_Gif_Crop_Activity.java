@@ -305,6 +305,7 @@ return scaled;
                         @Override
                         public void onAdDone() {
                             setResult(RESULT_OK, new Intent());
+                            finish();
                         }
                     });
                 } else {
@@ -312,15 +313,14 @@ return scaled;
                         @Override
                         public void onAdDone() {
                             setResult(RESULT_OK, new Intent());
+                            finish();
                         }
                     });
                 }
-
-                finish();
         } else if (id == R.id.buttonRotateLeft) {
                 buttonRotateLeft.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce));
                 this.cropView.rotate(Birthday_Gif_Crop_Imageview.Rotation.ROTATE_M90D);
-        } else if (id == R.id.flip_horizontal) {
+        } else if (id == R.id.flip_horizontal && currentBitmap != null) {
                 this.flip_horizontal.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce));
 
                 Matrix matrix_h = new Matrix();
@@ -330,7 +330,7 @@ return scaled;
                 currentBitmap = Bitmap.createBitmap(currentBitmap, 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight(), matrix_h, true);
                 cropView.setImageBitmap(currentBitmap);
 
-        } else if (id == R.id.flip_vertical) {
+        } else if (id == R.id.flip_vertical && currentBitmap != null) {
 
                 this.flip_vertical.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce));
 

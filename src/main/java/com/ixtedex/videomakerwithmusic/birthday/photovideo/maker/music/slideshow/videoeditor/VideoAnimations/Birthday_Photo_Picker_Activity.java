@@ -82,12 +82,12 @@ public class Birthday_Photo_Picker_Activity extends AppCompatActivity {
     /**
      * Paths of the device's images, newest first, with every path containing ".gif" left out.
      */
-    ArrayList<String> recentList;
+    ArrayList<String> recentList = new ArrayList<>();
 
     /**
      * The same paths as recentList in reverse order, so oldest first.
      */
-    ArrayList<String> allImagesList;
+    ArrayList<String> allImagesList = new ArrayList<>();
 
     /**
      * Paths containing "DCIM" first, then all other paths. Both groups keep recentList's
@@ -164,9 +164,9 @@ public class Birthday_Photo_Picker_Activity extends AppCompatActivity {
             }
 
         }
-        // This runs whatever the result code is, but only when effectType is "gif". The launch
-        // extras are forwarded unchanged to the GIF screen.
-        if (requestCode == 200) {
+        // This runs when the crop screen finished with its crop (RESULT_OK), and only when
+        // effectType is "gif". The launch extras are forwarded unchanged to the GIF screen.
+        if (requestCode == 200 && resultCode == -1) {
             if (this.effectType.equals("gif")) {
                 if (adsPreferences.getAdsStatus() == 0) {
                     InterstitialAdManager2.getInstance().showAd(this, new InterstitialAdManager2.InterstitialAdCallback() {
@@ -431,6 +431,7 @@ public class Birthday_Photo_Picker_Activity extends AppCompatActivity {
                         Birthday_Photo_Picker_Activity.this.recentList.add(string);
                     }
                 }
+                query.close();
                 // This copies the list rather than sharing it, so reversing it leaves recentList's
                 // order intact. For example, [c, b, a] becomes [a, b, c].
                 Birthday_Photo_Picker_Activity.this.allImagesList = new ArrayList<>(Birthday_Photo_Picker_Activity.this.recentList);

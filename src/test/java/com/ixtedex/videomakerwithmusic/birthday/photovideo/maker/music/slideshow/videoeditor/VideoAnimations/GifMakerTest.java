@@ -3,6 +3,7 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
 import static com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -24,6 +28,9 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.AppTestSupport;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.MyApplication;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ShareVideoActivity;
@@ -39,11 +46,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import javax.imageio.ImageIO;
@@ -137,6 +146,13 @@ public class GifMakerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
         assertTrue(cropScreen.isFinishing());
 
+        // back from the crop screen stays on the picker
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens opened so far
+        }
+        shadowOf(picker).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
+        idleUntil(() -> false, 100);
+        assertNull(shadowOf(app).getNextStartedActivity());
         shadowOf(picker).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         Intent editor = nextStarted();
         assertEquals(Birthday_Photo_Gif_Activity.class.getName(), editor.getComponent().getClassName());
@@ -183,5 +199,73 @@ public class GifMakerTest {
         // the photo, scaled with the layer to the GIF's size, shows through the frame's window
         assertEquals(0xFF0000FF, first.getRGB(650, 650));
         assertFalse(((TextStickerView) sticker).getBorderVisibility());
+    }
+
+    @Test
+    public void cropScreenWaitsForItsAdAndKeepsAPhotoItCannotRead() throws Exception {
+        // a photo that cannot be read: the flips have nothing to turn
+        Intent unreadable = new Intent(app, Birthday_Gif_Crop_Activity.class)
+                .putExtra("imageuri", new File(app.getCacheDir(), "gone.jpg").getPath());
+        Birthday_Gif_Crop_Activity broken = open(Birthday_Gif_Crop_Activity.class, unreadable);
+        broken.findViewById(R.id.flip_horizontal).performClick();
+        broken.findViewById(R.id.flip_vertical).performClick();
+
+        // with an interstitial up, Done hands the crop back when the ad is closed
+        File photo = new File(app.getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Birthday_Gif_Crop_Activity crop = open(Birthday_Gif_Crop_Activity.class,
+                new Intent(app, Birthday_Gif_Crop_Activity.class).putExtra("imageuri", photo.getPath()));
+        InterstitialAdManager2 ads = InterstitialAdManager2.getInstance();
+        Field ad = InterstitialAdManager2.class.getDeclaredField("ad");
+        Field callback = InterstitialAdManager2.class.getDeclaredField("callback");
+        ad.setAccessible(true);
+        callback.setAccessible(true);
+        ad.set(ads, new InterstitialAd() {
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback contentCallback) {
+            }
+
+            @Override
+            public void show(Activity activity) {
+            }
+        });
+        try {
+            crop.findViewById(R.id.buttonDone).performClick();
+            assertFalse(crop.isFinishing());
+            ((InterstitialAdManager2.InterstitialAdCallback) callback.get(ads)).onAdDone();
+        } finally {
+            ad.set(ads, null);
+            callback.set(ads, null);
+        }
+        assertTrue(crop.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+    }
+
+    @Test
+    public void pickerWhoseGalleryCannotBeReadOffersTheCamera() {
+        ContentProvider store = ShadowContentResolver.getProvider(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+                throw new SecurityException("no storage permission");
+            }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String selection, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        try {
+            MediaItem effect = new MediaItem();
+            Birthday_Gif_Animation_Selection.displayItems.clear();
+            Birthday_Gif_Animation_Selection.displayItems.add(effect);
+            Intent start = new Intent(app, Birthday_Photo_Picker_Activity.class).putExtra("path", "Gold_Rings")
+                    .putExtra("stype", "Effects").putExtra("effectType", "gif").putExtra("pos", 0);
+            RecyclerView grid = open(Birthday_Photo_Picker_Activity.class, start).findViewById(R.id.gallery_recyclerview);
+            assertTrue(idleUntil(() -> grid.getChildCount() == 1, 10000));
+        } finally {
+            ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, store);
+        }
     }
 }
