@@ -180,7 +180,10 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
 
         @Override
         public void onFileDownloaded(File file) {
-            if (Birthday_Gif_Animation_Selection.this.adConfig.getAdsStatus() == 0) {
+            if (file == null) {
+                Birthday_Gif_Animation_Selection.this.progressDialog.dismiss();
+                Toast.makeText(Birthday_Gif_Animation_Selection.this, "Effect not available !!", 0).show();
+            } else if (Birthday_Gif_Animation_Selection.this.adConfig.getAdsStatus() == 0) {
                 InterstitialAdManager2.getInstance().showAd(Birthday_Gif_Animation_Selection.this, new GifSaveAdCallback(this, file));
             } else {
                 InterstitialAdManager.getInstance().showAd(new GifSaveRewardCallback(this, file));

@@ -61,8 +61,9 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
             input.close();
             new net.lingala.zip4j.ZipFile(outputFile.getAbsolutePath()).extractAll(folder);
         } catch (Exception e) {
+            // A failed download or unzip hands the listener no file.
+            outputFile = null;
         }
-        // Any exception is caught and ignored, and null is always returned.
         return null;
     }
 
@@ -72,8 +73,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
 
     @Override
     public void onPostExecute(String unused) {
-        // The listener is called even after a failure. outputFile is null if the failure came
-        // before it was assigned, and the file may be partly written.
+        // The listener is called after a failure too, with a null file.
         if (listener != null) {
             listener.onFileDownloaded(outputFile);
         }

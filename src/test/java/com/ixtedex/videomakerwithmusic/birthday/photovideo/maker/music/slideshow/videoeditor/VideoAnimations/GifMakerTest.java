@@ -48,6 +48,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -90,6 +91,13 @@ public class GifMakerTest {
         // an ad row, then Gold_Rings and Pink_Rings
         assertTrue(idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 3, 20000));
         assertEquals("Gold_Rings", Birthday_Gif_Animation_Selection.displayItems.get(1).getPath());
+
+        // an effect whose download fails leaves the user on the list, told so
+        MediaItem pink = Birthday_Gif_Animation_Selection.displayItems.get(2);
+        pink.setUrl(pink.getUrl().replace("Pink_Rings", "Blue_Rings"));
+        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.imageview).performClick();
+        assertTrue(idleUntil(() -> "Effect not available !!".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imageview).performClick();
         Intent picker = nextStarted();
