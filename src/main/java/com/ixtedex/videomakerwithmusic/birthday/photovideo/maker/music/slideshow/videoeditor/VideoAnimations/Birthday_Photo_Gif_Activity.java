@@ -161,6 +161,8 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
             fileOutputStream = new FileOutputStream(gifFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            // No file to write into: no GIF, and GifSaveTask opens no share screen.
+            return null;
         }
 
         try {

@@ -276,4 +276,26 @@ public class GifMakerTest {
             ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, store);
         }
     }
+
+    @Test
+    public void doneWithoutTheGifFolderLeavesTheEditorOpen() throws Exception {
+        new net.lingala.zip4j.ZipFile("stubs/server/data/gif/Gold_Rings.zip").extractAll(effects.getPath());
+        Birthday_Gif_Crop_Activity.croppedBitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        Intent start = new Intent(app, Birthday_Photo_Gif_Activity.class).putExtra("path", "Gold_Rings")
+                .putExtra("stype", "Effects").putExtra("effectType", "gif").putExtra("pos", 1);
+        Birthday_Photo_Gif_Activity editor = open(Birthday_Photo_Gif_Activity.class, start);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (File old : StoragePaths.gifDir.listFiles()) {
+            old.delete();
+        }
+        assertTrue(StoragePaths.gifDir.delete());
+        try {
+            editor.findViewById(R.id.done_main).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(idleUntil(() -> !editor.loadingDialog.isShowing(), 10000));
+            assertNull(shadowOf(app).getNextStartedActivity());
+        } finally {
+            StoragePaths.gifDir.mkdirs();
+        }
+    }
 }
