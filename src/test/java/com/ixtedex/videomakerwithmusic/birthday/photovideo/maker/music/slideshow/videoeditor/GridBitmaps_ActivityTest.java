@@ -113,4 +113,16 @@ public class GridBitmaps_ActivityTest {
         }
         assertEquals(Arrays.asList(photos.get(3), photos.get(0), photos.get(1), photos.get(2)), order);
     }
+
+    @Test
+    public void aPhotoPickedTwiceMovesWhereItIsDragged() {
+        photos.set(2, photos.get(0));
+        GridBitmaps_Activity grid = openGrid(2);
+        drag(grid.gridView, 2, 1);
+        List<String> order = new ArrayList<>();
+        for (GridItem item : done(grid).<GridItem>getParcelableArrayListExtra("values")) {
+            order.add(item.path);
+        }
+        assertEquals(Arrays.asList(photos.get(0), photos.get(0), photos.get(1), photos.get(3)), order);
+    }
 }

@@ -36,9 +36,8 @@ class DropPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                 e.printStackTrace();
             }
             if (hasTarget || dropInfo.gridView.draggedView != null) {
-                // After the reorder the dragged item may be shown by a different child view, so it
-                // is found again by id rather than reused.
-                dropInfo.gridView.draggedView = dropInfo.gridView.getViewForId(dropInfo.gridView.draggedItemId);
+                // The view hidden so far is shown again: after the reorder it may show another
+                // item.
                 try {
                     dropInfo.gridView.draggedView.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
@@ -48,8 +47,8 @@ class DropPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                 throw new AssertionError();
             }
             if (hasTarget || dropInfo.gridView.draggedView != null) {
-                // This second block runs in the same frame, so the dragged view ends up INVISIBLE
-                // after the VISIBLE set above.
+                // The dragged item may be shown by a different child view now, so it is found
+                // again by id and that view is hidden.
                 dropInfo.gridView.draggedView = dropInfo.gridView.getViewForId(dropInfo.gridView.draggedItemId);
                 try {
                     dropInfo.gridView.draggedView.setVisibility(View.INVISIBLE);

@@ -2,6 +2,7 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
 
 import android.widget.BaseAdapter;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -10,7 +11,8 @@ import java.util.List;
  * hasStableIds is fixed to true.
  */
 abstract public class StableIdAdapter extends BaseAdapter implements Reorderable {
-    private HashMap<Object, Integer> idMap = new HashMap<Object, Integer>();
+    /** The ids of each item, one per time it was registered, in registration order. */
+    private HashMap<Object, List<Integer>> idMap = new HashMap<Object, List<Integer>>();
     private int nextId = 0;
 
     /**
@@ -20,8 +22,11 @@ abstract public class StableIdAdapter extends BaseAdapter implements Reorderable
      */
     public void registerItem(Object item) {
         // Ids are keyed by the item's equals and hashCode, so registering an equal item again
-        // gives it a new id.
-        idMap.put(item, nextId++);
+        // gives it a further id.
+        if (!idMap.containsKey(item)) {
+            idMap.put(item, new ArrayList<Integer>());
+        }
+        idMap.get(item).add(nextId++);
     }
 
     /**
@@ -37,12 +42,19 @@ abstract public class StableIdAdapter extends BaseAdapter implements Reorderable
 
     @Override
     final public long getItemId(int position) {
-        // Positions outside the range covered by the id map return -1 without looking the item up.
-        if (position < 0 || position >= idMap.size()) {
+        // Positions outside the adapter's items return -1 without looking the item up.
+        if (position < 0 || position >= getCount()) {
             return -1;
         }
         Object item = getItem(position);
-        return idMap.get(item);
+        // Equal items take their ids in the order they stand in.
+        int earlier = 0;
+        for (int i = 0; i < position; i++) {
+            if (item.equals(getItem(i))) {
+                earlier++;
+            }
+        }
+        return idMap.get(item).get(earlier);
     }
 
     @Override
