@@ -196,6 +196,7 @@ public class GalleryController implements View.OnClickListener {
                     albums.add(albumInfo);
                 }
             }
+            query.close();
         }
         selectLargestAlbum();
     }
@@ -231,6 +232,7 @@ public class GalleryController implements View.OnClickListener {
                 query.moveToPosition(i);
                 addPathIfValid(query, query.getColumnIndex("_data"));
             }
+            query.close();
         }
         noImageText.setVisibility(8);
         gridView.setVisibility(0);

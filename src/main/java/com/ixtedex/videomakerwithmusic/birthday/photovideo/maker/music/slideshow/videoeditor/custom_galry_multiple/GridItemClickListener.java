@@ -20,7 +20,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         GalleryActivity.clickCount++;
-        if (this.controller.selectionDialog.paths.size() > 17039368) {
+        if (this.controller.selectionDialog.paths.size() >= 8) {
             GalleryActivity.clickCount = android.R.string.no;
             Toast.makeText(this.context, "Maximum 8. images only", Toast.LENGTH_SHORT).show();
             return;
