@@ -366,6 +366,8 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
     public class AdViewHolder extends RecyclerView.ViewHolder {
         NativeAdLayout nativeAdLayout;
         TemplateView templateView;
+        /** Set when this row asks for its ad, so a rebind keeps that ad instead of adding another. */
+        boolean adRequested;
 
         AdViewHolder(View view) {
             super(view);
@@ -424,9 +426,13 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
                 GifViewHolder gifViewHolder = (GifViewHolder) holder;
                 ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(Birthday_Gif_Animation_Selection.this.getApplicationContext()).load(mediaItem.getName()).placeholder(R.drawable.placeholder2)).into(gifViewHolder.imageView);
                 gifViewHolder.imageView.setOnClickListener(new ItemClickListener(this, i));
+            } else if (((AdViewHolder) holder).adRequested) {
+                return;
             } else if (Birthday_Gif_Animation_Selection.this.adConfig.getAdsStatus() == 0) {
+                ((AdViewHolder) holder).adRequested = true;
                 Birthday_Gif_Animation_Selection.this.loadNativeAdMob(((AdViewHolder) holder).getTemplateView());
             } else if (Birthday_Gif_Animation_Selection.this.adConfig.getAdsStatus() == 1) {
+                ((AdViewHolder) holder).adRequested = true;
                 Birthday_Gif_Animation_Selection.this.loadNativeAd(((AdViewHolder) holder).getNativeAdLayout());
             }
         }
