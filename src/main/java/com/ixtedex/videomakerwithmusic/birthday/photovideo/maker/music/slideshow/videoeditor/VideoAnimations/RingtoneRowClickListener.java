@@ -72,7 +72,8 @@ class RingtoneRowClickListener implements View.OnClickListener {
             if (!this.adapter.playingRows.get(this.position)) {
                 this.adapter.filteredTracks.get(this.position).prepare(this.adapter.context, this.adapter.player);
             }
-            this.adapter.toggleRowPlaying(this.position);
+            // The row stays marked while its preview plays, so a second tap stops it.
+            this.adapter.setRowPlaying(this.position, this.adapter.currentPlayer != null);
             return;
         }
         // Another row is playing: stop it and switch to this row.
@@ -113,6 +114,6 @@ class RingtoneRowClickListener implements View.OnClickListener {
         if (!this.adapter.playingRows.get(this.position)) {
             this.adapter.filteredTracks.get(this.position).prepare(this.adapter.context, this.adapter.player);
         }
-        this.adapter.toggleRowPlaying(this.position);
+        this.adapter.setRowPlaying(this.position, this.adapter.currentPlayer != null);
     }
 }

@@ -1,6 +1,7 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoAnimations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ public class SDcard_music_list_activityTest {
         for (String song : new String[] {beat, aria}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(song)),
                     new ShadowMediaPlayer.MediaInfo(2000, 0));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(2000, 0));
         }
         ShadowMediaPlayer.setCreateListener((player, shadow) ->
                 shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
@@ -61,9 +63,15 @@ public class SDcard_music_list_activityTest {
         assertTrue(beatPreview.isPlaying());
         beatRow.findViewById(R.id.play_button).performClick();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(beatPreview).getState());
+        assertFalse(screen.adapter.player.isPlaying());
+        beatRow.findViewById(R.id.play_button).performClick();
+        MediaPlayer again = screen.adapter.currentPlayer;
+        assertTrue(again.isPlaying());
+        assertFalse(screen.adapter.player.isPlaying());
 
         list.performItemClick(beatRow, 1, 1);
         assertTrue(screen.isFinishing());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(again).getState());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(beat, MyApplication.getInstance().getMusicData().label);
     }
