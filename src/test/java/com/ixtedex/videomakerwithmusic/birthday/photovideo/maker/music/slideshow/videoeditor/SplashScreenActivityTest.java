@@ -3,11 +3,14 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager;
 import com.lyricalweddingvideo.weddingvideostatusmaker.R;
 
 import org.junit.Test;
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.ServerSocket;
 
@@ -33,6 +37,14 @@ public class SplashScreenActivityTest {
             Intent next = AppStartTest.nextScreen(splash);
             assertEquals(FrontActivity2.class.getName(), next.getComponent().getClassName());
             assertEquals(1, new AdsPreferences(RuntimeEnvironment.getApplication()).getAdsStatus());
+
+            // the first load and its retry failed: the next ad steps start a new load
+            shadowOf(Looper.getMainLooper()).idle();
+            int loads = ShadowLog.getLogsForTag("interstitialAd").size();
+            InterstitialAdManager.getInstance().showAd(() -> { });
+            InterstitialAdManager.getInstance().showAd(() -> { });
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowLog.getLogsForTag("interstitialAd").size() > loads);
         } finally {
             server.setAdsStatus(0);
         }

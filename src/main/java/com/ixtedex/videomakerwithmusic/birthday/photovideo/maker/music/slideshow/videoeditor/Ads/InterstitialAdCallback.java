@@ -37,8 +37,8 @@ class InterstitialAdCallback implements InterstitialAdListener {
     public void onError(Ad ad, AdError adError) {
         // Ad error callback: retry loading once
         String adloadonerror;
-        // retried is cleared only when showAd displays an ad, so after one failed retry no more
-        // loads start until then.
+        // retried is cleared when showAd displays an ad or finds none ready, so after one failed
+        // retry no more loads start until the next request.
         if (!manager.retried)
         {
             manager.retried=true;

@@ -18,7 +18,8 @@ public class InterstitialAdManager {
     AdsPreferences helper;
     String tag = "FbInterAds";
     /**
-     * Set once a failed load has been retried. Cleared when an ad is shown.
+     * Set once a failed load has been retried. Cleared when an ad is shown, or when a request
+     * finds no ad ready and starts a new load.
      */
     boolean retried=false;
     /**
@@ -71,6 +72,11 @@ public class InterstitialAdManager {
             Log.e("ADSCOUNT", String.valueOf(helper.getInterstitialCount()));
             if (interstitialAd == null || !interstitialAd.isAdLoaded()){
                 callback.onAdDone();
+                // A failed load and its retry leave no load running: start one for a later request.
+                if (interstitialAd != null && retried) {
+                    retried = false;
+                    loadAd();
+                }
                 return;
             }
             // Do not show an ad that is expired or invalidated.
