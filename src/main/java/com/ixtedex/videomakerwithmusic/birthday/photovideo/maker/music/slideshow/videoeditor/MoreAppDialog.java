@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,7 +49,11 @@ public class MoreAppDialog extends Dialog implements LinkOpener {
         } catch (ActivityNotFoundException e) {
             Intent fallback = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             fallback.addCategory(Intent.CATEGORY_BROWSABLE);
-            activity.startActivity(fallback);
+            try {
+                activity.startActivity(fallback);
+            } catch (ActivityNotFoundException unused) {
+                Toast.makeText(activity, " unable to find an app for this link", Toast.LENGTH_LONG).show();
+            }
         }
     }
 

@@ -104,6 +104,11 @@ public class FrontActivity2Test {
         Intent link = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertTrue(link.getDataString().startsWith("market://details?id=com.example."));
+
+        // no app on the device opens the link: the dialog says so
+        shadowOf(app).checkActivities(true);
+        name.performClick();
+        assertEquals(" unable to find an app for this link", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
