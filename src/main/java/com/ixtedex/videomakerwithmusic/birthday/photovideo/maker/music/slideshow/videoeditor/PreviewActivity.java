@@ -415,10 +415,12 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     // Runs an ffmpeg command. On success it indexes the output, removes the temporary audio and
-    // frame files, and replaces the loading dialog with an interstitial.
+    // frame files, and replaces the loading dialog with an interstitial; on failure it closes the
+    // dialog.
     private void executeFfmpeg(String[] cmd) {
         // FFmpeg.execute returns only when the command has finished. Everything below runs after
-        // encoding, on the calling thread.
+        // encoding, on the calling (worker) thread; the dialog and session state change on the UI
+        // thread.
         int rc = FFmpeg.execute(cmd);
         if (rc == 0) {
             MediaScannerConnection.scanFile(this, new String[]{StoragePaths.rootDir.getPath()},
@@ -436,31 +438,46 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 e.printStackTrace();
             }
 
-            // The listener is attached before dismissLoadingDialog so the interstitial opens as
-            // the dialog closes. If the dialog is not showing at that point, dismiss does nothing
-            // and this listener never fires.
-            loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            runOnUiThread(new Runnable() {
                 @Override
-                public void onDismiss(DialogInterface dialogInterface) {
-                    if (adConfig.getAdsStatus() == 0) {
-                        InterstitialAdManager2.getInstance().showAd(PreviewActivity.this, new DismissAdCallback(PreviewActivity.this));
-                    } else {
-                        InterstitialAdManager.getInstance().showAd(new DismissAdShowCallback(PreviewActivity.this));
-                    }
+                public void run() {
+                    // The listener is attached before dismissLoadingDialog so the interstitial
+                    // opens as the dialog closes. If the dialog is not showing at that point,
+                    // dismiss does nothing and this listener never fires.
+                    loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialogInterface) {
+                            if (adConfig.getAdsStatus() == 0) {
+                                InterstitialAdManager2.getInstance().showAd(PreviewActivity.this, new DismissAdCallback(PreviewActivity.this));
+                            } else {
+                                InterstitialAdManager.getInstance().showAd(new DismissAdShowCallback(PreviewActivity.this));
+                            }
+                        }
+                    });
+
+                    dismissLoadingDialog();
+                    // Clearing the audio state after an export means the next preview starts
+                    // without music until a new track is picked.
+                    SessionState.audioPath = "";
+                    SessionState.hasAudio = false;
                 }
             });
-
-            dismissLoadingDialog();
-            // Clearing the audio state after an export means the next preview starts without music
-            // until a new track is picked.
-            SessionState.audioPath = "";
-            SessionState.hasAudio = false;
             Log.i("mobile-ffmpeg", "Command execution completed successfully.");
         } else if (rc == 255) {
             Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
         } else {
             Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", rc));
             Config.printLastCommandOutput(Log.INFO);
+        }
+        if (rc != 0) {
+            // No video was made: the dialog and the screen's cover close, so the user can go on.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dismissLoadingDialog();
+                    loadingLayout.setVisibility(View.GONE);
+                }
+            });
         }
     }
 
@@ -1500,7 +1517,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         if (cmd.length != 0) {
-            executeFfmpeg(cmd);
+            // Encoding takes long: it runs off the UI thread, which keeps drawing the dialog.
+            final String[] command = cmd;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    executeFfmpeg(command);
+                }
+            }).start();
         } else {
             Toast.makeText(PreviewActivity.this, "value zero", Toast.LENGTH_SHORT).show();
         }
@@ -1610,9 +1634,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             uiHandler.postDelayed(slideshowThread, 1L);
         } else if (requestCode == 420 && resultCode == RESULT_OK) {
 
-            // On a sticker result the audio is marked active and playback restarts from
-            // startSeconds, then the picked image is added.
-            SessionState.hasAudio = true;
+            // On a sticker result the audio is marked active when a song is set and playback
+            // restarts from startSeconds, then the picked image is added.
+            SessionState.hasAudio = SessionState.audioPath != null && !SessionState.audioPath.isEmpty();
 
             if (SessionState.resumePending) {
                 SessionState.resumePending = false;

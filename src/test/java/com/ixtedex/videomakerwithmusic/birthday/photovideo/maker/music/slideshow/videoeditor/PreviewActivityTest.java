@@ -1,9 +1,11 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -155,7 +157,7 @@ public class PreviewActivityTest {
     }
 
     /** Taps done and runs the render until the share screen is asked for; returns its intent. */
-    private static Intent export(PreviewActivity activity) {
+    private static Intent export(PreviewActivity activity) throws InterruptedException {
         activity.findViewById(R.id.done_main).performClick();
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -163,6 +165,7 @@ public class PreviewActivityTest {
             if (next != null) {
                 return next;
             }
+            Thread.sleep(20); // the encode runs on its own thread
         }
         throw new AssertionError("the share screen was not opened");
     }
@@ -206,11 +209,46 @@ public class PreviewActivityTest {
         song.getParentFile().mkdirs();
         Files.write(song.toPath(), new byte[]{0});
         PreviewActivity activity = open(fromGrid().putExtra("audio_sample", song.getPath()));
+        // a sticker added with no music
+        Bitmap sticker = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        sticker.eraseColor(Color.YELLOW);
+        File png = new File(StoragePaths.rootDir, "sticker.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            sticker.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.findViewById(R.id.addstickers).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("sticker_path", png.getPath()));
+        // the encode runs off the UI thread
+        boolean[] onUiThread = {false};
+        com.arthenica.mobileffmpeg.Config.enableLogCallback(message -> onUiThread[0] |= Looper.myLooper() == Looper.getMainLooper());
 
         File video = new File(export(activity).getStringExtra("videoUrl"));
 
+        com.arthenica.mobileffmpeg.Config.enableLogCallback(null);
+        assertFalse(onUiThread[0]);
         assertEquals(4.5, probe(video.getPath(), "-show_entries", "format=duration"), 0.4);
         assertEquals(0, probe(video.getPath(), "-select_streams", "a", "-show_entries", "stream=index"), 0);
+    }
+
+    @Test
+    public void aFailedExportClosesItsDialog() throws Exception {
+        PreviewActivity activity = open(fromGrid());
+        // the videos folder cannot take the file
+        for (File old : StoragePaths.videoDir.listFiles()) {
+            old.delete();
+        }
+        StoragePaths.videoDir.delete();
+        assertTrue(StoragePaths.videoDir.createNewFile());
+
+        activity.findViewById(R.id.done_main).performClick();
+        for (int i = 0; i < 600 && (activity.loadingDialog == null || activity.loadingDialog.isShowing()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+
+        assertFalse(activity.loadingDialog.isShowing());
+        assertEquals(View.GONE, activity.findViewById(R.id.loadinglayout).getVisibility());
     }
 
     @Test
