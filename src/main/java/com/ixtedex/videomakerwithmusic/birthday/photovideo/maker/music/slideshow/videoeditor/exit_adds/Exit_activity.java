@@ -63,10 +63,10 @@ public class Exit_activity extends Activity {
         this.adLoadText = (TextView) findViewById(R.id.adload);
         FrameLayout facebook = (FrameLayout) findViewById(R.id.fl_adplaceholder);
         // Offline, the whole ad area is hidden (8 is GONE). Online, the loading text is hidden
-        // only when videoItems is non-null and non-empty and its entry at index 3 reports ready.
+        // only when videoItems is non-null, holds an entry at index 3 and that entry reports ready.
         if (!isNetworkConnected(getApplicationContext())) {
             this.adLayout.setVisibility(8);
-        } else if (!(SplashScreenActivity.videoItems == null || SplashScreenActivity.videoItems.size() <= 0 || !SplashScreenActivity.videoItems.get(3).isReady())) {
+        } else if (!(SplashScreenActivity.videoItems == null || SplashScreenActivity.videoItems.size() <= 3 || !SplashScreenActivity.videoItems.get(3).isReady())) {
             this.adLoadText.setVisibility(8);
         }
         this.yesButton.setOnClickListener(new ExitYesClickListener());

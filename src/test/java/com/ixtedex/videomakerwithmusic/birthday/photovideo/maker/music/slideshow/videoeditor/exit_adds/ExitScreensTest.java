@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.AdTitles;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ReadyStateHolder;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.SplashScreenActivity;
 import com.lyricalweddingvideo.weddingvideostatusmaker.R;
 
 import org.junit.Test;
@@ -21,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** J29: Yes closes the app, No returns to the screen before. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +56,10 @@ public class ExitScreensTest {
 
     @Test
     public void exitScreenNoReturnsAndYesExits() {
+        // online, with fewer than four ad entries: the screen still opens
+        SplashScreenActivity.videoItems = new ArrayList<>(Arrays.asList(new ReadyStateHolder(), new ReadyStateHolder()));
         Exit_activity no = Robolectric.buildActivity(Exit_activity.class).setup().get();
+        SplashScreenActivity.videoItems = null;
         tap(no.findViewById(R.id.no));
         assertTrue(no.isFinishing());
 
