@@ -262,8 +262,11 @@ public class FrontActivity extends AppCompatActivity {
     int permissionState;
 
 
+    /** Runs the strip's scroll steps; onDestroy removes them. */
+    Handler scrollHandler;
+
     public void startAutoScroll() {
-        final Handler handler = new Handler();
+        final Handler handler = scrollHandler = new Handler();
         final Runnable runnable = new Runnable() {
 
             public void run() {
@@ -527,5 +530,13 @@ public class FrontActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (scrollHandler != null) {
+            scrollHandler.removeCallbacksAndMessages(null);
+        }
     }
 }

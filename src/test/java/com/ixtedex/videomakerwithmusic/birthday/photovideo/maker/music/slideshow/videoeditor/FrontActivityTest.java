@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,11 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** J24 and J27: the contest home's lists from the server, and a video of the user's uploaded from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +50,8 @@ public class FrontActivityTest {
     public void listsTheWinnersAndMoreAppsAndPlaysAWinnersVideo() {
         String base = AppTestSupport.server().baseUrl();
         new AdsPreferences(app).saveValue(AdsPreferences.MORE_APP_ID_KEY, "901");
-        FrontActivity home = Robolectric.buildActivity(FrontActivity.class).setup().get();
+        ActivityController<FrontActivity> homeScreen = Robolectric.buildActivity(FrontActivity.class).setup();
+        FrontActivity home = homeScreen.get();
         RecyclerView winners = home.findViewById(R.id.recycler_view);
         RecyclerView apps = home.findViewById(R.id.recycle_ad);
         assertTrue(AppTestSupport.idleUntil(() -> winners.getAdapter() != null && apps.getAdapter() != null, 10000));
@@ -64,6 +68,12 @@ public class FrontActivityTest {
         VideoViewActivity screen = Robolectric.buildActivity(VideoViewActivity.class, play).setup().get();
         assertEquals(base + "/data/winners/1_9876543210_1_First_prize.mp4",
                 shadowOf((VideoView) screen.findViewById(R.id.videoview)).getVideoURIString());
+
+        // the strip scrolls on its own until the home screen is gone
+        homeScreen.pause().stop().destroy();
+        int count = apps.getAdapter().getItemCount();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(count, apps.getAdapter().getItemCount());
     }
 
     @Test
