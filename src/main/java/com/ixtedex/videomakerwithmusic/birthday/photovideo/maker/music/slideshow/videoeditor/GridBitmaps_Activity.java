@@ -532,6 +532,11 @@ public class GridBitmaps_Activity extends AppCompatActivity {
             @Override
             public void onActionDrop() {
                 gridView.stopEditMode();
+                // The dropped order becomes the mode's item list, so a later onResume keeps it.
+                ArrayList<GridItem> items = arrangeMode == 0 ? squareItems : scaledItems;
+                for (int a = 0; a < items.size(); a++) {
+                    items.set(a, new GridItem(a, "", String.valueOf(gridView.getAdapter().getItem(a)), false));
+                }
             }
         });
         originalButton.setOnClickListener(new View.OnClickListener() {

@@ -69,7 +69,9 @@ class ImageEditAnimationListener implements Animation.AnimationListener {
             fis = new FileInputStream(
                     new File(holder.holder.adapter.getItem(holder.position).toString()));
         } catch (FileNotFoundException e1) {
+            // The photo is gone or unreadable: there is nothing to copy.
             e1.printStackTrace();
+            return;
         }
 
         FileOutputStream fos = null;

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +37,7 @@ import java.util.List;
 public class GridBitmaps_ActivityTest {
     private Application app;
     private ArrayList<String> photos = new ArrayList<>();
+    private ActivityController<GridBitmaps_Activity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -53,7 +55,8 @@ public class GridBitmaps_ActivityTest {
     private GridBitmaps_Activity openGrid(int path) {
         MyApplication.videoType = path;
         Intent intent = new Intent(app, GridBitmaps_Activity.class).putStringArrayListExtra("values", photos);
-        GridBitmaps_Activity grid = Robolectric.buildActivity(GridBitmaps_Activity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(GridBitmaps_Activity.class, intent).setup();
+        GridBitmaps_Activity grid = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, grid.gridView.getChildCount());
         return grid;
@@ -86,6 +89,9 @@ public class GridBitmaps_ActivityTest {
     public void slideshowGetsTheDraggedOrderLessTheDeletedPhoto() {
         GridBitmaps_Activity grid = openGrid(2);
         drag(grid.gridView, 0, 2);
+        // the home button and back: the dragged order stays
+        screen.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
         grid.gridView.getChildAt(3).findViewById(R.id.grid_delete_img).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, grid.gridView.getAdapter().getCount());
@@ -104,6 +110,11 @@ public class GridBitmaps_ActivityTest {
     @Test
     public void photoVideoPathOpensTheThemeMakerWithTheGridsPhotos() {
         GridBitmaps_Activity grid = openGrid(1);
+        // a photo gone from the device since it was picked: its edit tap does not stop the app
+        new File(photos.get(1)).delete();
+        grid.gridView.getChildAt(1).findViewById(R.id.ivEdit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(app).getNextStartedActivity();
         drag(grid.gridView, 3, 0);
         Intent next = done(grid);
         assertEquals(Birthday_Video_preview_activity.class.getName(), next.getComponent().getClassName());
