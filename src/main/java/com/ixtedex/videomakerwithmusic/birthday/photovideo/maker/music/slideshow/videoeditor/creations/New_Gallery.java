@@ -28,6 +28,7 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.storage.StoragePaths;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -126,6 +127,7 @@ public class New_Gallery extends AppCompatActivity
                         }
                         final String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
                         mediaMetadataRetriever.extractMetadata(7);
+                        mediaMetadataRetriever.release();
                         if (extractMetadata != null) {
                             Long.parseLong(extractMetadata);
                             final VideoItem videoItem = new VideoItem();
@@ -137,6 +139,9 @@ public class New_Gallery extends AppCompatActivity
                     }
                     catch (IllegalArgumentException ex3) {
                         ex3.printStackTrace();
+                    }
+                    catch (IOException ex4) {
+                        ex4.printStackTrace();
                     }
                 }
             }
