@@ -42,7 +42,6 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -335,7 +334,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
             options.inJustDecodeBounds = true;
             // This bounds-only pass fills outWidth and outHeight without allocating pixels. It
             // consumes its stream, so the real decode opens a fresh one.
-            BitmapFactory.decodeStream(new FileInputStream(str), null, options);
+            FileInputStream boundsStream = new FileInputStream(str);
+            BitmapFactory.decodeStream(boundsStream, null, options);
+            boundsStream.close();
             int i2 = options.outWidth;
             int i3 = options.outHeight;
             // keep halving while both halved sides stay at least 500 px
@@ -344,8 +345,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
             }
             BitmapFactory.Options options2 = new BitmapFactory.Options();
             options2.inSampleSize = i;
-            return BitmapFactory.decodeStream(new FileInputStream(str), null, options2);
-        } catch (FileNotFoundException e) {
+            FileInputStream stream = new FileInputStream(str);
+            Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options2);
+            stream.close();
+            return bitmap;
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
