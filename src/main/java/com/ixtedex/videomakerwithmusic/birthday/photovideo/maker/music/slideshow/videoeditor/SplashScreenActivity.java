@@ -130,9 +130,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                 } else if (error instanceof com.android.volley.ServerError) {
                     showErrorDialog("Server Error !", "Check your connection and \n try again.");
                 } else if (error instanceof com.android.volley.AuthFailureError) {
-                    // no dialog for this error
+                    showErrorDialog("Server Error !", "Check your connection and \n try again.");
                 } else if (error instanceof com.android.volley.ParseError) {
-                    // no dialog for this error
+                    showErrorDialog("Server Error !", "Check your connection and \n try again.");
                 } else if (error instanceof com.android.volley.NetworkError) {
                     showErrorDialog("Server Coonection Error !", "Check your connection and \n try again.");
                 } else if (error instanceof com.android.volley.TimeoutError) {
