@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 import java.util.ArrayList;
@@ -78,6 +79,10 @@ public class ExitScreensTest {
         assertEquals(AdTitles.appNames[0], ((TextView) first.itemView.findViewById(R.id.ad_text)).getText().toString());
         first.itemView.findViewById(R.id.ad_image).performClick();
         assertEquals(AdTitles.marketUrls[0], shadowOf(screen).getNextStartedActivity().getDataString());
+        // no store app on the device: the screen says so
+        shadowOf(screen.getApplication()).checkActivities(true);
+        first.itemView.findViewById(R.id.ad_image).performClick();
+        assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
 
         screen.findViewById(R.id.btnno).performClick();
         assertTrue(screen.isFinishing());
