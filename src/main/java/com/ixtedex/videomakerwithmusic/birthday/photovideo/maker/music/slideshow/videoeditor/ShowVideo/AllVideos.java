@@ -150,6 +150,7 @@ public class AllVideos extends AppCompatActivity {
 
                             progressLayout.setVisibility(View.GONE);
                         } catch (JSONException e) {
+                            progressLayout.setVisibility(View.GONE);
                             Toast.makeText(AllVideos.this, "Video Can not Found !!", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
@@ -158,6 +159,7 @@ public class AllVideos extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressLayout.setVisibility(View.GONE);
                         Toast.makeText(AllVideos.this, "Video Can not Found !!", Toast.LENGTH_SHORT).show();
 
                     }

@@ -132,7 +132,7 @@ public class VideoViewActivity extends AppCompatActivity {
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                File mypath = new File(StoragePaths.rootDir.getPath().toString() + "/" + "Mahadev Video Status" + "/" + "Video" + "/" + videoName);
+                File mypath = new File(StoragePaths.rootDir.getPath() + "/" + getString(R.string.app_name) + "/" + videoName);
                 if (!mypath.exists()) {
                     checkStoragePermission();
                 }else
@@ -382,6 +382,11 @@ public class VideoViewActivity extends AppCompatActivity {
 
         }
 
+        @Override
+        protected void onCancelled() {
+            // onPostExecute is skipped after a cancel, so the CPU lock is released here
+            wakeLock.release();
+        }
 
         @Override
         protected void onPostExecute(String result) {
@@ -427,9 +432,10 @@ public class VideoViewActivity extends AppCompatActivity {
             InputStream input = null;
             OutputStream output = null;
             HttpURLConnection connection = null;
+            File outFile = null;
             try {
                 File outDir = new File(StoragePaths.rootDir.getPath() + "/" + getString(R.string.app_name));
-                File outFile = new File(outDir, videoName);
+                outFile = new File(outDir, videoName);
                 if (!isInsideDir(outDir, outFile)) {
                     return "Invalid file name";
                 }
@@ -457,6 +463,9 @@ public class VideoViewActivity extends AppCompatActivity {
                     output.write(data, 0, count);
                 }
             } catch (Exception e) {
+                // a download cut off part-way leaves no partial video to be taken as downloaded
+                if (output != null)
+                    outFile.delete();
                 return e.toString();
             } finally {
                 try {
@@ -483,6 +492,11 @@ public class VideoViewActivity extends AppCompatActivity {
 
         }
 
+        @Override
+        protected void onCancelled() {
+            // onPostExecute is skipped after a cancel, so the CPU lock is released here
+            wakeLock.release();
+        }
 
         @Override
         protected void onPostExecute(String result) {
