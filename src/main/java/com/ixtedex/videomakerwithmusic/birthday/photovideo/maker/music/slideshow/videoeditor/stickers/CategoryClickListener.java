@@ -17,9 +17,8 @@ class CategoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.recyclerView.findViewHolderForAdapterPosition(owner.selectedIndex)
-                .itemView.findViewById(R.id.iv_recycle)
-                .setBackground(owner.context.getDrawable(R.drawable.cata_unselsected));
+        // the old row may be off screen; its next bind draws it unselected
+        owner.notifyItemChanged(owner.selectedIndex);
 
         holder.label.setBackground(owner.context.getDrawable(R.drawable.cata_selsected));
 

@@ -47,10 +47,8 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter<StickerCategory
 
         holder.label.setText(categoryItem.categoryName);
 
-       if ( position ==0){
-
-            holder.label.setBackground(context.getDrawable(R.drawable.cata_selsected));
-        }
+        holder.label.setBackground(context.getDrawable(position == selectedIndex
+                ? R.drawable.cata_selsected : R.drawable.cata_unselsected));
 
         holder.label.setOnClickListener(new CategoryClickListener(this, holder, position));
 

@@ -24,9 +24,12 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import java.util.ArrayList;
 
 public class StickersFragment extends Fragment {
-    static ArrayList<NameHolder> stickerList = new ArrayList<>();
+    ArrayList<NameHolder> stickerList = new ArrayList<>();
     SwipeRefreshLayout swipeRefresh;
     RecyclerView stickerRecycler;
+
+    public StickersFragment() {
+    }
 
     public StickersFragment(String category, Context context) {
 

@@ -22,7 +22,11 @@ class StickersResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         fragment.swipeRefresh.setRefreshing(false);
-        StickersFragment.stickerList.clear();
+        // a page the user has already left has no screen to show the stickers on
+        if (fragment.getContext() == null) {
+            return;
+        }
+        fragment.stickerList.clear();
         Log.d("TAG", response.toString());
         try {
 
@@ -44,9 +48,9 @@ class StickersResponseListener implements Response.Listener<String> {
                     nameHolder.setName(sticker+imageName);
 
 
-                    StickersFragment.stickerList.add(nameHolder);
+                    fragment.stickerList.add(nameHolder);
                 }
-                StickerAdapter stickerAdapter = new StickerAdapter(fragment.getContext(), StickersFragment.stickerList);
+                StickerAdapter stickerAdapter = new StickerAdapter(fragment.getContext(), fragment.stickerList);
                 fragment.stickerRecycler.setAdapter(stickerAdapter);
 
 
