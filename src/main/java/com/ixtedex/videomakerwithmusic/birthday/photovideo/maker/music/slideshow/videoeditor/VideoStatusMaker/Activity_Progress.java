@@ -246,7 +246,8 @@ public class Activity_Progress extends AppCompatActivity {
     }
 
     // Copies the whole source in a single transferTo from position 0. FileOutputStream truncates
-    // dst first, so an existing file at that path is overwritten.
+    // dst first, so an existing file at that path is overwritten. If either file cannot be opened,
+    // nothing is copied.
     public void copyFile(File src, File dst) {
         FileInputStream inputStream = null;
         FileOutputStream outputStream = null;
@@ -256,6 +257,12 @@ public class Activity_Progress extends AppCompatActivity {
             outputStream = new FileOutputStream(dst);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            try {
+                if (inputStream != null)
+                    inputStream.close();
+            } catch (IOException ignored) {
+            }
+            return;
         }
         FileChannel inChannel = inputStream.getChannel();
         try {
@@ -320,6 +327,7 @@ public class Activity_Progress extends AppCompatActivity {
             @Override
             public void onFailure(String str) {
                 Toast.makeText(Activity_Progress.this, "Video creation Failed...!", Toast.LENGTH_LONG).show();
+                finish();
             }
 
             @Override
@@ -358,7 +366,8 @@ public class Activity_Progress extends AppCompatActivity {
 
     public void executeFfmpegCommand(String[] strArr) {
         // Runs synchronously on the CommandTask worker thread. 0 means success and 255 means the
-        // run was cancelled; any other code is a failure whose output is printed to the log.
+        // run was cancelled; any other code is a failure whose output is printed to the log, and
+        // the user is told and taken back to the editor.
         int a = FFmpeg.execute(strArr);
         if (a == 0) {
             Log.i("mobile-ffmpeg", "Command execution completed successfully.");
@@ -439,6 +448,13 @@ public class Activity_Progress extends AppCompatActivity {
         } else {
             Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", a));
             Config.printLastCommandOutput(4);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(Activity_Progress.this, "Video creation Failed...!", Toast.LENGTH_LONG).show();
+                    finish();
+                }
+            });
         }
     }
 

@@ -41,10 +41,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -206,6 +208,23 @@ public class TemplateStatusVideoTest {
         assertEquals(Activity_Progress.tempVideoPath, share.getStringExtra("videoUrl"));
         assertEquals(video.length(), new File(Activity_Progress.tempVideoPath).length());
         assertFalse(new File(Activity_Progress.finalVideoPath).exists());
+    }
+
+    @Test
+    public void aRenderThatFailsTellsTheUserAndGoesBack() throws Exception {
+        // the template's video is damaged, so the first pass cannot read it
+        File damaged = new File(templates, "damaged/video_mask.mp4");
+        damaged.getParentFile().mkdirs();
+        Files.write(damaged.toPath(), "not a video".getBytes());
+        Activity_Progress screen = Robolectric.buildActivity(Activity_Progress.class, new Intent()
+                .putExtra("mask_video_path", damaged.getPath()).putExtra("colorcode", "0")).setup().get();
+        // a copy into a folder that is gone copies nothing
+        screen.copyFile(damaged, new File(templates, "gone/video.mp4"));
+        assertFalse(new File(templates, "gone").exists());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(idleUntil(screen::isFinishing, 20000));
+        assertEquals("Video creation Failed...!", ShadowToast.getTextOfLatestToast());
     }
 
     /** One touch event with a pointer at each (x, y) pair. */
