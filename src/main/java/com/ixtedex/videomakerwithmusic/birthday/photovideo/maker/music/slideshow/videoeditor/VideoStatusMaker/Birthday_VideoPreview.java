@@ -108,14 +108,14 @@ public class Birthday_VideoPreview extends AppCompatActivity {
                 String image = null;
                 String sticker = null;
                 for (int i = 0; i < filePaths.size(); i++) {
-                    image = filePaths.get(i);
-                    if (image.contains("image_mask")) {
+                    if (filePaths.get(i).contains("image_mask")) {
+                        image = filePaths.get(i);
                         break;
                     }
                 }
                 for (int i = 0; i < filePaths.size(); i++) {
-                    sticker = filePaths.get(i);
-                    if (sticker.contains("video_mask")) {
+                    if (filePaths.get(i).contains("video_mask")) {
+                        sticker = filePaths.get(i);
                         break;
                     }
                 }

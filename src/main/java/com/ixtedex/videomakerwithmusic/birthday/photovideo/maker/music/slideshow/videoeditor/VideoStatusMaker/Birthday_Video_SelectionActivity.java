@@ -196,7 +196,7 @@ public class Birthday_Video_SelectionActivity extends AppCompatActivity {
 
                         // the template folder is named like the archive without its extension
                         String imagepath = file.getName();
-                        imagepath = imagepath.substring(0, imagepath.indexOf("."));
+                        imagepath = imagepath.substring(0, imagepath.lastIndexOf("."));
                         file.delete();
                         Intent intent = new Intent(getApplicationContext(), Birthday_VideoPreview.class);
                         intent.putExtra("path", imagepath);

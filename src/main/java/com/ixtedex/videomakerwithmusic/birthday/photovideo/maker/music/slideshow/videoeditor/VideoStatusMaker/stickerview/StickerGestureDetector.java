@@ -180,6 +180,7 @@ public class StickerGestureDetector {
                                 isFirstPointerPrimary = true;
 
                                 // Replace the current event and unpack the current state from the next event
+                                currentEvent.recycle();
                                 currentEvent = MotionEvent.obtain(event);
                                 updateStateByEvent(view, event);
 
@@ -198,6 +199,7 @@ public class StickerGestureDetector {
                                 isFirstPointerPrimary = false;
 
                                 // Replace the current event and unpack the current state from the next event
+                                currentEvent.recycle();
                                 currentEvent = MotionEvent.obtain(event);
                                 updateStateByEvent(view, event);
 
