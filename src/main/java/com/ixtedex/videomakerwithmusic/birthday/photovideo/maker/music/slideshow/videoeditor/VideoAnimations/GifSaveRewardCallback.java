@@ -21,7 +21,7 @@ class GifSaveRewardCallback implements InterstitialAdManager.AdShowCallback {
         this.owner.outer.scanLocalFiles();
         Intent intent = new Intent(this.owner.outer, Birthday_Photo_Picker_Activity.class);
         String name = this.file.getName();
-        intent.putExtra("path", name.substring(0, name.indexOf(".")));
+        intent.putExtra("path", name.substring(0, name.lastIndexOf(".")));
         this.file.delete();
         intent.putExtra("stype", this.owner.outer.folderName);
         intent.putExtra("effectType", this.owner.item.getSize());
