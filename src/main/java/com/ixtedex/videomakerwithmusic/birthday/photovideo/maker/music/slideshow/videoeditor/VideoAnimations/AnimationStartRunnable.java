@@ -1,5 +1,7 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoAnimations;
 
+import android.view.View;
+
 class AnimationStartRunnable implements Runnable {
     final Birthday_Photo_Gif_Activity.GifAnimationHandler owner;
 
@@ -10,9 +12,9 @@ class AnimationStartRunnable implements Runnable {
     @Override
     public void run() {
         this.owner.outer.floatingMenu.startAnimation(this.owner.outer.fadeOutAnim);
-        this.owner.outer.floatingMenu.setVisibility(8);
-        this.owner.outer.textOptionsLayout.setVisibility(0);
-        this.owner.outer.fontsRecycler.setVisibility(0);
-        this.owner.outer.colorsRecycler.setVisibility(8);
+        this.owner.outer.floatingMenu.setVisibility(View.GONE);
+        this.owner.outer.textOptionsLayout.setVisibility(View.VISIBLE);
+        this.owner.outer.fontsRecycler.setVisibility(View.VISIBLE);
+        this.owner.outer.colorsRecycler.setVisibility(View.GONE);
     }
 }

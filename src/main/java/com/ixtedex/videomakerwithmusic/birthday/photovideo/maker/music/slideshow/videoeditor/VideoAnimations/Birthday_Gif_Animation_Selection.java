@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -76,10 +77,10 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                nativeAdLayout.setVisibility(0);
+                nativeAdLayout.setVisibility(View.VISIBLE);
                 Log.d(Birthday_Gif_Animation_Selection.this.logTag, "Native ad is loaded and ready to be displayed!");
                 View render = NativeAdView.render(Birthday_Gif_Animation_Selection.this, nativeAd);
-                nativeAdLayout.addView(render, new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 250.0f, Birthday_Gif_Animation_Selection.this.getResources().getDisplayMetrics())));
+                nativeAdLayout.addView(render, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250.0f, Birthday_Gif_Animation_Selection.this.getResources().getDisplayMetrics())));
             }
 
             @Override
@@ -123,7 +124,7 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
             @Override
             public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
                 Log.e("NATIVE_ADS : ", "Loaded");
-                templateView.setVisibility(0);
+                templateView.setVisibility(View.VISIBLE);
                 templateView.setNativeAd(nativeAd);
             }
         });
@@ -158,7 +159,7 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
 
     public void downloadEffect(MediaItem mediaItem, int i) {
         if (mediaItem.getPath() == null || !isInsideFolder(mediaItem.getPath() + ".zip")) {
-            Toast.makeText(this, "Effect not available !!", 0).show();
+            Toast.makeText(this, "Effect not available !!", Toast.LENGTH_SHORT).show();
             return;
         }
         this.progressDialog = new ProgressDialogHelper(this);
@@ -182,7 +183,7 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
         public void onFileDownloaded(File file) {
             if (file == null) {
                 Birthday_Gif_Animation_Selection.this.progressDialog.dismiss();
-                Toast.makeText(Birthday_Gif_Animation_Selection.this, "Effect not available !!", 0).show();
+                Toast.makeText(Birthday_Gif_Animation_Selection.this, "Effect not available !!", Toast.LENGTH_SHORT).show();
             } else if (Birthday_Gif_Animation_Selection.this.adConfig.getAdsStatus() == 0) {
                 InterstitialAdManager2.getInstance().showAd(Birthday_Gif_Animation_Selection.this, new GifSaveAdCallback(this, file));
             } else {
@@ -193,7 +194,7 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
 
     public void fetchGifList() {
         this.swipeRefresh.setRefreshing(true);
-        com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(1, ServerSettings.base() + "/wedding_video_maker/service/get_gif_list", new com.android.volley.Response.Listener<String>() {
+        com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, ServerSettings.base() + "/wedding_video_maker/service/get_gif_list", new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String str) {
                 Log.d("TEMPLATE", str.toString());
@@ -221,14 +222,14 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Birthday_Gif_Animation_Selection.this.swipeRefresh.setRefreshing(false);
-                            Toast.makeText(Birthday_Gif_Animation_Selection.this, "JSONException ,Try after sometime !!", 0).show();
+                            Toast.makeText(Birthday_Gif_Animation_Selection.this, "JSONException ,Try after sometime !!", Toast.LENGTH_SHORT).show();
                             Log.e("TEMPLATE", e.toString());
                         }
                     }
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                     Birthday_Gif_Animation_Selection.this.swipeRefresh.setRefreshing(false);
-                    Toast.makeText(Birthday_Gif_Animation_Selection.this, "JSONException ,Try after sometime !!", 0).show();
+                    Toast.makeText(Birthday_Gif_Animation_Selection.this, "JSONException ,Try after sometime !!", Toast.LENGTH_SHORT).show();
                     Log.e("TEMPLATE", e2.toString());
                 }
                 Birthday_Gif_Animation_Selection.this.buildDisplayList();
@@ -237,7 +238,7 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(com.android.volley.VolleyError volleyError) {
-                Toast.makeText(Birthday_Gif_Animation_Selection.this, "Server Busy,Try after sometime !!", 0).show();
+                Toast.makeText(Birthday_Gif_Animation_Selection.this, "Server Busy,Try after sometime !!", Toast.LENGTH_SHORT).show();
                 Log.e("TEMPLATE", volleyError.toString());
                 Birthday_Gif_Animation_Selection.this.finish();
             }
@@ -264,8 +265,8 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
     public void buildDisplayList() {
         displayItems.clear();
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.setVisibility(0);
-        this.progressBar.setVisibility(8);
+        this.recyclerView.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.GONE);
         // An ad entry precedes every sixth item
         for (int i = 0; i < allGifs.size(); i++) {
             MediaItem mediaItem;
@@ -302,7 +303,7 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.anim_selection);
         this.adConfig = new AdsPreferences(this);
         this.bannerContainer = (RelativeLayout) findViewById(R.id.banner_container);

@@ -23,11 +23,13 @@ import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -354,13 +356,13 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         final Dialog dialog = new Dialog(this);
         // A window feature has to be requested before any content view is set, or the platform
         // throws.
-        dialog.getWindow().requestFeature(1);
-        dialog.getWindow().setFlags(1024, 256);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         dialog.setContentView(R.layout.custom_dialog_text1);
         dialog.getWindow().getAttributes().dimAmount = 0.0f;
         dialog.setCancelable(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().setGravity(17);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setContentView(R.layout.custom_dialog_text1);
         dialog.setCancelable(false);
         final AutoFitEditText editText = (AutoFitEditText) dialog.findViewById(R.id.auto_fit_edit_text);
@@ -759,9 +761,9 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         });
 
         loadingDialog = new Dialog(this);
-        loadingDialog.requestWindowFeature(1);
+        loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (loadingDialog.getWindow() != null) {
-            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         loadingDialog.setCancelable(false);
         loadingDialog.setContentView(R.layout.rocket_loading);
@@ -872,16 +874,16 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         if (id == R.id.font) {
             colorsRecycler.setVisibility(View.GONE);
             fontsRecycler.setVisibility(View.VISIBLE);
-            fontIcon.setImageResource(2131231057);
+            fontIcon.setImageResource(R.drawable.font_icon_selected);
             fontText.setTextColor(getResources().getColor(R.color.colorPrimary));
-            colorIcon.setImageResource(2131231038);
+            colorIcon.setImageResource(R.drawable.color_icon);
             colorText.setTextColor(getResources().getColor(R.color.White));
         } else if (id == R.id.color) {
             fontsRecycler.setVisibility(View.GONE);
             colorsRecycler.setVisibility(View.VISIBLE);
-            colorIcon.setImageResource(2131231039);
+            colorIcon.setImageResource(R.drawable.color_icon_selected);
             colorText.setTextColor(getResources().getColor(R.color.colorPrimary));
-            fontIcon.setImageResource(2131231056);
+            fontIcon.setImageResource(R.drawable.font_icon);
             fontText.setTextColor(getResources().getColor(R.color.White));
         }
     }

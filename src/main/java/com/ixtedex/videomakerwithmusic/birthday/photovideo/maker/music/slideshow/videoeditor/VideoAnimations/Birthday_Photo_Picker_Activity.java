@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -13,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -140,9 +142,9 @@ public class Birthday_Photo_Picker_Activity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         Log.e("onActivityResult :", "Result :" + requestCode + "-" + resultCode);
-        // -1 is RESULT_OK. The crop screen opens only from onAdDone, so it waits until the ad has
-        // finished. It receives the absolute path of tempFile.
-        if (requestCode == 300 && resultCode == -1) {
+        // The crop screen opens only from onAdDone, so it waits until the ad has finished. It
+        // receives the absolute path of tempFile.
+        if (requestCode == 300 && resultCode == RESULT_OK) {
             if (adsPreferences.getAdsStatus() == 0) {
                 InterstitialAdManager2.getInstance().showAd(this, new InterstitialAdManager2.InterstitialAdCallback() {
                     @Override
@@ -166,7 +168,7 @@ public class Birthday_Photo_Picker_Activity extends AppCompatActivity {
         }
         // This runs when the crop screen finished with its crop (RESULT_OK), and only when
         // effectType is "gif". The launch extras are forwarded unchanged to the GIF screen.
-        if (requestCode == 200 && resultCode == -1) {
+        if (requestCode == 200 && resultCode == RESULT_OK) {
             if (this.effectType.equals("gif")) {
                 if (adsPreferences.getAdsStatus() == 0) {
                     InterstitialAdManager2.getInstance().showAd(this, new InterstitialAdManager2.InterstitialAdCallback() {
@@ -210,8 +212,8 @@ public class Birthday_Photo_Picker_Activity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         displayMetrics = getResources().getDisplayMetrics();
-        // 1024 is FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // FLAG_FULLSCREEN hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.acitivity_photo_picker);
 
 
@@ -258,7 +260,7 @@ public class Birthday_Photo_Picker_Activity extends AppCompatActivity {
         Glide.with(getApplicationContext()).load(this.mediaItem.getMimeType()).placeholder(R.drawable.placeholder2).into(this.thumbImage);
         Glide.with(getApplicationContext()).load(this.mediaItem.getName()).placeholder(R.drawable.placeholder2).into(this.thumbGif);
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.directoryCard = findViewById(R.id.directory_cardview);
         this.recentImages = findViewById(R.id.recent_images);
         this.allImages = findViewById(R.id.allimages_images);
@@ -270,36 +272,36 @@ public class Birthday_Photo_Picker_Activity extends AppCompatActivity {
         this.recentLayout = findViewById(R.id.recent_layout);
         this.slideDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
         this.slideUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
-        // This toggles the directory panel and hides the recent layout. Visibility 0 is VISIBLE, 4
-        // is INVISIBLE and 8 is GONE. The arrow icon follows the panel state.
+        // This toggles the directory panel and hides the recent layout. The arrow icon follows the
+        // panel state.
         this.directoryCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Birthday_Photo_Picker_Activity.this.recentLayout.setVisibility(8);
-                Birthday_Photo_Picker_Activity.this.galleryIndicator.setVisibility(0);
-                Birthday_Photo_Picker_Activity.this.recentIndicator.setVisibility(4);
-                Birthday_Photo_Picker_Activity.this.allImagesIndicator.setVisibility(4);
-                if (Birthday_Photo_Picker_Activity.this.directoryPanel.getVisibility() == 0) {
+                Birthday_Photo_Picker_Activity.this.recentLayout.setVisibility(View.GONE);
+                Birthday_Photo_Picker_Activity.this.galleryIndicator.setVisibility(View.VISIBLE);
+                Birthday_Photo_Picker_Activity.this.recentIndicator.setVisibility(View.INVISIBLE);
+                Birthday_Photo_Picker_Activity.this.allImagesIndicator.setVisibility(View.INVISIBLE);
+                if (Birthday_Photo_Picker_Activity.this.directoryPanel.getVisibility() == View.VISIBLE) {
                     Birthday_Photo_Picker_Activity.this.directoryPanel.startAnimation(Birthday_Photo_Picker_Activity.this.slideUp);
-                    Birthday_Photo_Picker_Activity.this.directoryPanel.setVisibility(4);
+                    Birthday_Photo_Picker_Activity.this.directoryPanel.setVisibility(View.INVISIBLE);
                     imageView.setImageResource(R.drawable.ic_arrow_drop_down_black_24dp);
                     return;
                 }
                 Birthday_Photo_Picker_Activity.this.directoryPanel.startAnimation(Birthday_Photo_Picker_Activity.this.slideDown);
-                Birthday_Photo_Picker_Activity.this.directoryPanel.setVisibility(0);
+                Birthday_Photo_Picker_Activity.this.directoryPanel.setVisibility(View.VISIBLE);
                 imageView.setImageResource(R.drawable.ic_arrow_drop_up_black_24dp);
             }
         });
         this.recentImages.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Birthday_Photo_Picker_Activity.this.galleryIndicator.setVisibility(4);
-                Birthday_Photo_Picker_Activity.this.recentIndicator.setVisibility(0);
-                Birthday_Photo_Picker_Activity.this.allImagesIndicator.setVisibility(4);
-                Birthday_Photo_Picker_Activity.this.recentLayout.setVisibility(0);
+                Birthday_Photo_Picker_Activity.this.galleryIndicator.setVisibility(View.INVISIBLE);
+                Birthday_Photo_Picker_Activity.this.recentIndicator.setVisibility(View.VISIBLE);
+                Birthday_Photo_Picker_Activity.this.allImagesIndicator.setVisibility(View.INVISIBLE);
+                Birthday_Photo_Picker_Activity.this.recentLayout.setVisibility(View.VISIBLE);
                 // Each tab closes the panel if it is open, then binds a new adapter over that
                 // tab's list.
-                if (Birthday_Photo_Picker_Activity.this.directoryPanel.getVisibility() == 0) {
+                if (Birthday_Photo_Picker_Activity.this.directoryPanel.getVisibility() == View.VISIBLE) {
                     Birthday_Photo_Picker_Activity.this.directoryPanel.startAnimation(Birthday_Photo_Picker_Activity.this.slideUp);
-                    Birthday_Photo_Picker_Activity.this.directoryPanel.setVisibility(4);
+                    Birthday_Photo_Picker_Activity.this.directoryPanel.setVisibility(View.INVISIBLE);
                     imageView.setImageResource(R.drawable.ic_arrow_drop_down_black_24dp);
                 }
                 Birthday_Photo_Picker_Activity.this.galleryRecyclerView.setAdapter(Birthday_Photo_Picker_Activity.this.new GalleryAdapter(Birthday_Photo_Picker_Activity.this.recentList));
@@ -307,13 +309,13 @@ public class Birthday_Photo_Picker_Activity extends AppCompatActivity {
         });
         this.allImages.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Birthday_Photo_Picker_Activity.this.galleryIndicator.setVisibility(4);
-                Birthday_Photo_Picker_Activity.this.recentIndicator.setVisibility(4);
-                Birthday_Photo_Picker_Activity.this.allImagesIndicator.setVisibility(0);
-                Birthday_Photo_Picker_Activity.this.recentLayout.setVisibility(0);
-                if (Birthday_Photo_Picker_Activity.this.directoryPanel.getVisibility() == 0) {
+                Birthday_Photo_Picker_Activity.this.galleryIndicator.setVisibility(View.INVISIBLE);
+                Birthday_Photo_Picker_Activity.this.recentIndicator.setVisibility(View.INVISIBLE);
+                Birthday_Photo_Picker_Activity.this.allImagesIndicator.setVisibility(View.VISIBLE);
+                Birthday_Photo_Picker_Activity.this.recentLayout.setVisibility(View.VISIBLE);
+                if (Birthday_Photo_Picker_Activity.this.directoryPanel.getVisibility() == View.VISIBLE) {
                     Birthday_Photo_Picker_Activity.this.directoryPanel.startAnimation(Birthday_Photo_Picker_Activity.this.slideUp);
-                    Birthday_Photo_Picker_Activity.this.directoryPanel.setVisibility(4);
+                    Birthday_Photo_Picker_Activity.this.directoryPanel.setVisibility(View.INVISIBLE);
                     imageView.setImageResource(R.drawable.ic_arrow_drop_down_black_24dp);
                 }
                 Birthday_Photo_Picker_Activity.this.galleryRecyclerView.setAdapter(Birthday_Photo_Picker_Activity.this.new GalleryAdapter(Birthday_Photo_Picker_Activity.this.allImagesList));
@@ -321,13 +323,13 @@ public class Birthday_Photo_Picker_Activity extends AppCompatActivity {
         });
         this.galleryImages.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Birthday_Photo_Picker_Activity.this.galleryIndicator.setVisibility(0);
-                Birthday_Photo_Picker_Activity.this.recentIndicator.setVisibility(4);
-                Birthday_Photo_Picker_Activity.this.allImagesIndicator.setVisibility(4);
-                Birthday_Photo_Picker_Activity.this.recentLayout.setVisibility(0);
-                if (Birthday_Photo_Picker_Activity.this.directoryPanel.getVisibility() == 0) {
+                Birthday_Photo_Picker_Activity.this.galleryIndicator.setVisibility(View.VISIBLE);
+                Birthday_Photo_Picker_Activity.this.recentIndicator.setVisibility(View.INVISIBLE);
+                Birthday_Photo_Picker_Activity.this.allImagesIndicator.setVisibility(View.INVISIBLE);
+                Birthday_Photo_Picker_Activity.this.recentLayout.setVisibility(View.VISIBLE);
+                if (Birthday_Photo_Picker_Activity.this.directoryPanel.getVisibility() == View.VISIBLE) {
                     Birthday_Photo_Picker_Activity.this.directoryPanel.startAnimation(Birthday_Photo_Picker_Activity.this.slideUp);
-                    Birthday_Photo_Picker_Activity.this.directoryPanel.setVisibility(4);
+                    Birthday_Photo_Picker_Activity.this.directoryPanel.setVisibility(View.INVISIBLE);
                     imageView.setImageResource(R.drawable.ic_arrow_drop_down_black_24dp);
                 }
                 Birthday_Photo_Picker_Activity.this.galleryRecyclerView.setAdapter(Birthday_Photo_Picker_Activity.this.new GalleryAdapter(Birthday_Photo_Picker_Activity.this.galleryList));
@@ -336,8 +338,8 @@ public class Birthday_Photo_Picker_Activity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the toolbar's up button.
-        if (menuItem.getItemId() == 16908332) {
+        // The toolbar's up button.
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -386,9 +388,9 @@ public class Birthday_Photo_Picker_Activity extends AppCompatActivity {
                 galleryViewHolder.thumbnail.setImageResource(R.drawable.add_camera);
                 // Both branches set the background colour because holders are recycled. Without
                 // this, an image cell could keep the camera tile's blue.
-                galleryViewHolder.card.setCardBackgroundColor(-16776961);
+                galleryViewHolder.card.setCardBackgroundColor(Color.BLUE);
             } else {
-                galleryViewHolder.card.setCardBackgroundColor(-1);
+                galleryViewHolder.card.setCardBackgroundColor(Color.WHITE);
                 // Adapter position 1 maps to list index 0 because of the camera tile.
                 Glide.with(Birthday_Photo_Picker_Activity.this.getApplicationContext()).load(this.imagePaths.get(position - 1)).placeholder(R.drawable.placeholder2).into(galleryViewHolder.thumbnail);
             }
@@ -477,9 +479,8 @@ public class Birthday_Photo_Picker_Activity extends AppCompatActivity {
         public void onPreExecute() {
             super.onPreExecute();
             this.progressDialog = new ProgressDialog(Birthday_Photo_Picker_Activity.this);
-            // Style 0 is the spinner style. Blocking touches keeps the grid from being used before
-            // the lists exist.
-            this.progressDialog.setProgressStyle(0);
+            // Blocking touches keeps the grid from being used before the lists exist.
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.progressDialog.setMessage("Please Wait...");
             this.progressDialog.setCanceledOnTouchOutside(false);
             this.progressDialog.setCancelable(false);

@@ -294,18 +294,16 @@ public class SDcard_music_list_activity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // -1 equals Activity.RESULT_OK.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
     public void onBackPressed() {
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE. With the search bar open, back clears the
-        // query, stops preview playback, hides the keyboard and finishes. Otherwise it goes
-        // through the default back handling.
-        if (this.searchLayout.getVisibility() == 0) {
-            this.searchButtonLayout.setVisibility(0);
-            this.searchLayout.setVisibility(4);
+        // With the search bar open, back clears the query, stops preview playback, hides the
+        // keyboard and finishes. Otherwise it goes through the default back handling.
+        if (this.searchLayout.getVisibility() == View.VISIBLE) {
+            this.searchButtonLayout.setVisibility(View.VISIBLE);
+            this.searchLayout.setVisibility(View.INVISIBLE);
             this.searchEditText.setText("");
             this.adapter.filterTracks("");
             try {
@@ -315,11 +313,11 @@ public class SDcard_music_list_activity extends AppCompatActivity {
             }
             this.searchEditText.setFocusable(false);
             this.searchEditText.setFocusableInTouchMode(false);
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.backArrow.getWindowToken(), 0);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.backArrow.getWindowToken(), 0);
             finish();
             return;
         }
-        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.backArrow.getWindowToken(), 0);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.backArrow.getWindowToken(), 0);
         super.onBackPressed();
     }
 
@@ -337,7 +335,7 @@ public class SDcard_music_list_activity extends AppCompatActivity {
 
         MyApplication.init();
         setupScreen();
-        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.listView.getRootView().getWindowToken(), 0);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.listView.getRootView().getWindowToken(), 0);
     }
 
     private void setupScreen() {
@@ -356,7 +354,7 @@ public class SDcard_music_list_activity extends AppCompatActivity {
                 searchEditText.setFocusable(true);
                 searchEditText.setFocusableInTouchMode(true);
                 searchEditText.requestFocus();
-                ((InputMethodManager) getSystemService("input_method")).toggleSoftInput(2, 0);
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             }
         });
         this.backArrow.setOnClickListener(new View.OnClickListener() {
@@ -389,7 +387,7 @@ public class SDcard_music_list_activity extends AppCompatActivity {
             public void onReceive(Context context, Intent intent) {
                 int callState = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getCallState();
                 try {
-                    if (callState != 1) {
+                    if (callState != TelephonyManager.CALL_STATE_RINGING) {
                         adapter.stopPlayback();
                     } else {
                         adapter.stopPlayback();
@@ -402,7 +400,7 @@ public class SDcard_music_list_activity extends AppCompatActivity {
 
         // Paired with unregisterReceiver in onDestroy. The two calls must stay balanced, or
         // unregistering throws.
-        registerReceiver(phoneStateReceiver, new IntentFilter("android.intent.action.PHONE_STATE"));
+        registerReceiver(phoneStateReceiver, new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
     }
 
     public void onDestroy() {
@@ -415,8 +413,8 @@ public class SDcard_music_list_activity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the toolbar up button.
-        if (menuItem.getItemId() == 16908332) {
+        // The toolbar up button.
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
