@@ -183,8 +183,7 @@ public class Birthday_Gif_Crop_Activity extends AppCompatActivity implements Vie
         if(newHeight>screenHeight){
             cropView.setScaleType(ImageView.ScaleType.FIT_XY);
         }
-        Bitmap scaled = Bitmap.createScaledBitmap(bitmap,screenWidth,newHeight,false);
-return scaled;
+        return Bitmap.createScaledBitmap(bitmap,screenWidth,newHeight,false);
     }
 
     @Override
@@ -232,12 +231,11 @@ return scaled;
     @Override
     @SuppressLint({"WrongConstant"})
     public void onCreate(Bundle savedInstanceState) {
-        ImageView iv;
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
        setContentView(R.layout.activity_crop_activity);
         appConfig=new AdsPreferences(this);
-        bannerContainer=(RelativeLayout)findViewById(R.id.banner_container);
+        bannerContainer=findViewById(R.id.banner_container);
         if(appConfig.getAdsStatus()==0)
             showAdMobBanner();
         else showFacebookBanner();
@@ -254,23 +252,21 @@ return scaled;
         screenWidth=displaymetrics.widthPixels;
         screenHeight=displaymetrics.heightPixels;
 
-        iv = (ImageView) findViewById(R.id.image);
-        this.flip_vertical = (ImageButton) findViewById(R.id.flip_vertical);
+        this.flip_vertical = findViewById(R.id.flip_vertical);
         this.flip_vertical.setOnClickListener(this);
-        this.flip_horizontal = (ImageButton) findViewById(R.id.flip_horizontal);
+        this.flip_horizontal = findViewById(R.id.flip_horizontal);
         this.flip_horizontal.setOnClickListener(this);
-        this.buttonRotateLeft = (ImageButton) findViewById(R.id.buttonRotateLeft);
+        this.buttonRotateLeft = findViewById(R.id.buttonRotateLeft);
         this.buttonRotateLeft.setOnClickListener(this);
-        this.buttonDone = (com.google.android.material.floatingactionbutton.FloatingActionButton) findViewById(R.id.buttonDone);
+        this.buttonDone = findViewById(R.id.buttonDone);
         this.buttonDone.setOnClickListener(this);
 
         buttonDone.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.pulse));
 
-        this.cropView= (Birthday_Gif_Crop_Imageview) findViewById(R.id.cropImageView);
+        this.cropView= findViewById(R.id.cropImageView);
 
 
-        Intent i = getIntent();
-        String imageUri=i.getStringExtra("imageuri");
+        String imageUri=getIntent().getStringExtra("imageuri");
         cropView.setCropMode(Birthday_Gif_Crop_Imageview.CropMode.SQUARE);
 
         originalBitmap = loadRotatedBitmap(imageUri);
@@ -299,8 +295,7 @@ return scaled;
                 croppedBitmap = cropView.getCroppedBitmap();
 
                 if (appConfig.getAdsStatus()==0) {
-                    InterstitialAdManager2 obj = InterstitialAdManager2.getInstance();
-                    obj.showAd(Birthday_Gif_Crop_Activity.this, new InterstitialAdManager2.InterstitialAdCallback() {
+                    InterstitialAdManager2.getInstance().showAd(Birthday_Gif_Crop_Activity.this, new InterstitialAdManager2.InterstitialAdCallback() {
                         @Override
                         public void onAdDone() {
                             setResult(RESULT_OK, new Intent());

@@ -44,7 +44,7 @@ public class GifEncoder {
 
     private static int[] buildPalette(int[] pixels, byte[] indexedPixels, int[] palette) {
         final int[] result = new int[2];
-        final IntHashMap colorIndices = new IntHashMap<>(1023);
+        final IntHashMap<Integer> colorIndices = new IntHashMap<>(1023);
         int transparentIndex = -1;
         int transparentColor = -1;
         int colorCount = 0;
@@ -58,7 +58,7 @@ public class GifEncoder {
                 // all transparent pixels share one palette entry
                 color = Integer.MAX_VALUE;
             }
-            Integer index = (Integer) colorIndices.get(color);
+            Integer index = colorIndices.get(color);
             if (index != null) {
                 indexedPixels[i] = index.byteValue();
             } else {

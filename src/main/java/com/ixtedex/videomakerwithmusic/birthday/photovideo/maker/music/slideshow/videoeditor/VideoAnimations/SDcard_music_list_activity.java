@@ -18,7 +18,6 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -28,7 +27,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -86,9 +84,8 @@ public class SDcard_music_list_activity extends AppCompatActivity {
             this.playingRows = new SparseBooleanArray();
             // Filtering works on this separate copy: clearing it leaves sourceTracks intact, so an
             // empty query can restore every track.
-            ArrayList arrayList = new ArrayList();
-            this.filteredTracks = arrayList;
-            arrayList.addAll(list);
+            this.filteredTracks = new ArrayList<>();
+            this.filteredTracks.addAll(list);
         }
 
         /**
@@ -96,18 +93,16 @@ public class SDcard_music_list_activity extends AppCompatActivity {
          * unmarks every row. Callers wrap this call in try/catch.
          */
         public void stopPlayback() {
-            MediaPlayer mediaPlayer = this.player;
-            if (mediaPlayer != null) {
+            if (this.player != null) {
                 try {
-                    mediaPlayer.reset();
+                    this.player.reset();
                     this.player.release();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            MediaPlayer mediaPlayer2 = this.currentPlayer;
-            if (mediaPlayer2 != null) {
-                mediaPlayer2.release();
+            if (this.currentPlayer != null) {
+                this.currentPlayer.release();
                 this.currentPlayer = null;
             }
             this.playingRows.clear();
@@ -134,7 +129,6 @@ public class SDcard_music_list_activity extends AppCompatActivity {
             if (stringToLowerCase.length() == 0) {
                 this.filteredTracks.addAll(this.sourceTracks);
             } else {
-                char[] charArray = stringToLowerCase.toCharArray();
                 String s="";
                 for (AudioTrack next : this.sourceTracks) {
                     try {
@@ -178,7 +172,7 @@ public class SDcard_music_list_activity extends AppCompatActivity {
          * The id is the position, so ids change whenever the filter changes.
          */
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         /**
@@ -190,9 +184,9 @@ public class SDcard_music_list_activity extends AppCompatActivity {
             if (view == null) {
                 view = LayoutInflater.from(this.context).inflate(R.layout.ringtone_list_row1, viewGroup, false);
                 itemViewHolder = new ItemViewHolder(this);
-                itemViewHolder.thumbnailView = (ImageView) view.findViewById(R.id.play_button);
-                itemViewHolder.checkView = (ImageView) view.findViewById(R.id.row_options_button1);
-                itemViewHolder.titleView = (TextView) view.findViewById(R.id.ringtone_title);
+                itemViewHolder.thumbnailView = view.findViewById(R.id.play_button);
+                itemViewHolder.checkView = view.findViewById(R.id.row_options_button1);
+                itemViewHolder.titleView = view.findViewById(R.id.ringtone_title);
                 view.setTag(itemViewHolder);
             } else {
                 itemViewHolder = (ItemViewHolder) view.getTag();
@@ -266,13 +260,13 @@ public class SDcard_music_list_activity extends AppCompatActivity {
 
     private void bindViews() {
 
-        this.searchEditText = (EditText) findViewById(R.id.editText_search);
-        this.listView = (ListView) findViewById(R.id.listView);
-        this.searchIcon = (ImageView) findViewById(R.id.search_icon);
-        this.backArrow = (ImageView) findViewById(R.id.back_arrow);
-        this.searchLayout = (LinearLayout) findViewById(R.id.search_layout);
+        this.searchEditText = findViewById(R.id.editText_search);
+        this.listView = findViewById(R.id.listView);
+        this.searchIcon = findViewById(R.id.search_icon);
+        this.backArrow = findViewById(R.id.back_arrow);
+        this.searchLayout = findViewById(R.id.search_layout);
 
-        this.searchButtonLayout = (RelativeLayout) findViewById(R.id.search_button_layout);
+        this.searchButtonLayout = findViewById(R.id.search_button_layout);
     }
 
 
@@ -324,12 +318,11 @@ public class SDcard_music_list_activity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        Window window = getWindow();
         // Fullscreen is set before setContentView so that the layout is made under that flag.
-        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        setContentView((int) R.layout.default_list_layout1);
+        setContentView(R.layout.default_list_layout1);
         // Must run before setupScreen, which uses every bound view.
         bindViews();
 
@@ -404,9 +397,8 @@ public class SDcard_music_list_activity extends AppCompatActivity {
     }
 
     public void onDestroy() {
-        MediaPlayer mediaPlayer2 = this.mediaPlayer;
-        if (mediaPlayer2 != null) {
-            mediaPlayer2.release();
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
         }
         unregisterReceiver(this.phoneStateReceiver);
         super.onDestroy();

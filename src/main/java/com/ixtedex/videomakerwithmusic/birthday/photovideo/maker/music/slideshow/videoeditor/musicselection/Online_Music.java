@@ -63,7 +63,7 @@ public class Online_Music extends AppCompatActivity {
             loadFacebookBanner();
         }
 
-        backArrow = (ImageView) findViewById(R.id.back_arrow);
+        backArrow = findViewById(R.id.back_arrow);
         backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View activity) {
@@ -71,9 +71,9 @@ public class Online_Music extends AppCompatActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        swipeRefresh = findViewById(R.id.swipeRefreshLayout);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -86,7 +86,7 @@ public class Online_Music extends AppCompatActivity {
 
         recyclerView.setLayoutManager(layoutManager);
 
-        searchField = (EditText) findViewById(R.id.search_field);
+        searchField = findViewById(R.id.search_field);
         searchField.setVisibility(View.GONE);
         searchField.addTextChangedListener(new TextWatcher() {
 
@@ -139,10 +139,10 @@ public class Online_Music extends AppCompatActivity {
                 url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                Log.e(tag, s.toString());
+                Log.e(tag, s);
                 try {
                     // strip a UTF-8 byte order mark read as Latin-1
-                    JSONObject jsonobj = new JSONObject(s.toString().replace("\u00ef\u00bb\u00bf", ""));
+                    JSONObject jsonobj = new JSONObject(s.replace("\u00ef\u00bb\u00bf", ""));
                     String responseCode = jsonobj.getString("status");
                     jsonobj.getString("message");
                     baseUrl = jsonobj.getString("mp3_url");

@@ -49,7 +49,7 @@ class PreviewPlayerTask implements Runnable {
 
         // Execute seekbar progress periodically
         adapter.pendingAction = new PlaybackProgressTask(this, player, handler);
-        ((Activity) adapter.context).runOnUiThread((PlaybackProgressTask) adapter.pendingAction);
+        ((Activity) adapter.context).runOnUiThread(adapter.pendingAction);
 
         // Seekbar track change
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(this, player));
