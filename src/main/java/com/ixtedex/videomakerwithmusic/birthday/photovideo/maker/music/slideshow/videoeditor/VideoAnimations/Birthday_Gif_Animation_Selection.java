@@ -157,7 +157,7 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
         }
     }
 
-    public void downloadEffect(MediaItem mediaItem, int i) {
+    public void downloadEffect(MediaItem mediaItem, int position) {
         if (mediaItem.getPath() == null || !isInsideFolder(mediaItem.getPath() + ".zip")) {
             Toast.makeText(this, "Effect not available !!", Toast.LENGTH_SHORT).show();
             return;
@@ -165,7 +165,7 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
         this.progressDialog = new ProgressDialogHelper(this);
         this.progressDialog.show();
         this.progressDialog.setMessage("Preparing Effect...");
-        new FileDownloadTask(this.folderPath, mediaItem.getPath() + ".zip", this, new GifSelectionHandler(mediaItem, i)).execute(new String[]{mediaItem.getUrl()});
+        new FileDownloadTask(this.folderPath, mediaItem.getPath() + ".zip", this, new GifSelectionHandler(mediaItem, position)).execute(new String[]{mediaItem.getUrl()});
     }
 
     /** Takes the downloaded effect of the tapped item on to the picker, after the ad. */
@@ -196,10 +196,10 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
         this.swipeRefresh.setRefreshing(true);
         com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, ServerSettings.base() + "/wedding_video_maker/service/get_gif_list", new com.android.volley.Response.Listener<String>() {
             @Override
-            public void onResponse(String str) {
-                Log.d("TEMPLATE", str);
+            public void onResponse(String response) {
+                Log.d("TEMPLATE", response);
                 try {
-                    JSONObject responseJson = new JSONObject(str.replace("\u00ef\u00bb\u00bf", ""));
+                    JSONObject responseJson = new JSONObject(response.replace("\u00ef\u00bb\u00bf", ""));
                     String status = responseJson.getString("status");
                     String message = responseJson.getString("message");
                     String gifUrl = responseJson.getString("gif_url");
@@ -288,8 +288,8 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
         final GifAdapter gifAdapter = new GifAdapter();
         this.gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
-                return gifAdapter.getItemViewType(i) == 1 ? 2 : 1;
+            public int getSpanSize(int position) {
+                return gifAdapter.getItemViewType(position) == 1 ? 2 : 1;
             }
         });
         this.recyclerView.setAdapter(gifAdapter);
@@ -401,8 +401,8 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
         }
 
         @Override
-        public int getItemViewType(int i) {
-            return Birthday_Gif_Animation_Selection.displayItems.get(i).getUrl().equals("Ad") ? 1 : 0;
+        public int getItemViewType(int position) {
+            return Birthday_Gif_Animation_Selection.displayItems.get(position).getUrl().equals("Ad") ? 1 : 0;
         }
 
         @Override
@@ -411,20 +411,20 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            if (i != 1) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            if (viewType != 1) {
                 return new GifViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.down_item, viewGroup, false));
             }
             return new AdViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ad_unified, viewGroup, false));
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-            if (getItemViewType(i) != 1) {
-                MediaItem mediaItem = Birthday_Gif_Animation_Selection.displayItems.get(i);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            if (getItemViewType(position) != 1) {
+                MediaItem mediaItem = Birthday_Gif_Animation_Selection.displayItems.get(position);
                 GifViewHolder gifViewHolder = (GifViewHolder) holder;
                 com.bumptech.glide.Glide.with(Birthday_Gif_Animation_Selection.this.getApplicationContext()).load(mediaItem.getName()).placeholder(R.drawable.placeholder2).into(gifViewHolder.imageView);
-                gifViewHolder.imageView.setOnClickListener(new ItemClickListener(this, i));
+                gifViewHolder.imageView.setOnClickListener(new ItemClickListener(this, position));
             } else if (((AdViewHolder) holder).adRequested) {
                 return;
             } else if (Birthday_Gif_Animation_Selection.this.adConfig.getAdsStatus() == 0) {
@@ -437,8 +437,8 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
         }
 
         @Override
-        public long getItemId(int i) {
-            return super.getItemId(i);
+        public long getItemId(int position) {
+            return super.getItemId(position);
         }
     }
 }

@@ -113,9 +113,9 @@ public class Birthday_Gif_Crop_Activity extends AppCompatActivity implements Vie
      * Maps the EXIF orientation to degrees. Every other tag, including mirrored ones, and any read
      * error give 0.
      */
-    private int getExifRotation(String imageUrl){
+    private int getExifRotation(String path){
         try {
-            ExifInterface orientation = new ExifInterface(new File(imageUrl).getAbsolutePath());
+            ExifInterface orientation = new ExifInterface(new File(path).getAbsolutePath());
             int orient = orientation.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
             if (orient == ExifInterface.ORIENTATION_ROTATE_90)
@@ -187,10 +187,10 @@ public class Birthday_Gif_Crop_Activity extends AppCompatActivity implements Vie
     }
 
     @Override
-    public void onActivityResult(final int intValue, int i2, final Intent intent) {
-        super.onActivityResult(intValue, i2, intent);
-        if (intValue == 1 && intent != null) {
-            AsyncTask<Void, Void, Void> Order = new AsyncTask<Void, Void, Void>() {
+    public void onActivityResult(final int requestCode, int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && data != null) {
+            AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
                 @Override
                 public void onPreExecute() {
                     super.onPreExecute();
@@ -199,7 +199,7 @@ public class Birthday_Gif_Crop_Activity extends AppCompatActivity implements Vie
                 @SuppressLint("StaticFieldLeak")
                 @Override
                 public Void doInBackground(Void... voids) {
-                    imageUri = intent.getData();
+                    imageUri = data.getData();
                     String[] filePathColumn = {"_data"};
                     Cursor cursor = getContentResolver().query(imageUri, filePathColumn, null, null, null);
                     cursor.moveToFirst();
@@ -218,13 +218,13 @@ public class Birthday_Gif_Crop_Activity extends AppCompatActivity implements Vie
                 }
 
                 @Override
-                public void onPostExecute(Void nullableValue) {
-                    super.onPostExecute(nullableValue);
+                public void onPostExecute(Void result) {
+                    super.onPostExecute(result);
                     cropView.setImageBitmap(decodedBitmap);
                     cropView.setCropMode(Birthday_Gif_Crop_Imageview.CropMode.SQUARE);
                 }
             };
-            Order.execute();
+            task.execute();
         }
     }
 

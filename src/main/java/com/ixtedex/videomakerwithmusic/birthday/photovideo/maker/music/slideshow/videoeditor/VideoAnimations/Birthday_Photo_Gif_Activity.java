@@ -176,11 +176,11 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         Paint pt = new Paint(Paint.ANTI_ALIAS_FLAG);
         pt.setDither(true);
         pt.setAntiAlias(true);
-        // Integer step per frame, so the shown progress never reaches 100; with 7 frames p is 14
-        // and the text runs 0, 14, ... 84. filePaths must be non-empty, because zero entries makes
-        // this division throw.
-        int p = 100 / filePaths.size();
-        int j = 0;
+        // Integer step per frame, so the shown progress never reaches 100; with 7 frames the step
+        // is 14 and the text runs 0, 14, ... 84. filePaths must be non-empty, because zero entries
+        // makes this division throw.
+        int progressStep = 100 / filePaths.size();
+        int progress = 0;
 
         for (int i = 0; i < filePaths.size(); i++) {
 
@@ -189,12 +189,12 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
             Bitmap canvasBitmap = Bitmap.createBitmap(StorageConfig.maxSize,
                     StorageConfig.maxSize, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(canvasBitmap);
-            Bitmap temp = BitmapFactory.decodeFile(filePaths.get(i));
+            Bitmap frame = BitmapFactory.decodeFile(filePaths.get(i));
             // Order matters: the captured sticker layer is drawn first at its own size, unscaled,
             // and the frame is stretched over the whole square on top of it. The stickers show
             // only where the frame image is transparent.
             canvas.drawBitmap(backgroundBitmap, 0, 0, pt);
-            canvas.drawBitmap(temp, null, new Rect(0, 0,
+            canvas.drawBitmap(frame, null, new Rect(0, 0,
                     StorageConfig.maxSize, StorageConfig.maxSize), null);
             try {
                 gifEncoder.addFrame(fileOutputStream, canvasBitmap, StorageConfig.thumbnailSize);
@@ -211,17 +211,17 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
 
             // The lambda needs an effectively final copy of the running percentage, and the text
             // view may only be touched on the UI thread.
-            int finalJ = j;
+            int shownProgress = progress;
             runOnUiThread(new Runnable() {
                 public void run() {
                     // Stops the label from ever showing 100 or more while frames are still being
                     // written.
-                    if (finalJ <= 99) {
-                        progressText.setText(" " + finalJ + "%");
+                    if (shownProgress <= 99) {
+                        progressText.setText(" " + shownProgress + "%");
                     }
                 }
             });
-            j = j + p;
+            progress = progress + progressStep;
         }
         try {
             gifEncoder.finish(fileOutputStream);
@@ -324,31 +324,31 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         int width = source.getWidth();
 
         int left = width;
-        // w and h hold the largest opaque x and y, not sizes. Starting them at -1, and left/top at
+        // right and bottom hold the largest opaque x and y. Starting them at -1, and left/top at
         // the far edge, makes the check below detect a fully transparent image.
-        int w = -1;
+        int right = -1;
 
         int top = height;
-        int h = -1;
+        int bottom = -1;
         for (int y = 0; y < source.getHeight(); y++) {
             for (int x = 0; x < source.getWidth(); x++) {
                 // Takes the alpha byte from the packed ARGB int.
                 if (((source.getPixel(x, y) >> 24) & 0xff) > 0) {
                     if (x < left)
                         left = x;
-                    if (x > w)
-                        w = x;
+                    if (x > right)
+                        right = x;
                     if (y < top)
                         top = y;
-                    if (y > h)
-                        h = y;
+                    if (y > bottom)
+                        bottom = y;
                 }
             }
         }
-        if (w < left || h < top)
+        if (right < left || bottom < top)
             return null;
         // Converts the inclusive bounds to sizes. Opaque pixels in x 3..10 give a width of 8.
-        return Bitmap.createBitmap(source, left, top, w - left + 1, h - top + 1);
+        return Bitmap.createBitmap(source, left, top, right - left + 1, bottom - top + 1);
     }
 
     public void showTextDialog() {
@@ -379,14 +379,14 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
                 // Whitespace-only input adds nothing and shows a toast instead.
                 if (editText.getText().toString().trim().length() > 0) {
                     // Line breaks are flattened to spaces, so the sticker holds one line of text.
-                    String str = editText.getText().toString().replace("\n", " ");
+                    String text = editText.getText().toString().replace("\n", " ");
                     StickerTextStyle sticker = new StickerTextStyle();
                     // Places the sticker 100dp left of and above the layout center.
                     sticker.setScaleX(textStickerLayout.getWidth() / 2 - DpConverter.dpToPx(Birthday_Photo_Gif_Activity.this, 100));
                     sticker.setScaleY(textStickerLayout.getHeight() / 2 - DpConverter.dpToPx(Birthday_Photo_Gif_Activity.this, 100));
                     sticker.setShadowRadius(DpConverter.dpToPx(Birthday_Photo_Gif_Activity.this, 200));
                     sticker.setGravity(DpConverter.dpToPx(Birthday_Photo_Gif_Activity.this, 100));
-                    sticker.setText(str.trim());
+                    sticker.setText(text.trim());
                     sticker.setDescription("f1.ttf");
                     sticker.setTextColor(Color.parseColor("#ffffff"));
                     sticker.setOpacity(100);
@@ -896,10 +896,10 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         /**
          * position becomes the highlighted index; the text argument is not stored.
          */
-        public FontAdapter(int position, Context activity, String text) {
+        public FontAdapter(int position, Context context, String text) {
             selectedIndex = position;
-            context = activity;
-            this.inflater = LayoutInflater.from(activity);
+            this.context = context;
+            this.inflater = LayoutInflater.from(context);
         }
 
         @Override
@@ -974,9 +974,9 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
                 // The share mode is set before the share screen starts, so it is already in place
                 // when that screen reads it.
                 MyApplication.mediaType = 2;
-                Intent in = new Intent(getApplicationContext(), ShareVideoActivity.class);
-                in.putExtra("videoUrl", path);
-                startActivity(in);
+                Intent shareIntent = new Intent(getApplicationContext(), ShareVideoActivity.class);
+                shareIntent.putExtra("videoUrl", path);
+                startActivity(shareIntent);
             }
         }
 

@@ -377,8 +377,8 @@ public class Birthday_Photo_Picker_Activity extends AppCompatActivity {
             }
         }
 
-        public GalleryAdapter(ArrayList<String> arrayList) {
-            this.imagePaths = arrayList;
+        public GalleryAdapter(ArrayList<String> imagePaths) {
+            this.imagePaths = imagePaths;
         }
 
         @SuppressLint({"RecyclerView"})
@@ -422,18 +422,18 @@ public class Birthday_Photo_Picker_Activity extends AppCompatActivity {
             try {
                 // Sorting by "datetaken DESC" puts the newest images first. Column 1 is "_data",
                 // the file path, by its position in the projection.
-                Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data", "bucket_display_name", "datetaken", "mime_type"}, null, null, "datetaken DESC");
+                Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data", "bucket_display_name", "datetaken", "mime_type"}, null, null, "datetaken DESC");
                 Birthday_Photo_Picker_Activity.this.recentList = new ArrayList<>();
                 Birthday_Photo_Picker_Activity.this.allImagesList = new ArrayList<>();
-                while (query.moveToNext()) {
-                    String string = query.getString(1);
+                while (cursor.moveToNext()) {
+                    String imagePath = cursor.getString(1);
                     // This test is case-sensitive and matches ".gif" anywhere in the path, not
                     // only at the end.
-                    if (!string.contains(".gif")) {
-                        Birthday_Photo_Picker_Activity.this.recentList.add(string);
+                    if (!imagePath.contains(".gif")) {
+                        Birthday_Photo_Picker_Activity.this.recentList.add(imagePath);
                     }
                 }
-                query.close();
+                cursor.close();
                 // This copies the list rather than sharing it, so reversing it leaves recentList's
                 // order intact. For example, [c, b, a] becomes [a, b, c].
                 Birthday_Photo_Picker_Activity.this.allImagesList = new ArrayList<>(Birthday_Photo_Picker_Activity.this.recentList);

@@ -15,32 +15,32 @@ class ColorLookupTable {
         this(5);
     }
 
-    public ColorLookupTable(int i) {
-        this.depth = i;
+    public ColorLookupTable(int depth) {
+        this.depth = depth;
         this.shift = 8 - this.depth;
         this.side = 1 << this.depth;
         this.cellCount = (this.side * this.side) * this.side;
         this.indexMap = new byte[this.cellCount];
     }
 
-    // Maps every cell of the RGB grid to the nearest of the first i palette colors,
+    // Maps every cell of the RGB grid to the nearest of the first colorCount palette colors,
     // updating squared distances incrementally.
-    public void fillPalette(int i, int[] iArr) {
+    public void fillPalette(int colorCount, int[] palette) {
         int shift = this.shift;
         int step = 1 << shift;
         int stepSquared = 1 << (shift + shift);
         // The squared distance changes by a second difference of 2·step² per cell. With step 8,
         // this is 128, so each axis increment grows by a constant.
         int increment = stepSquared + stepSquared;
-        int i4 = this.cellCount;
-        int[] iArr2 = new int[i4];
-        while (--i4 >= 0) {
-            iArr2[i4] = Integer.MAX_VALUE;
+        int index = this.cellCount;
+        int[] bestDistances = new int[index];
+        while (--index >= 0) {
+            bestDistances[index] = Integer.MAX_VALUE;
         }
-        for (int i5 = 0; i5 < i; i5++) {
-            int red = (iArr[i5] >> 16) & 255;
-            int green = (iArr[i5] >> 8) & 255;
-            int blue = iArr[i5] & 255;
+        for (int paletteIndex = 0; paletteIndex < colorCount; paletteIndex++) {
+            int red = (palette[paletteIndex] >> 16) & 255;
+            int green = (palette[paletteIndex] >> 8) & 255;
+            int blue = palette[paletteIndex] & 255;
             int half = step >> 1;
             // Cell centres sit at half + k·step. With step 8, they are 4, 12, 20 and so on.
             int redDiff = half - red;
@@ -58,11 +58,11 @@ class ColorLookupTable {
                 for (int g = 0; g < this.side; g++) {
                     int cellDistance = rowDistance;
                     for (int b = 0; b < this.side; b++) {
-                        if (cellDistance < iArr2[cell]) {
-                            iArr2[cell] = cellDistance;
+                        if (cellDistance < bestDistances[cell]) {
+                            bestDistances[cell] = cellDistance;
                             // The index is stored as a byte, so only the first 256 palette entries
                             // stay distinct.
-                            this.indexMap[cell] = (byte) i5;
+                            this.indexMap[cell] = (byte) paletteIndex;
                         }
                         cellDistance += blueIncrement;
                         blueIncrement += increment;
@@ -81,7 +81,7 @@ class ColorLookupTable {
      * Expects channels 0..255 and packs the top depth bits as r, g, b. With depth 5, (200, 100,
      * 50) gives 25<<10 | 12<<5 | 6 = 25990. The result is 0 until fillPalette has run.
      */
-    public int colorIndex(int i, int i2, int i3) {
-        return this.indexMap[((i >> this.shift) << (this.depth * 2)) | ((i2 >> this.shift) << this.depth) | (i3 >> this.shift)] & 255;
+    public int colorIndex(int red, int green, int blue) {
+        return this.indexMap[((red >> this.shift) << (this.depth * 2)) | ((green >> this.shift) << this.depth) | (blue >> this.shift)] & 255;
     }
 }

@@ -9,9 +9,9 @@ class HashEntry<V> {
     boolean occupied;
     V value;
 
-    HashEntry(int i, V v, boolean z) {
-        this.key = i;
-        this.value = v;
-        this.occupied = z;
+    HashEntry(int key, V value, boolean occupied) {
+        this.key = key;
+        this.value = value;
+        this.occupied = occupied;
     }
 }

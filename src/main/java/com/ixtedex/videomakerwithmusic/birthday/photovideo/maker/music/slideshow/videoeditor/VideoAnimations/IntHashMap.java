@@ -11,21 +11,21 @@ class IntHashMap<E> {
     /**
      * The capacity must be at least 1; with 0, findSlot would divide by zero.
      */
-    public IntHashMap(int i) {
-        this.slots = new HashEntry[i];
+    public IntHashMap(int capacity) {
+        this.slots = new HashEntry[capacity];
         clear();
     }
 
-    private boolean isOccupied(int i) {
-        return this.slots[i] != null && this.slots[i].occupied;
+    private boolean isOccupied(int slot) {
+        return this.slots[slot] != null && this.slots[slot].occupied;
     }
 
-    private static boolean isPrime(int i) {
-        if (!(i == 2 || i == 3)) {
-            if (i != 1) {
-                if (i % 2 != 0) {
-                    for (int i2 = 3; i2 * i2 <= i; i2 += 2) {
-                        if (i % i2 == 0) {
+    private static boolean isPrime(int n) {
+        if (!(n == 2 || n == 3)) {
+            if (n != 1) {
+                if (n % 2 != 0) {
+                    for (int divisor = 3; divisor * divisor <= n; divisor += 2) {
+                        if (n % divisor == 0) {
                             return false;
                         }
                     }
@@ -38,53 +38,53 @@ class IntHashMap<E> {
     }
 
     // Open addressing with quadratic probing; stops at an empty slot or the matching key.
-    private int findSlot(int i) {
+    private int findSlot(int key) {
         // The mask clears the sign bit so negative keys still give a non-negative index.
-        int length = (Integer.MAX_VALUE & i) % this.slots.length;
-        int i2 = 0;
-        while (this.slots[length] != null && this.slots[length].key != i) {
-            i2++;
+        int slot = (Integer.MAX_VALUE & key) % this.slots.length;
+        int probes = 0;
+        while (this.slots[slot] != null && this.slots[slot].key != key) {
+            probes++;
             // Offsets 1, 3, 5 add up to 1, 4, 9, so the probe visits home + k² slots. One
             // subtraction wraps the index, because each step is shorter than the table.
-            length += (i2 * 2) - 1;
-            if (length >= this.slots.length) {
-                length -= this.slots.length;
+            slot += (probes * 2) - 1;
+            if (slot >= this.slots.length) {
+                slot -= this.slots.length;
             }
         }
-        return length;
+        return slot;
     }
 
     /**
      * Starts odd and steps by 2. For example, 22 gives 23.
      */
-    private static int nextPrime(int i) {
-        if (i % 2 == 0) {
-            i++;
+    private static int nextPrime(int n) {
+        if (n % 2 == 0) {
+            n++;
         }
-        while (!isPrime(i)) {
-            i += 2;
+        while (!isPrime(n)) {
+            n += 2;
         }
-        return i;
+        return n;
     }
 
     private void rehash() {
         int i = 0;
-        HashEntry<E>[] hashEntryArr = this.slots;
+        HashEntry<E>[] oldSlots = this.slots;
         // Re-inserting rebuilds the probe chains for the new length. For example, 11 slots grow to
         // 23.
-        this.slots = new HashEntry[nextPrime(hashEntryArr.length * 2)];
+        this.slots = new HashEntry[nextPrime(oldSlots.length * 2)];
         this.size = 0;
-        while (i < hashEntryArr.length) {
-            if (hashEntryArr[i] != null && hashEntryArr[i].occupied) {
-                put(hashEntryArr[i].key, hashEntryArr[i].value);
+        while (i < oldSlots.length) {
+            if (oldSlots[i] != null && oldSlots[i].occupied) {
+                put(oldSlots[i].key, oldSlots[i].value);
             }
             i++;
         }
     }
 
-    public E get(int i) {
-        i = findSlot(i);
-        return isOccupied(i) ? this.slots[i].value : null;
+    public E get(int key) {
+        int slot = findSlot(key);
+        return isOccupied(slot) ? this.slots[slot].value : null;
     }
 
     public void clear() {
@@ -97,10 +97,10 @@ class IntHashMap<E> {
     /**
      * An existing key keeps its old value; put never overwrites.
      */
-    public void put(int i, E e) {
-        int slot = findSlot(i);
+    public void put(int key, E value) {
+        int slot = findSlot(key);
         if (!isOccupied(slot)) {
-            this.slots[slot] = new HashEntry<>(i, e, true);
+            this.slots[slot] = new HashEntry<>(key, value, true);
             this.size++;
             if (this.size > this.slots.length / 2) {
                 rehash();

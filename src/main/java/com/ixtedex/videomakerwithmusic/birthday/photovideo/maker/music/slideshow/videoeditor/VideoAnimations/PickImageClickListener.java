@@ -20,9 +20,9 @@ class PickImageClickListener implements View.OnClickListener {
     final Birthday_Photo_Picker_Activity.GalleryAdapter host;
 
 
-    PickImageClickListener(Birthday_Photo_Picker_Activity.GalleryAdapter ga, int pos) {
-        host = ga;
-        position = pos;
+    PickImageClickListener(Birthday_Photo_Picker_Activity.GalleryAdapter adapter, int position) {
+        host = adapter;
+        this.position = position;
 
     }
 
@@ -33,21 +33,21 @@ class PickImageClickListener implements View.OnClickListener {
         if (position == 0) {
 
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            Uri p;
+            Uri photoUri;
             // Above API 22 the camera gets a content URI, whose authority must equal the one the
             // FileProvider is registered under.
             if (Build.VERSION.SDK_INT > 22) {
-                p = FileProvider.getUriForFile(host.activity, host.activity.getPackageName() + ".provider", host.activity.tempFile);
+                photoUri = FileProvider.getUriForFile(host.activity, host.activity.getPackageName() + ".provider", host.activity.tempFile);
             } else {
-                p = Uri.fromFile(host.activity.tempFile);
+                photoUri = Uri.fromFile(host.activity.tempFile);
             }
 
-            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, p);
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 
             // This grant lets the camera app read the content URI.
             cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // Request code 300 identifies the camera result, and the photo is written to
-            // cameraFile.
+            // tempFile.
             host.activity.startActivityForResult(cameraIntent, 300);
         } else {
 

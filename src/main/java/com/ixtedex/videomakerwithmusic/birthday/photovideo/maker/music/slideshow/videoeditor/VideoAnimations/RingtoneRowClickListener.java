@@ -15,9 +15,9 @@ class RingtoneRowClickListener implements View.OnClickListener {
     final RingtoneAdapter adapter;
     final int position;
 
-    RingtoneRowClickListener(RingtoneAdapter ringtoneAdapter, int i) {
+    RingtoneRowClickListener(RingtoneAdapter ringtoneAdapter, int position) {
         this.adapter = ringtoneAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     public void onClick(View view) {

@@ -77,9 +77,9 @@ public class SDcard_music_list_activity extends AppCompatActivity {
         public SparseBooleanArray playingRows;
         private List<AudioTrack> sourceTracks;
 
-        public RingtoneAdapter(List<AudioTrack> list, MediaPlayer mediaPlayer, Context context2) {
+        public RingtoneAdapter(List<AudioTrack> list, MediaPlayer mediaPlayer, Context context) {
             this.sourceTracks = list;
-            this.context = context2;
+            this.context = context;
             this.player = mediaPlayer;
             this.playingRows = new SparseBooleanArray();
             // Filtering works on this separate copy: clearing it leaves sourceTracks intact, so an
@@ -113,8 +113,8 @@ public class SDcard_music_list_activity extends AppCompatActivity {
          * example, "MP3" matches "song.mp3". An empty query restores all tracks. A running preview
          * is released first, because row positions change after filtering.
          */
-        public List<AudioTrack> filterTracks(String str) {
-            String stringToLowerCase = str.toLowerCase(Locale.getDefault());
+        public List<AudioTrack> filterTracks(String query) {
+            String lowerQuery = query.toLowerCase(Locale.getDefault());
             if (this.currentPlayer != null && this.currentPlayer.isPlaying()) {
                 this.currentPlayer.release();
                 this.currentPlayer = null;
@@ -126,15 +126,15 @@ public class SDcard_music_list_activity extends AppCompatActivity {
             }
             // Both branches rebuild from sourceTracks, so repeated calls never accumulate results.
             this.filteredTracks.clear();
-            if (stringToLowerCase.length() == 0) {
+            if (lowerQuery.length() == 0) {
                 this.filteredTracks.addAll(this.sourceTracks);
             } else {
-                String s="";
-                for (AudioTrack next : this.sourceTracks) {
+                String name="";
+                for (AudioTrack track : this.sourceTracks) {
                     try {
-                        s = next.getPath().toLowerCase(Locale.getDefault());
-                        if (s.contains(stringToLowerCase)) {
-                            this.filteredTracks.add(next);
+                        name = track.getPath().toLowerCase(Locale.getDefault());
+                        if (name.contains(lowerQuery)) {
+                            this.filteredTracks.add(track);
                         }
                     } catch (NullPointerException e) {
                         e.printStackTrace();
@@ -148,38 +148,38 @@ public class SDcard_music_list_activity extends AppCompatActivity {
         /**
          * At most one row is marked at a time. Passing false leaves no row marked.
          */
-        public void setRowPlaying(int i, boolean z) {
+        public void setRowPlaying(int position, boolean playing) {
             this.playingRows.clear();
-            if (z) {
-                this.playingRows.put(i, true);
+            if (playing) {
+                this.playingRows.put(position, true);
             }
             notifyDataSetChanged();
         }
 
-        public void toggleRowPlaying(int i) {
-            setRowPlaying(i, !this.playingRows.get(i));
+        public void toggleRowPlaying(int position) {
+            setRowPlaying(position, !this.playingRows.get(position));
         }
 
         public int getCount() {
             return this.filteredTracks.size();
         }
 
-        public Object getItem(int i) {
-            return this.filteredTracks.get(i);
+        public Object getItem(int position) {
+            return this.filteredTracks.get(position);
         }
 
         /**
          * The id is the position, so ids change whenever the filter changes.
          */
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         /**
          * Rows are recycled through the view tag. Both click listeners are rebound on every call,
          * because a recycled view may now show a different position.
          */
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             ItemViewHolder itemViewHolder;
             if (view == null) {
                 view = LayoutInflater.from(this.context).inflate(R.layout.ringtone_list_row1, viewGroup, false);
@@ -192,10 +192,10 @@ public class SDcard_music_list_activity extends AppCompatActivity {
                 itemViewHolder = (ItemViewHolder) view.getTag();
             }
             // The pause icon marks the row that playingRows says is playing.
-            itemViewHolder.thumbnailView.setImageResource(this.playingRows.get(i) ? R.drawable.pause_h5 : R.drawable.play_h5);
-            itemViewHolder.thumbnailView.setOnClickListener(new RingtoneRowClickListener(this,i));
-            itemViewHolder.checkView.setOnClickListener(new RowOptionsClickListener(this, i));
-            itemViewHolder.titleView.setText(this.filteredTracks.get(i).getName());
+            itemViewHolder.thumbnailView.setImageResource(this.playingRows.get(position) ? R.drawable.pause_h5 : R.drawable.play_h5);
+            itemViewHolder.thumbnailView.setOnClickListener(new RingtoneRowClickListener(this, position));
+            itemViewHolder.checkView.setOnClickListener(new RowOptionsClickListener(this, position));
+            itemViewHolder.titleView.setText(this.filteredTracks.get(position).getName());
             return view;
         }
     }
@@ -205,7 +205,7 @@ public class SDcard_music_list_activity extends AppCompatActivity {
     {
         // Keeps only rows whose DATA path ends in .mp3 or .mp4 and whose duration is non-zero.
         // label gets the file path; path gets the display name.
-        ArrayList<AudioTrack> audio_list = new ArrayList<>();
+        ArrayList<AudioTrack> tracks = new ArrayList<>();
         String[] columns={
                 android.provider.MediaStore.Audio.Media._ID,
                 MediaStore.Audio.Media.TITLE,
@@ -225,7 +225,7 @@ public class SDcard_music_list_activity extends AppCompatActivity {
         // and then never used.
         int indexId = cursor != null ? cursor.getColumnIndex(MediaStore.Audio.Media._ID) : 0;
         int indexName = cursor != null ? cursor.getColumnIndex(MediaStore.Audio.Media.TITLE) : 0;
-        int displayName = cursor != null ? cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME) : 0;
+        int indexDisplayName = cursor != null ? cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME) : 0;
         int indexPath = cursor != null ? cursor.getColumnIndex(MediaStore.Audio.Media.DATA) : 0;
         int indexDuration =  cursor != null ?  cursor.getColumnIndex(MediaStore.Audio.Media.DURATION): 0;
 
@@ -239,23 +239,23 @@ public class SDcard_music_list_activity extends AppCompatActivity {
                     continue;
                 }
                 String title="";
-                AudioTrack audio_File= new AudioTrack();
+                AudioTrack track= new AudioTrack();
                 long mediaId = cursor.getLong(indexId);
                 title= cursor.getString(indexName);
-                audio_File.name= title;
-                audio_File.label=path;
-                audio_File.duration = cursor.getLong(indexDuration);
-                audio_File.path = cursor.getString(displayName);
+                track.name= title;
+                track.label=path;
+                track.duration = cursor.getLong(indexDuration);
+                track.path = cursor.getString(indexDisplayName);
 
                 // Entries with zero duration are dropped.
-                if (audio_File.duration != 0) {
-                    audio_list.add(audio_File);
+                if (track.duration != 0) {
+                    tracks.add(track);
 
                 }
             }
             cursor.close();
         }
-        return audio_list;
+        return tracks;
     }
 
     private void bindViews() {
@@ -273,11 +273,11 @@ public class SDcard_music_list_activity extends AppCompatActivity {
     /**
      * Null or empty paths return false.
      */
-    private boolean isAudioFile(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private boolean isAudioFile(String path) {
+        if (TextUtils.isEmpty(path)) {
             return false;
         }
-        return str.endsWith(".mp3") || str.endsWith(".mp4");
+        return path.endsWith(".mp3") || path.endsWith(".mp4");
     }
 
     public void finishWithSelection() {
@@ -359,18 +359,18 @@ public class SDcard_music_list_activity extends AppCompatActivity {
             public void afterTextChanged(Editable editable) {
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // filterTracks lowercases the query again itself.
                 filteredList = adapter.filterTracks(SDcard_music_list_activity.this.searchEditText.getText().toString().toLowerCase(Locale.getDefault()));
             }
         });
 
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                SDcard_music_list_activity.this.selectedPosition = i;
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                SDcard_music_list_activity.this.selectedPosition = position;
                 SDcard_music_list_activity.this.finishWithSelection();
             }
         });

@@ -66,7 +66,7 @@ public class Online_Music extends AppCompatActivity {
         backArrow = findViewById(R.id.back_arrow);
         backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View activity) {
+            public void onClick(View view) {
                 onBackPressed();
             }
         });
@@ -91,19 +91,19 @@ public class Online_Music extends AppCompatActivity {
         searchField.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                          int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
-                adapter.getFilter().filter(arg0.toString());
+            public void afterTextChanged(Editable s) {
+                adapter.getFilter().filter(s.toString());
             }
         });
         fetchSongList();

@@ -47,14 +47,14 @@ public class MarkerView extends AppCompatImageView {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The step grows while a key is held. repeatCount 1 gives sqrt(1) = 1, 6 gives sqrt(4) =
         // 2, and 16 gives sqrt(9) = 3.
-        int selectedColNum = (int) Math.sqrt(1 + (++repeatCount) / 2);
+        int step = (int) Math.sqrt(1 + (++repeatCount) / 2);
         // Without a listener, every key is passed to the superclass.
         if (listener != null) {
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                listener.onMarkerMovedLeft(this, selectedColNum);
+                listener.onMarkerMovedLeft(this, step);
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                listener.onMarkerMovedRight(this, selectedColNum);
+                listener.onMarkerMovedRight(this, step);
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                 listener.onMarkerClicked(this);
@@ -114,8 +114,8 @@ public class MarkerView extends AppCompatImageView {
 
         void onKeyReleased();
 
-        void onMarkerMovedRight(MarkerView markerView, int selectedColNum);
+        void onMarkerMovedRight(MarkerView markerView, int step);
 
-        void onMarkerMovedLeft(MarkerView markerView, int selectedColNum);
+        void onMarkerMovedLeft(MarkerView markerView, int step);
     }
 }

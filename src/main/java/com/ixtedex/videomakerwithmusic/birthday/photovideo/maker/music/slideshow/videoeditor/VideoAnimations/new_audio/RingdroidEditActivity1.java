@@ -270,12 +270,12 @@ public class RingdroidEditActivity1 extends AppCompatActivity implements MarkerV
     }
 
     @Override
-    public void onMarkerMovedRight(MarkerView markerView, int selectedColNum) {
-        moveMarker(markerView, secondsOf(markerView) + selectedColNum / pixelsPerSecond());
+    public void onMarkerMovedRight(MarkerView markerView, int step) {
+        moveMarker(markerView, secondsOf(markerView) + step / pixelsPerSecond());
     }
 
     @Override
-    public void onMarkerMovedLeft(MarkerView markerView, int selectedColNum) {
-        moveMarker(markerView, secondsOf(markerView) - selectedColNum / pixelsPerSecond());
+    public void onMarkerMovedLeft(MarkerView markerView, int step) {
+        moveMarker(markerView, secondsOf(markerView) - step / pixelsPerSecond());
     }
 }
