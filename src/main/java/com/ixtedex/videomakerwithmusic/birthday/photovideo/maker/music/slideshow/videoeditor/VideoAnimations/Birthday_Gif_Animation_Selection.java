@@ -214,10 +214,10 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
                             String zip = itemJson.getString("zip");
                             MediaItem mediaItem = new MediaItem();
                             mediaItem.setPath(name);
-                            mediaItem.setName(gifUrl + gif);
-                            mediaItem.setMimeType(gifUrl + thumbImage);
+                            mediaItem.setGifUrl(gifUrl + gif);
+                            mediaItem.setThumbUrl(gifUrl + thumbImage);
                             mediaItem.setUrl(gifUrl + zip);
-                            mediaItem.setSize("gif");
+                            mediaItem.setEffectType("gif");
                             Birthday_Gif_Animation_Selection.allGifs.add(mediaItem);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -279,9 +279,9 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
                 mediaItem = new MediaItem();
             }
             mediaItem.setPath(allGifs.get(i).getPath());
-            mediaItem.setSize(allGifs.get(i).getSize());
-            mediaItem.setName(allGifs.get(i).getName());
-            mediaItem.setMimeType(allGifs.get(i).getMimeType());
+            mediaItem.setEffectType(allGifs.get(i).getEffectType());
+            mediaItem.setGifUrl(allGifs.get(i).getGifUrl());
+            mediaItem.setThumbUrl(allGifs.get(i).getThumbUrl());
             mediaItem.setUrl(allGifs.get(i).getUrl());
             displayItems.add(mediaItem);
         }
@@ -423,7 +423,7 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
             if (getItemViewType(position) != 1) {
                 MediaItem mediaItem = Birthday_Gif_Animation_Selection.displayItems.get(position);
                 GifViewHolder gifViewHolder = (GifViewHolder) holder;
-                com.bumptech.glide.Glide.with(Birthday_Gif_Animation_Selection.this.getApplicationContext()).load(mediaItem.getName()).placeholder(R.drawable.placeholder2).into(gifViewHolder.imageView);
+                com.bumptech.glide.Glide.with(Birthday_Gif_Animation_Selection.this.getApplicationContext()).load(mediaItem.getGifUrl()).placeholder(R.drawable.placeholder2).into(gifViewHolder.imageView);
                 gifViewHolder.imageView.setOnClickListener(new ItemClickListener(this, position));
             } else if (((AdViewHolder) holder).adRequested) {
                 return;

@@ -197,7 +197,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
             canvas.drawBitmap(frame, null, new Rect(0, 0,
                     StorageConfig.maxSize, StorageConfig.maxSize), null);
             try {
-                gifEncoder.addFrame(fileOutputStream, canvasBitmap, StorageConfig.thumbnailSize);
+                gifEncoder.addFrame(fileOutputStream, canvasBitmap, StorageConfig.frameDelay);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -821,11 +821,11 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         createStorageDirs();
         loadFileList();
         frameAnimation = new AnimationDrawable();
-        // Each frame is shown for StorageConfig.thumbnailSize milliseconds. saveGif passes the
+        // Each frame is shown for StorageConfig.frameDelay milliseconds. saveGif passes the
         // same value to addFrame.
         for (int i = 0; i < filePaths.size(); i++) {
             Drawable drawable = Drawable.createFromPath(filePaths.get(i));
-            frameAnimation.addFrame(drawable, StorageConfig.thumbnailSize);
+            frameAnimation.addFrame(drawable, StorageConfig.frameDelay);
         }
         frameAnimation.setOneShot(false);
         gifImageView.setImageDrawable(frameAnimation);

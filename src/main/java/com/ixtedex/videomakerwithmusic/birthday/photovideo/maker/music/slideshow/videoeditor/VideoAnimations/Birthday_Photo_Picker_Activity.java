@@ -257,8 +257,8 @@ public class Birthday_Photo_Picker_Activity extends AppCompatActivity {
         this.thumbImage.getLayoutParams().height = this.displayMetrics.widthPixels / 2;
         this.thumbGif.getLayoutParams().width = this.displayMetrics.widthPixels / 2;
         this.thumbGif.getLayoutParams().height = this.displayMetrics.widthPixels / 2;
-        Glide.with(getApplicationContext()).load(this.mediaItem.getMimeType()).placeholder(R.drawable.placeholder2).into(this.thumbImage);
-        Glide.with(getApplicationContext()).load(this.mediaItem.getName()).placeholder(R.drawable.placeholder2).into(this.thumbGif);
+        Glide.with(getApplicationContext()).load(this.mediaItem.getThumbUrl()).placeholder(R.drawable.placeholder2).into(this.thumbImage);
+        Glide.with(getApplicationContext()).load(this.mediaItem.getGifUrl()).placeholder(R.drawable.placeholder2).into(this.thumbGif);
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.directoryCard = findViewById(R.id.directory_cardview);

@@ -15,13 +15,13 @@ public class GifEncoder {
     private boolean dither;
     private int endCode;
     private boolean firstFrame;
-    private boolean hasComment;
+    private boolean writeLoop;
     private int initCodeSize;
     private int logicalHeight;
     private int logicalWidth;
     private int nextCode;
     private int pendingBits;
-    private int commentIndex;
+    private int loopCount;
     private byte[] dataBlock;
     int[] hashNext;
     int[] hashPrefix;
@@ -308,8 +308,8 @@ public class GifEncoder {
             this.writeLogicalScreenDescriptor(outputStream, (short)this.logicalWidth, (short)this.logicalHeight, (short)flags, backgroundIndex, (byte)0);
             this.writeColorTable(outputStream, colorCount);
             this.writeComment(outputStream, "Created by ICAFE - https://github.com/dragon66/icafe");
-            if (this.hasComment) {
-                this.writeLoopExt(outputStream, this.commentIndex);
+            if (this.writeLoop) {
+                this.writeLoopExt(outputStream, this.loopCount);
             }
         }
         this.writeGraphicControlExt(outputStream, delay, transparentIndex, disposal, userInput);
@@ -347,8 +347,8 @@ public class GifEncoder {
         outputStream.write(array, 0, 8);
     }
 
-    private void writeAppExt(final OutputStream outputStream, final boolean b) throws IOException {
-        if (b) {
+    private void writeHeader(final OutputStream outputStream, final boolean gif89a) throws IOException {
+        if (gif89a) {
             outputStream.write("GIF89a".getBytes());
             return;
         }
@@ -394,10 +394,10 @@ public class GifEncoder {
     }
 
     public void start(final OutputStream outputStream, final int width, final int height) throws IOException {
-        this.writeAppExt(outputStream, true);
+        this.writeHeader(outputStream, true);
         this.logicalWidth = width;
         this.logicalHeight = height;
-        this.hasComment = true;
+        this.writeLoop = true;
     }
 
     public void addFrame(final OutputStream outputStream, final Bitmap bitmap, int delay) throws IOException {

@@ -25,7 +25,7 @@ class GifSaveAdCallback implements InterstitialAdManager2.InterstitialAdCallback
         intent.putExtra("path", name.substring(0, name.lastIndexOf(".")));
         this.file.delete();
         intent.putExtra("stype", this.owner.outer.folderName);
-        intent.putExtra("effectType", this.owner.item.getSize());
+        intent.putExtra("effectType", this.owner.item.getEffectType());
         intent.putExtra("pos", this.owner.position);
         this.owner.outer.startActivity(intent);
     }

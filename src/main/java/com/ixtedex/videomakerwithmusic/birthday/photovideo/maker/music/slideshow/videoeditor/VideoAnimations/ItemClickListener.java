@@ -26,7 +26,7 @@ class ItemClickListener implements View.OnClickListener {
 
                 for (int index = 0; index < this.adapter.outer.fileNames.size(); index++) {
                     String filename = this.adapter.outer.fileNames.get(index);
-                    if (filename.equals(item.getPath()) && item.getSize().equals("gif")) {
+                    if (filename.equals(item.getPath()) && item.getEffectType().equals("gif")) {
                         if(this.adapter.outer.adConfig.getAdsStatus() == 0){
                             InterstitialAdManager2.getInstance().showAd(this.adapter.outer, new PickerAdCallback(this,filename,item,position));
 
@@ -35,10 +35,10 @@ class ItemClickListener implements View.OnClickListener {
                         }
                     }
                 }
-            } else if (item.getSize().equals("gif")) {
+            } else if (item.getEffectType().equals("gif")) {
                 this.adapter.outer.downloadEffect(item, position);
             }
-        } else if (item.getSize().equals("gif")) {
+        } else if (item.getEffectType().equals("gif")) {
             this.adapter.outer.downloadEffect(item, position);
         }
     }

@@ -4,8 +4,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 class ItemViewHolder {
-    ImageView thumbnailView;
-    ImageView checkView;
+    ImageView playButton;
+    ImageView optionsButton;
     TextView titleView;
 
     ItemViewHolder(SDcard_music_list_activity.RingtoneAdapter adapter) {}

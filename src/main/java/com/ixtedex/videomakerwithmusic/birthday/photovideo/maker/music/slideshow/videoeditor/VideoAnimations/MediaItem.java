@@ -1,50 +1,50 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoAnimations;
 
 /**
- * Holder for one media entry. Every field, size included, is a String and stays null until its
- * setter is called.
+ * Holder for one media entry. Every field, effectType included, is a String and stays null until
+ * its setter is called.
  */
 public class MediaItem {
     String path;
-    String name;
-    String mimeType;
-    String size;
+    String gifUrl;
+    String thumbUrl;
+    String effectType;
     String url;
 
-    public String getSize() {
-        return size;
+    public String getEffectType() {
+        return effectType;
     }
 
     public String getPath() {
         return path;
     }
 
-    public String getName() {
-        return name;
+    public String getGifUrl() {
+        return gifUrl;
     }
 
-    public String getMimeType() {
-        return mimeType;
+    public String getThumbUrl() {
+        return thumbUrl;
     }
 
     public String getUrl() {
         return url;
     }
 
-    public void setSize(String size) {
-        this.size = size;
+    public void setEffectType(String effectType) {
+        this.effectType = effectType;
     }
 
     public void setPath(String path) {
         this.path = path;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setGifUrl(String gifUrl) {
+        this.gifUrl = gifUrl;
     }
 
-    public void setMimeType(String mimeType) {
-        this.mimeType = mimeType;
+    public void setThumbUrl(String thumbUrl) {
+        this.thumbUrl = thumbUrl;
     }
 
     public void setUrl(String url) {

@@ -26,7 +26,7 @@ class PickerAdCallback implements InterstitialAdManager2.InterstitialAdCallback 
 
         intent.putExtra("path", path);
         intent.putExtra("stype", outerRef.adapter.outer.folderName);
-        intent.putExtra("effectType", item.getSize());
+        intent.putExtra("effectType", item.getEffectType());
         intent.putExtra("pos", position);
 
         outerRef.adapter.outer.startActivity(intent);

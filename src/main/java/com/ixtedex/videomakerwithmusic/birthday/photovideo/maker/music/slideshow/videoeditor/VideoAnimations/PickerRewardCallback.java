@@ -25,7 +25,7 @@ class PickerRewardCallback implements InterstitialAdManager.AdShowCallback {
         Intent intent = new Intent(this.listener.adapter.outer, Birthday_Photo_Picker_Activity.class);
         intent.putExtra("path", this.path);
         intent.putExtra("stype", this.listener.adapter.outer.folderName);
-        intent.putExtra("effectType", this.item.getSize());
+        intent.putExtra("effectType", this.item.getEffectType());
         intent.putExtra("pos", this.position);
         this.listener.adapter.outer.startActivity(intent);
     }

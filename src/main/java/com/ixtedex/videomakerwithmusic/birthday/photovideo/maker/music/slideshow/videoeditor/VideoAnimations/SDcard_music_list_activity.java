@@ -184,17 +184,17 @@ public class SDcard_music_list_activity extends AppCompatActivity {
             if (view == null) {
                 view = LayoutInflater.from(this.context).inflate(R.layout.ringtone_list_row1, viewGroup, false);
                 itemViewHolder = new ItemViewHolder(this);
-                itemViewHolder.thumbnailView = view.findViewById(R.id.play_button);
-                itemViewHolder.checkView = view.findViewById(R.id.row_options_button1);
+                itemViewHolder.playButton = view.findViewById(R.id.play_button);
+                itemViewHolder.optionsButton = view.findViewById(R.id.row_options_button1);
                 itemViewHolder.titleView = view.findViewById(R.id.ringtone_title);
                 view.setTag(itemViewHolder);
             } else {
                 itemViewHolder = (ItemViewHolder) view.getTag();
             }
             // The pause icon marks the row that playingRows says is playing.
-            itemViewHolder.thumbnailView.setImageResource(this.playingRows.get(position) ? R.drawable.pause_h5 : R.drawable.play_h5);
-            itemViewHolder.thumbnailView.setOnClickListener(new RingtoneRowClickListener(this, position));
-            itemViewHolder.checkView.setOnClickListener(new RowOptionsClickListener(this, position));
+            itemViewHolder.playButton.setImageResource(this.playingRows.get(position) ? R.drawable.pause_h5 : R.drawable.play_h5);
+            itemViewHolder.playButton.setOnClickListener(new RingtoneRowClickListener(this, position));
+            itemViewHolder.optionsButton.setOnClickListener(new RowOptionsClickListener(this, position));
             itemViewHolder.titleView.setText(this.filteredTracks.get(position).getName());
             return view;
         }

@@ -14,7 +14,7 @@ public abstract class StorageConfig {
         new File(StoragePaths.rootDir.getPath() + File.separator + "Wedding_Videos" + File.separator + "videos");
     }
 
-    public static int thumbnailSize = 150;
+    public static int frameDelay = 150;
 
     public static int maxSize = 720;
 }

@@ -117,7 +117,7 @@ public class GifMakerTest {
         AppTestSupport.addPhoto("Camera", "me.jpg", Color.RED, 300, 200);
         MediaItem effect = new MediaItem();
         effect.setPath("Gold_Rings");
-        effect.setSize("gif");
+        effect.setEffectType("gif");
         Birthday_Gif_Animation_Selection.displayItems.clear();
         Birthday_Gif_Animation_Selection.displayItems.add(effect);
         Intent start = new Intent(app, Birthday_Photo_Picker_Activity.class).putExtra("path", "Gold_Rings")
