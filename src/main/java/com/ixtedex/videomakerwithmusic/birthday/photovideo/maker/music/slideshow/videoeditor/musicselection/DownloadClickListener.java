@@ -4,11 +4,11 @@ import android.view.View;
 
 import java.io.File;
 
-class ItemMenuClickListener implements View.OnClickListener {
+class DownloadClickListener implements View.OnClickListener {
     final MusicListAdapter adapter;
     final int position;
 
-    ItemMenuClickListener(MusicListAdapter adapter, int position) {
+    DownloadClickListener(MusicListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

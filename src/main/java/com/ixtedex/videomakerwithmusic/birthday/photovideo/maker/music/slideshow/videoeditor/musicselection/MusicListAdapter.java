@@ -51,14 +51,14 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Song
     String fileName;
     AsyncTask<String, Integer, String> downloadTask;
     Dialog dialog;
-    Runnable pendingAction;
-    AdsPreferences adAvailability;
+    Runnable progressTask;
+    AdsPreferences adsPreferences;
 
     public MusicListAdapter(Context context, List<SongItem> songs) {
         this.context = context;
         this.songs = songs;
         this.displayedSongs = songs;
-        this.adAvailability = new AdsPreferences(context);
+        this.adsPreferences = new AdsPreferences(context);
     }
 
     static class SongHolder extends RecyclerView.ViewHolder {
@@ -85,7 +85,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Song
     public void onBindViewHolder(SongHolder holder, int position) {
         holder.name.setText(displayedSongs.get(position).getName());
         holder.play.setOnClickListener(new PlayClickListener(this, position));
-        holder.download.setOnClickListener(new ItemMenuClickListener(this, position));
+        holder.download.setOnClickListener(new DownloadClickListener(this, position));
         holder.use.setOnClickListener(new UseSongClickListener(this, position));
     }
 
@@ -116,7 +116,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Song
     }
 
     /** Use: hands the song on, downloading it first when the music folder lacks it. */
-    void playPreview() {
+    void useSelectedSong() {
         File song = new File(StoragePaths.musicDir + fileName);
         if (song.exists()) {
             useSong(song);
@@ -155,7 +155,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Song
         track.name = song.getName();
         track.duration = lengthOf(temp);
         MyApplication.getInstance().setMusicData(track);
-        if (adAvailability.getAdsStatus() == 0) {
+        if (adsPreferences.getAdsStatus() == 0) {
             InterstitialAdManager2.getInstance().showAd((Activity) context, new AdCloseListener(this));
         } else {
             InterstitialAdManager.getInstance().showAd(new AdBackListener(this));

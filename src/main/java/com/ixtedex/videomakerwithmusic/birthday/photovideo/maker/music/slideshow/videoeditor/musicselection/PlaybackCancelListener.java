@@ -22,7 +22,7 @@ class PlaybackCancelListener implements DialogInterface.OnCancelListener {
                 player.stop();
             }
             player.release();
-            handler.removeCallbacks(owner.adapter.pendingAction);
+            handler.removeCallbacks(owner.adapter.progressTask);
         }
     }
 }

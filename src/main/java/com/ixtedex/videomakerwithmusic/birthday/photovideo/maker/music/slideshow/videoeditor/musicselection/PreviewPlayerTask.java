@@ -48,8 +48,8 @@ class PreviewPlayerTask implements Runnable {
         player.setOnPreparedListener(new PlayerPreparedListener(this));
 
         // Execute seekbar progress periodically
-        adapter.pendingAction = new PlaybackProgressTask(this, player, handler);
-        ((Activity) adapter.context).runOnUiThread(adapter.pendingAction);
+        adapter.progressTask = new PlaybackProgressTask(this, player, handler);
+        ((Activity) adapter.context).runOnUiThread(adapter.progressTask);
 
         // Seekbar track change
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(this, player));

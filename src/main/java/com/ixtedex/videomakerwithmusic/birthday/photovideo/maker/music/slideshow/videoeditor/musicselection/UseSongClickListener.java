@@ -18,7 +18,7 @@ class UseSongClickListener implements View.OnClickListener {
         SongItem song = adapter.displayedSongs.get(position);
         adapter.downloadUrl = Online_Music.baseUrl + song.getMp3();
         adapter.fileName = new File(song.getMp3()).getName();
-        adapter.adAvailability.setMp3Id(song.getId());
-        adapter.playPreview();
+        adapter.adsPreferences.setMp3Id(song.getId());
+        adapter.useSelectedSong();
     }
 }
