@@ -3,9 +3,9 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
 import android.view.View;
 
 class AnimationStartRunnable implements Runnable {
-    final Birthday_Photo_Gif_Activity.GifAnimationHandler owner;
+    final Birthday_Photo_Gif_Activity.AddTextClickListener owner;
 
-    AnimationStartRunnable(Birthday_Photo_Gif_Activity.GifAnimationHandler owner) {
+    AnimationStartRunnable(Birthday_Photo_Gif_Activity.AddTextClickListener owner) {
         this.owner = owner;
     }
 

@@ -266,10 +266,10 @@ public class Birthday_Gif_Crop_Activity extends AppCompatActivity implements Vie
         this.cropView= findViewById(R.id.cropImageView);
 
 
-        String imageUri=getIntent().getStringExtra("imageuri");
+        String path=getIntent().getStringExtra("imageuri");
         cropView.setCropMode(Birthday_Gif_Crop_Imageview.CropMode.SQUARE);
 
-        originalBitmap = loadRotatedBitmap(imageUri);
+        originalBitmap = loadRotatedBitmap(path);
 
         // Flips replace currentBitmap. Rotation is left to cropView and does not touch it.
         currentBitmap = originalBitmap;

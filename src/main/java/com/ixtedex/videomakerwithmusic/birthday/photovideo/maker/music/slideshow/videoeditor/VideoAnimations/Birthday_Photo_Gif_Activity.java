@@ -373,7 +373,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
                 dialog.dismiss();
             }
         });
-        buttonAdd.setOnClickListener(new GifAnimationHandler() {
+        buttonAdd.setOnClickListener(new AddTextClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
                 // Whitespace-only input adds nothing and shows a toast instead.
@@ -835,7 +835,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         // screen.
         fitLayoutToRatio(displayMetrics.widthPixels, displayMetrics.widthPixels, imageLayout);
         final Animation animation = AnimationUtils.loadAnimation(Birthday_Photo_Gif_Activity.this, R.anim.btn_bounce);
-        doneText.setOnClickListener(new GifAnimationOwner() {
+        doneText.setOnClickListener(new DoneClickListener() {
             @Override
             public void onClick(View v) {
                 v.startAnimation(animation);
@@ -847,12 +847,12 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
     }
 
     /** The "Add" button of the text dialog; AnimationStartRunnable reaches the screen through it. */
-    abstract class GifAnimationHandler implements View.OnClickListener {
+    abstract class AddTextClickListener implements View.OnClickListener {
         final Birthday_Photo_Gif_Activity outer = Birthday_Photo_Gif_Activity.this;
     }
 
     /** The Done button; GifAnimationEndListener reaches the screen through it. */
-    abstract class GifAnimationOwner implements View.OnClickListener {
+    abstract class DoneClickListener implements View.OnClickListener {
         final Birthday_Photo_Gif_Activity outer = Birthday_Photo_Gif_Activity.this;
     }
 

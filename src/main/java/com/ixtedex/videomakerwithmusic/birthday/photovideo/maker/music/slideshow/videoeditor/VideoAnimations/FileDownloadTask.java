@@ -41,7 +41,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
             URL url = new URL(urls[0]);
             URLConnection connection = url.openConnection();
             connection.connect();
-            int lenghtOfFile = connection.getContentLength();
+            int lengthOfFile = connection.getContentLength();
             InputStream input = new BufferedInputStream(url.openStream());
             outputFile = new File(filePath);
             OutputStream output = new FileOutputStream(outputFile);
@@ -53,7 +53,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
                 total += count;
                 // The percentage is computed from bytes so far and the reported length, so 512 of
                 // 2048 gives "25". onProgressUpdate ignores these values.
-                publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                publishProgress("" + (int) ((total * 100) / lengthOfFile));
                 output.write(data, 0, count);
             }
             output.flush();

@@ -6,10 +6,10 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
 
 class GifAnimationEndListener implements Animation.AnimationListener {
-    final Birthday_Photo_Gif_Activity.GifAnimationOwner owner;
+    final Birthday_Photo_Gif_Activity.DoneClickListener owner;
 
 
-    GifAnimationEndListener(Birthday_Photo_Gif_Activity.GifAnimationOwner owner) {
+    GifAnimationEndListener(Birthday_Photo_Gif_Activity.DoneClickListener owner) {
         this.owner = owner;
     }
 
