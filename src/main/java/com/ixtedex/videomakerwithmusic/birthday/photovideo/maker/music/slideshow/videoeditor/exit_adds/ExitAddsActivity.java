@@ -2,6 +2,7 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -41,9 +42,9 @@ public class ExitAddsActivity extends Activity {
   public void onCreate(Bundle paramBundle) {
     super.onCreate(paramBundle);
     setContentView(R.layout.exit_adds_layout);
-    // On Android O and later the orientation is left unspecified (-1). Older versions are held to
-    // portrait (1).
-    setRequestedOrientation(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? -1 : 1);
+    // On Android O and later the orientation is left unspecified. Older versions are held to
+    // portrait.
+    setRequestedOrientation(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     adsRecyclerView = (RecyclerView) findViewById(R.id.ads_recyclerview);
     adsRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
     adsRecyclerView.setAdapter(new AdsAdapter());

@@ -3,11 +3,14 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -49,12 +52,11 @@ public class Exit_activity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. Window features must be requested
-        // before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Window features must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_exit_activity);
-        setRequestedOrientation(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? -1 : 1);
+        setRequestedOrientation(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.yesButton = (TextView) findViewById(R.id.yes);
         this.noButton = (TextView) findViewById(R.id.no);
         TextView textview = (TextView) findViewById(R.id.aresure);
@@ -62,12 +64,12 @@ public class Exit_activity extends Activity {
         TextView adAttribution = (TextView) findViewById(R.id.adattrid);
         this.adLoadText = (TextView) findViewById(R.id.adload);
         FrameLayout facebook = (FrameLayout) findViewById(R.id.fl_adplaceholder);
-        // Offline, the whole ad area is hidden (8 is GONE). Online, the loading text is hidden
+        // Offline, the whole ad area is hidden. Online, the loading text is hidden
         // only when videoItems is non-null, holds an entry at index 3 and that entry reports ready.
         if (!isNetworkConnected(getApplicationContext())) {
-            this.adLayout.setVisibility(8);
+            this.adLayout.setVisibility(View.GONE);
         } else if (!(SplashScreenActivity.videoItems == null || SplashScreenActivity.videoItems.size() <= 3 || !SplashScreenActivity.videoItems.get(3).isReady())) {
-            this.adLoadText.setVisibility(8);
+            this.adLoadText.setVisibility(View.GONE);
         }
         this.yesButton.setOnClickListener(new ExitYesClickListener());
         this.noButton.setOnClickListener(new ExitNoClickListener());
