@@ -39,8 +39,8 @@ public class ExitAddsActivity extends Activity {
   }
 
   @Override
-  public void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.exit_adds_layout);
     // On Android O and later the orientation is left unspecified. Older versions are held to
     // portrait.
@@ -52,10 +52,8 @@ public class ExitAddsActivity extends Activity {
     yesButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        // Copied to a local so the null check and the shutdown use the same reference.
-        ScheduledExecutorService localScheduler = ExitAddsActivity.this.scheduler;
-        if (localScheduler != null)
-          localScheduler.shutdownNow();
+        if (scheduler != null)
+          scheduler.shutdownNow();
         // finishAffinity closes every activity in this task before System.exit ends the process.
         finishAffinity();
         System.exit(0);
@@ -84,14 +82,14 @@ public class ExitAddsActivity extends Activity {
     }
 
     @Override
-    public void onBindViewHolder(AdViewHolder paramAdViewHolder, int position) {
-      paramAdViewHolder.text.setText(AdTitles.appNames[position]);
-      paramAdViewHolder.image.setOnClickListener(new AdClickListener(this,position));
+    public void onBindViewHolder(AdViewHolder holder, int position) {
+      holder.text.setText(AdTitles.appNames[position]);
+      holder.image.setOnClickListener(new AdClickListener(this,position));
     }
 
     @Override
-    public AdViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-      return new AdViewHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.ad_item, paramViewGroup, false));
+    public AdViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      return new AdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_item, parent, false));
     }
 
     public class AdViewHolder
@@ -100,11 +98,11 @@ public class ExitAddsActivity extends Activity {
         public ImageView image;
         public TextView text;
 
-      public AdViewHolder(View param) {
-        super(param);
+      public AdViewHolder(View itemView) {
+        super(itemView);
         animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rtilt);
-        image = (ImageView) param.findViewById(R.id.ad_image);
-        text = (TextView) param.findViewById(R.id.ad_text);
+        image = (ImageView) itemView.findViewById(R.id.ad_image);
+        text = (TextView) itemView.findViewById(R.id.ad_text);
         // The image is a square one third of the screen width, e.g. 360 by 360 px on a screen 1080
         // px wide.
         image.getLayoutParams().width = AdsAdapter.this.displayMetrics.widthPixels / 3;
