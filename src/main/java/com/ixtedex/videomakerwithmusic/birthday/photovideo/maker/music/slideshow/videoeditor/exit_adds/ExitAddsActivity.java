@@ -45,10 +45,10 @@ public class ExitAddsActivity extends Activity {
     // On Android O and later the orientation is left unspecified. Older versions are held to
     // portrait.
     setRequestedOrientation(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-    adsRecyclerView = (RecyclerView) findViewById(R.id.ads_recyclerview);
+    adsRecyclerView = findViewById(R.id.ads_recyclerview);
     adsRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
     adsRecyclerView.setAdapter(new AdsAdapter());
-    Button yesButton = (Button) findViewById(R.id.btnyes);
+    Button yesButton = findViewById(R.id.btnyes);
     yesButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -59,7 +59,7 @@ public class ExitAddsActivity extends Activity {
         System.exit(0);
       }
     });
-    Button noButton = (Button) findViewById(R.id.btnno);
+    Button noButton = findViewById(R.id.btnno);
     noButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -101,8 +101,8 @@ public class ExitAddsActivity extends Activity {
       public AdViewHolder(View itemView) {
         super(itemView);
         animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rtilt);
-        image = (ImageView) itemView.findViewById(R.id.ad_image);
-        text = (TextView) itemView.findViewById(R.id.ad_text);
+        image = itemView.findViewById(R.id.ad_image);
+        text = itemView.findViewById(R.id.ad_text);
         // The image is a square one third of the screen width, e.g. 360 by 360 px on a screen 1080
         // px wide.
         image.getLayoutParams().width = AdsAdapter.this.displayMetrics.widthPixels / 3;
