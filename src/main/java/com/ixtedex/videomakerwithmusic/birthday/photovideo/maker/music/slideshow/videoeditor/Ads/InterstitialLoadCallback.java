@@ -3,11 +3,13 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
 import android.util.Log;
 
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Keeps the loaded ad on the given InterstitialAdManager2 instance.
  */
-class InterstitialLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
+class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     final InterstitialAdManager2 utils;
     InterstitialLoadCallback(InterstitialAdManager2 utils){
         this.utils = utils;
@@ -22,10 +24,10 @@ class InterstitialLoadCallback extends com.google.android.gms.ads.interstitial.I
     }
 
     @Override
-    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
+    public void onAdLoaded(InterstitialAd interstitialAd) {
         utils.ad = interstitialAd;
         Log.e("InterstitialUtils","onAdLoaded");
         // The ad is stored first, so the content callback can already see it.
-        utils.ad.setFullScreenContentCallback(new InterstitialContentCallback(InterstitialLoadCallback.this));
+        utils.ad.setFullScreenContentCallback(new InterstitialContentCallback(this));
     }
 }
