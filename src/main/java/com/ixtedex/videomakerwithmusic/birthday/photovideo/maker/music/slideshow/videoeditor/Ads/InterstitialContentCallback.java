@@ -23,18 +23,18 @@ class InterstitialContentCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        Log.e(loadCallback.utils.tag, adError.getMessage());
+        Log.e(loadCallback.manager.tag, adError.getMessage());
         done();
     }
 
     private void done() {
-        InterstitialAdManager2 utils = loadCallback.utils;
-        InterstitialAdManager2.InterstitialAdCallback callback = utils.callback;
-        utils.callback = null;
-        utils.ad = null;
-        utils.loading = false;
+        InterstitialAdManager2 manager = loadCallback.manager;
+        InterstitialAdManager2.InterstitialAdCallback callback = manager.callback;
+        manager.callback = null;
+        manager.ad = null;
+        manager.loading = false;
         if (callback != null)
             callback.onAdDone();
-        utils.loadAd();
+        manager.loadAd();
     }
 }

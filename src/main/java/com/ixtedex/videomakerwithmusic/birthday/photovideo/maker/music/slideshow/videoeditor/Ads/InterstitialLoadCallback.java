@@ -10,24 +10,24 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  * Keeps the loaded ad on the given InterstitialAdManager2 instance.
  */
 class InterstitialLoadCallback extends InterstitialAdLoadCallback {
-    final InterstitialAdManager2 utils;
-    InterstitialLoadCallback(InterstitialAdManager2 utils){
-        this.utils = utils;
+    final InterstitialAdManager2 manager;
+    InterstitialLoadCallback(InterstitialAdManager2 manager){
+        this.manager = manager;
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        Log.e(utils.tag,loadAdError.getMessage());
+        Log.e(manager.tag,loadAdError.getMessage());
         // Clears the held ad and the loading flag so a later request can start a fresh load.
-        utils.ad = null;
-        utils.loading = false;
+        manager.ad = null;
+        manager.loading = false;
     }
 
     @Override
     public void onAdLoaded(InterstitialAd interstitialAd) {
-        utils.ad = interstitialAd;
+        manager.ad = interstitialAd;
         Log.e("InterstitialUtils","onAdLoaded");
         // The ad is stored first, so the content callback can already see it.
-        utils.ad.setFullScreenContentCallback(new InterstitialContentCallback(this));
+        manager.ad.setFullScreenContentCallback(new InterstitialContentCallback(this));
     }
 }
