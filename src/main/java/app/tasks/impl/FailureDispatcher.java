@@ -1,11 +1,15 @@
 package app.tasks.impl;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 import javax.annotation.concurrent.GuardedBy;
 
-final class FailureDispatcher<TResult> implements CompletionCallback<TResult> {
-	public FailureDispatcher(Executor executor, FailureListener failureListener) {
+final class FailureDispatcher<TResult> implements OnCompleteListener<TResult> {
+	public FailureDispatcher(Executor executor, OnFailureListener failureListener) {
 		mExecutor = executor;
 		mFailureListener = failureListener;
 	}
@@ -29,7 +33,7 @@ final class FailureDispatcher<TResult> implements CompletionCallback<TResult> {
 	final Object mLock = new Object();
 	
 	@GuardedBy("mLock")
-	FailureListener mFailureListener;
+	OnFailureListener mFailureListener;
 	
 	private final Executor mExecutor;
 }

@@ -1,5 +1,7 @@
 package app.tasks.impl;
 
+import com.google.android.gms.tasks.Task;
+
 final class FailureRunnable implements Runnable {
 	FailureRunnable(FailureDispatcher failureDispatcher, Task task) {
 		mFailureDispatcher = failureDispatcher;

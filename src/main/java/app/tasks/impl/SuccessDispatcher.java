@@ -1,11 +1,15 @@
 package app.tasks.impl;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 import javax.annotation.concurrent.GuardedBy;
 
-final class SuccessDispatcher<TResult> implements CompletionCallback<TResult> {
-	public SuccessDispatcher(Executor executor, SuccessListener<? super TResult> successListener) {
+final class SuccessDispatcher<TResult> implements OnCompleteListener<TResult> {
+	public SuccessDispatcher(Executor executor, OnSuccessListener<? super TResult> successListener) {
 		mExecutor = executor;
 		mSuccessListener = successListener;
 	}
@@ -27,7 +31,7 @@ final class SuccessDispatcher<TResult> implements CompletionCallback<TResult> {
 	final Object mLock = new Object();
 	
 	@GuardedBy("mLock")
-	SuccessListener<? super TResult> mSuccessListener;
+	OnSuccessListener<? super TResult> mSuccessListener;
 	
 	private final Executor mExecutor;
 }

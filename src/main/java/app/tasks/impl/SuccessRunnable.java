@@ -1,5 +1,7 @@
 package app.tasks.impl;
 
+import com.google.android.gms.tasks.Task;
+
 final class SuccessRunnable implements Runnable {
 	SuccessRunnable(SuccessDispatcher successDispatcher, Task task) {
 		mSuccessDispatcher = successDispatcher;

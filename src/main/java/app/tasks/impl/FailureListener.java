@@ -1,5 +1,0 @@
-package app.tasks.impl;
-
-public interface FailureListener {
-	void onFailure(Exception exception);
-}

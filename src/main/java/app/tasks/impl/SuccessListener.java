@@ -1,5 +1,0 @@
-package app.tasks.impl;
-
-public interface SuccessListener<TResult> {
-	void onSuccess(TResult result);
-}
