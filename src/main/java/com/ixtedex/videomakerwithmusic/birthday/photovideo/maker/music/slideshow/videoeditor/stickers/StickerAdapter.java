@@ -2,6 +2,7 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +40,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     public void onBindViewHolder(final StickerViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         final NameHolder item = items.get(position);
 
-        RequestBuilder reqBuilder = (RequestBuilder) com.bumptech.glide.Glide.with(context).load(item.getName()).placeholder(R.drawable.placeholder2);
+        RequestBuilder<Drawable> reqBuilder = com.bumptech.glide.Glide.with(context).load(item.getName()).placeholder(R.drawable.placeholder2);
         reqBuilder.into(holder.imageView);
 
 

@@ -35,7 +35,7 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter<StickerCategory
     }
 
     @Override
-    public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = inflater.inflate(R.layout.sticker_bg, null);
         return new CategoryViewHolder(view);

@@ -43,7 +43,10 @@ import com.android.volley.Response;
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.lyricalweddingvideo.weddingvideostatusmaker.R;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.AdsPreferences;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.storage.StoragePaths;
@@ -108,9 +111,9 @@ public class Sticker_Selection extends AppCompatActivity {
 
         stickersRecycler = findViewById(R.id.stickers_recycle);
         final FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(Sticker_Selection.this);
-        layoutManager.setFlexDirection(0);
-        layoutManager.setJustifyContent(2);
-        layoutManager.setFlexWrap(1);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setJustifyContent(JustifyContent.CENTER);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
 
         stickersRecycler.hasFixedSize();
         stickersRecycler.setLayoutManager(new LinearLayoutManager(Sticker_Selection.this, RecyclerView.HORIZONTAL, false));
@@ -291,14 +294,14 @@ public class Sticker_Selection extends AppCompatActivity {
 
     }
 
-    public void showNoInternetDialog(String errorTitle, String erroeMsg) {
+    public void showNoInternetDialog(String errorTitle, String errorMsg) {
         View dLayout = getLayoutInflater().inflate(R.layout.alter_no_internet, null);
         TextView retry = dLayout.findViewById(R.id.btn_retry);
         TextView notNow = dLayout.findViewById(R.id.btn_notnow);
         TextView title = dLayout.findViewById(R.id.txt_title);
         TextView msg = dLayout.findViewById(R.id.txt_msg);
         title.setText(errorTitle);
-        msg.setText(erroeMsg);
+        msg.setText(errorMsg);
 
         final AlertDialog.Builder dBuilder = new AlertDialog.Builder(Sticker_Selection.this);
         dBuilder.setView(dLayout);
@@ -407,8 +410,7 @@ public class Sticker_Selection extends AppCompatActivity {
     }
 
     public void downloadSticker(int position, String stUrl){
-        int stickerNo = position;
-        fileName = stickerFileName = "Sticker_"+stickerNo+".png";
+        fileName = stickerFileName = "Sticker_"+position+".png";
 
 
         downloadTask = new DownloadTask(this);

@@ -35,11 +35,11 @@ public class StickersFragment extends Fragment {
 
     }
 
-    public static StickersFragment newInstance(String param1, Context context) {
-        StickersFragment fragment = new StickersFragment(param1, context);
+    public static StickersFragment newInstance(String categoryId, Context context) {
+        StickersFragment fragment = new StickersFragment(categoryId, context);
         Bundle args = new Bundle();
-        args.putString("ARG_SCOUT_KEY", param1);
-        Log.e("Cata_Name 1: ",param1);
+        args.putString("ARG_SCOUT_KEY", categoryId);
+        Log.e("Cata_Name 1: ",categoryId);
         fragment.setArguments(args);
 
         return fragment;
@@ -73,9 +73,9 @@ public class StickersFragment extends Fragment {
     public void loadStickers(String id) {
         Log.e("Cata_Name 2: ",id);
         this.swipeRefresh.setRefreshing(true);
-        Request<String> blogCategoryStickerRequest = new CategoryStickerRequest(this, 1, ServerSettings.base() + "/wedding_video_maker/service/get_sticker_by_category", new StickersResponseListener(this), new StickersErrorListener(this), id);
-        blogCategoryStickerRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        Volley.newRequestQueue(getContext()).add(blogCategoryStickerRequest);
+        Request<String> stickerRequest = new CategoryStickerRequest(this, Request.Method.POST, ServerSettings.base() + "/wedding_video_maker/service/get_sticker_by_category", new StickersResponseListener(this), new StickersErrorListener(this), id);
+        stickerRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        Volley.newRequestQueue(getContext()).add(stickerRequest);
     }
 
 }
