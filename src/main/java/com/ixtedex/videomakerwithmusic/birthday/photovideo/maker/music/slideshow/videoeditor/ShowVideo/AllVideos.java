@@ -88,11 +88,10 @@ public class AllVideos extends AppCompatActivity {
 
         progressLayout.setVisibility(View.VISIBLE);
         //creating a string request to send request to the url
-        String hp = ServerSettings.base() + "/wedding_video_maker/service/get_all_video";
+        String url = ServerSettings.base() + "/wedding_video_maker/service/get_all_video";
 
         RequestQueue queue = Volley.newRequestQueue(AllVideos.this);
-        // method 1 is POST
-        Request<String> stringRequest = new StringRequest(1, hp,
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -114,13 +113,13 @@ public class AllVideos extends AppCompatActivity {
 
                                         JSONObject dataobj = dataArray.getJSONObject(i);
 
-                                        VideoItem c = new VideoItem();
+                                        VideoItem item = new VideoItem();
 
-                                        c.setType(dataobj.getString("id"));
-                                        c.setType1(dataobj.getString("mobile"));
-                                        c.setVideoPath(dataobj.getString("videos"));
-                                        c.setMp3Id(dataobj.getString("mp3_id"));
-                                        videoList.add(c);
+                                        item.setType(dataobj.getString("id"));
+                                        item.setMobile(dataobj.getString("mobile"));
+                                        item.setVideoPath(dataobj.getString("videos"));
+                                        item.setMp3Id(dataobj.getString("mp3_id"));
+                                        videoList.add(item);
 
                                         Log.e("size", String.valueOf(videoList.size()));
 

@@ -37,8 +37,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return this.items.get(i).getType().equals("ad") ? 1 : 0;
+    public int getItemViewType(int position) {
+        return this.items.get(position).getType().equals("ad") ? 1 : 0;
     }
 
     class VideoViewHolder extends RecyclerView.ViewHolder {
@@ -62,7 +62,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             RequestOptions options = new RequestOptions().frame(1000000L);
             RequestBuilder<Bitmap> bitmapRequest = com.bumptech.glide.Glide.with(this.context).asBitmap();
             bitmapRequest.load(this.currentImagePath);
-            RequestBuilder request = (RequestBuilder) ((RequestBuilder) bitmapRequest.apply(options).centerCrop()).diskCacheStrategy(DiskCacheStrategy.ALL);
+            RequestBuilder<Bitmap> request = bitmapRequest.apply(options).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL);
             VideoViewHolder viewHolder = (VideoViewHolder) holder;
             request.into(viewHolder.thumbnail);
             viewHolder.cardView.setOnClickListener(new VideoItemClickListener(this, position));
@@ -70,7 +70,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         this.adHelper = new AdsPreferences(this.context);
         return new VideoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_videos, viewGroup, false));
     }

@@ -17,18 +17,18 @@ public class VideoItem {
         return this.videoPath;
     }
 
-    public void setType(String str) {
-        this.type = str;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public void setType1(String str) {
+    public void setMobile(String mobile) {
     }
 
-    public void setMp3Id(String str) {
-        this.mp3Id = str;
+    public void setMp3Id(String mp3Id) {
+        this.mp3Id = mp3Id;
     }
 
-    public void setVideoPath(String str) {
-        this.videoPath = str;
+    public void setVideoPath(String videoPath) {
+        this.videoPath = videoPath;
     }
 }

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.PowerManager;
 import android.os.StrictMode;
 import android.util.Log;
@@ -85,10 +84,6 @@ public class VideoViewActivity extends AppCompatActivity {
     ImageView whatsappButton, shareButton, downloadButton;
     int pendingAction;
 
-    public VideoViewActivity() {
-        new Handler();
-    }
-
     @Override
     public void onBackPressed() {
         if (videoView.isPlaying() && videoView != null) {
@@ -158,7 +153,7 @@ public class VideoViewActivity extends AppCompatActivity {
                 shareVideo();
             }
         });
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -543,7 +538,7 @@ public class VideoViewActivity extends AppCompatActivity {
     public void requestSong() {
         showSongDownloadDialog();
         Log.e("MP3SONG", songId);
-        Request<String> stringRequest = new StringRequest(1, ServerSettings.base() + "/wedding_video_maker/service/get_mp3_byid", new Response.Listener<String>() {
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, ServerSettings.base() + "/wedding_video_maker/service/get_mp3_byid", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("MP3SONG", response.toString());
@@ -555,9 +550,9 @@ public class VideoViewActivity extends AppCompatActivity {
                     String path = jObj.getString("mp3_url");
                     if (status.equals("1")) {
                         try {
-                            JSONArray commentsArray = jObj.getJSONArray("data");
-                            JSONObject commentObj = commentsArray.getJSONObject(0);
-                            String mp3 = commentObj.getString("mp3");
+                            JSONArray dataArray = jObj.getJSONArray("data");
+                            JSONObject songObj = dataArray.getJSONObject(0);
+                            String mp3 = songObj.getString("mp3");
                             downloadSong(path + mp3);
                         } catch (Exception e) {
                             downloadDialog.dismiss();
@@ -608,16 +603,16 @@ public class VideoViewActivity extends AppCompatActivity {
         File videoFile = new File(StoragePaths.rootDir.getPath() + "/" + getString(R.string.app_name), videoName);
         if (videoFile.exists()) {
 
-            String text1 = "More Video Download this app \n https://play.google.com/store/apps/details?id=" + getPackageName();
+            String shareText = "More Video Download this app \n https://play.google.com/store/apps/details?id=" + getPackageName();
             final Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             shareIntent.setType("video/mp4");
-            Uri videoPath = FileProvider.getUriForFile(
+            Uri videoContentUri = FileProvider.getUriForFile(
                     VideoViewActivity.this,
                     "com.lyricalweddingvideo.weddingvideostatusmaker.provider",
                     new File(StoragePaths.rootDir.getPath() + "/" + getString(R.string.app_name), videoName));
-            shareIntent.putExtra(Intent.EXTRA_STREAM, videoPath);
-            shareIntent.putExtra(Intent.EXTRA_TEXT, text1);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, videoContentUri);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
             try {
                 startActivity(shareIntent);
             } catch (ActivityNotFoundException e) {
@@ -634,17 +629,17 @@ public class VideoViewActivity extends AppCompatActivity {
         File videoFile = new File(StoragePaths.rootDir.getPath() + "/" + getString(R.string.app_name), videoName);
         // Create the new Intent using the 'Send' action.
         if (videoFile.exists()) {
-            String text1 = "More Video Download this app \n https://play.google.com/store/apps/details?id=" + getPackageName();
+            String shareText = "More Video Download this app \n https://play.google.com/store/apps/details?id=" + getPackageName();
             final Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             shareIntent.setType("video/mp4");
             shareIntent.setPackage("com.whatsapp");
-            Uri videoPath = FileProvider.getUriForFile(
+            Uri videoContentUri = FileProvider.getUriForFile(
                     VideoViewActivity.this,
                     "com.lyricalweddingvideo.weddingvideostatusmaker.provider",
                     new File(StoragePaths.rootDir.getPath() + "/" + getString(R.string.app_name), videoName));
-            shareIntent.putExtra(Intent.EXTRA_STREAM, videoPath);
-            shareIntent.putExtra(Intent.EXTRA_TEXT, text1);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, videoContentUri);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 
             try {
                 startActivity(shareIntent);
