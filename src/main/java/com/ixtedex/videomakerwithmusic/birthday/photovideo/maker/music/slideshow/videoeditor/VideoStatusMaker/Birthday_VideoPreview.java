@@ -52,9 +52,9 @@ public class Birthday_VideoPreview extends AppCompatActivity {
         if (!StickerConfig.rootDir.exists()) {
             StickerConfig.rootDir.mkdirs();
         }
-        File fontsFile = new File(videoDir);
-        if (!fontsFile.exists()) {
-            fontsFile.mkdirs();
+        File dir = new File(videoDir);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
     }
 
@@ -105,23 +105,23 @@ public class Birthday_VideoPreview extends AppCompatActivity {
             if (requestCode == this.requestCode && data != null) {
                 selectedUri = null;
                 selectedUri = data.getData();
-                String image = null;
-                String sticker = null;
+                String maskImage = null;
+                String maskVideo = null;
                 for (int i = 0; i < filePaths.size(); i++) {
                     if (filePaths.get(i).contains("image_mask")) {
-                        image = filePaths.get(i);
+                        maskImage = filePaths.get(i);
                         break;
                     }
                 }
                 for (int i = 0; i < filePaths.size(); i++) {
                     if (filePaths.get(i).contains("video_mask")) {
-                        sticker = filePaths.get(i);
+                        maskVideo = filePaths.get(i);
                         break;
                     }
                 }
                 Intent intent = new Intent(getApplicationContext(), Birthday_Image_Edit_Activity.class);
-                intent.putExtra("mask_image_path", image);
-                intent.putExtra("mask_video_path", sticker);
+                intent.putExtra("mask_image_path", maskImage);
+                intent.putExtra("mask_video_path", maskVideo);
                 intent.putExtra("colorcode", colorCode);
                 intent.putExtra("mask", mask);
                 startActivity(intent);
@@ -152,8 +152,8 @@ public class Birthday_VideoPreview extends AppCompatActivity {
         RelativeLayout imageLayout = findViewById(R.id.image_layout);
         backArrow = findViewById(R.id.back_arrow);
 
-        Animation animFadein = AnimationUtils.loadAnimation(getApplication(), R.anim.fab_show);
-        final Animation animFadein1 = AnimationUtils.loadAnimation(getApplication(), R.anim.fab_show1);
+        Animation growAnimation = AnimationUtils.loadAnimation(getApplication(), R.anim.fab_show);
+        final Animation shrinkAnimation = AnimationUtils.loadAnimation(getApplication(), R.anim.fab_show1);
 
         saveButton = findViewById(R.id.save_click);
 
@@ -169,10 +169,10 @@ public class Birthday_VideoPreview extends AppCompatActivity {
             }
 
         });
-        saveButton.startAnimation(animFadein);
+        saveButton.startAnimation(growAnimation);
 
         // the two animations start each other in turn so the button keeps pulsing
-        animFadein.setAnimationListener(new Animation.AnimationListener() {
+        growAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -185,10 +185,10 @@ public class Birthday_VideoPreview extends AppCompatActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                saveButton.startAnimation(animFadein1);
+                saveButton.startAnimation(shrinkAnimation);
             }
         });
-        animFadein1.setAnimationListener(new Animation.AnimationListener() {
+        shrinkAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -201,7 +201,7 @@ public class Birthday_VideoPreview extends AppCompatActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                saveButton.startAnimation(animFadein);
+                saveButton.startAnimation(growAnimation);
             }
         });
         videoView = findViewById(R.id.gifImageView);

@@ -27,6 +27,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import com.bumptech.glide.Glide;
@@ -65,9 +66,9 @@ public class Birthday_Video_SelectionActivity extends AppCompatActivity {
         if (!StickerConfig.rootDir.exists()) {
             StickerConfig.rootDir.mkdirs();
         }
-        File gifDir = new File(downloadDir);
-        if (!gifDir.exists()) {
-            gifDir.mkdirs();
+        File dir = new File(downloadDir);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
     }
 
@@ -166,14 +167,14 @@ public class Birthday_Video_SelectionActivity extends AppCompatActivity {
         ringProgressDialog.setCanceledOnTouchOutside(false);
         ringProgressDialog.show();
         String filepath = downloadDir + File.separator + name;
-        Log.e("FilePath", String.valueOf(filepath));
-        final File temp = new File(filepath);
-        if (temp.exists()) {
+        Log.e("FilePath", filepath);
+        final File templateFolder = new File(filepath);
+        if (templateFolder.exists()) {
             Log.e("FilePath", "file.exists()");
             try {
                 ringProgressDialog.dismiss();
                 loadFileList();
-                String folderName = temp.getName();
+                String folderName = templateFolder.getName();
                 Intent intent = new Intent(getApplicationContext(), Birthday_VideoPreview.class);
                 intent.putExtra("path", folderName);
                 intent.putExtra("colorcode", colorCode);
@@ -195,11 +196,11 @@ public class Birthday_Video_SelectionActivity extends AppCompatActivity {
                         loadFileList();
 
                         // the template folder is named like the archive without its extension
-                        String imagepath = file.getName();
-                        imagepath = imagepath.substring(0, imagepath.lastIndexOf("."));
+                        String folderName = file.getName();
+                        folderName = folderName.substring(0, folderName.lastIndexOf("."));
                         file.delete();
                         Intent intent = new Intent(getApplicationContext(), Birthday_VideoPreview.class);
-                        intent.putExtra("path", imagepath);
+                        intent.putExtra("path", folderName);
                         intent.putExtra("colorcode", colorCode);
                         intent.putExtra("mask", "true");
                         startActivity(intent);
@@ -215,7 +216,7 @@ public class Birthday_Video_SelectionActivity extends AppCompatActivity {
     public void fetchTemplates() {
         swipeRefresh.setRefreshing(true);
 
-        StringRequest videoRequest = new StringRequest(1, ServerSettings.base() + "/wedding_video_maker/service/get_template_list", new Response.Listener<String>() {
+        StringRequest templateRequest = new StringRequest(Request.Method.POST, ServerSettings.base() + "/wedding_video_maker/service/get_template_list", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("TEMPLATE", response.toString());
@@ -224,23 +225,23 @@ public class Birthday_Video_SelectionActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(response.toString().replace("\u00ef\u00bb\u00bf", ""));
                     String status = jsonObject.getString("status");
                     String message = jsonObject.getString("message");
-                    String template_url = jsonObject.getString("template_url");
-                    Log.e("TEMPLATE", "status = " + status + "\nmessage = " + message + "\ntemplate_url = " + template_url + "\n");
+                    String templateUrl = jsonObject.getString("template_url");
+                    Log.e("TEMPLATE", "status = " + status + "\nmessage = " + message + "\ntemplate_url = " + templateUrl + "\n");
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         try {
 
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                            String id = jsonObject1.getString("id");
-                            String name = jsonObject1.getString("name");
-                            String image = jsonObject1.getString("image");
-                            String zip = jsonObject1.getString("zip");
+                            JSONObject templateObject = jsonArray.getJSONObject(i);
+                            String id = templateObject.getString("id");
+                            String name = templateObject.getString("name");
+                            String image = templateObject.getString("image");
+                            String zip = templateObject.getString("zip");
                             Log.e("TEMPLATE", "id = " + id + "\nname = " + name + "\nimage = " + image + "\nzip = " + zip + "\n");
                             TemplateItem templateItem = new TemplateItem();
                             templateItem.setId(id);
                             templateItem.setName(name);
-                            templateItem.setImage(template_url + image);
-                            templateItem.setZip(template_url + zip);
+                            templateItem.setImage(templateUrl + image);
+                            templateItem.setZip(templateUrl + zip);
                             templates.add(templateItem);
 
                         } catch (JSONException e) {
@@ -272,8 +273,8 @@ public class Birthday_Video_SelectionActivity extends AppCompatActivity {
             }
         });
         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(50000, 1, 1.0f);
-        videoRequest.setRetryPolicy(retryPolicy);
-        Volley.newRequestQueue(Birthday_Video_SelectionActivity.this).add(videoRequest);
+        templateRequest.setRetryPolicy(retryPolicy);
+        Volley.newRequestQueue(Birthday_Video_SelectionActivity.this).add(templateRequest);
     }
 
     public void loadFileList() {
