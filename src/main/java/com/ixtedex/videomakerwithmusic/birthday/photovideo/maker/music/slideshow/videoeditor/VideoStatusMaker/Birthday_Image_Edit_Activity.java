@@ -86,8 +86,8 @@ public class Birthday_Image_Edit_Activity extends AppCompatActivity implements V
     SeekBar shadow_seek_x;
     SeekBar shadow_seek_y;
     SeekBar shadow_intencity;
-    ColorSeekBar cssb;
-    ColorSeekBar cssb_intencity;
+    ColorSeekBar textColorBar;
+    ColorSeekBar shadowColorBar;
     LinearLayout textChangesLayout;
     ImageView textChanges_apply;
     ImageView fonts_apply;
@@ -111,22 +111,22 @@ public class Birthday_Image_Edit_Activity extends AppCompatActivity implements V
         });
     }
 
-    public static Bitmap mergeBitmaps(Bitmap bitmap1, Bitmap bitmap2) {
+    public static Bitmap mergeBitmaps(Bitmap base, Bitmap overlay) {
         // The output takes the size and config of the first bitmap. The second is drawn on top at
         // the origin, and anything outside that size is clipped.
-        Bitmap combined = Bitmap.createBitmap(bitmap1.getWidth(), bitmap1.getHeight(), bitmap1.getConfig());
+        Bitmap combined = Bitmap.createBitmap(base.getWidth(), base.getHeight(), base.getConfig());
         Canvas canvas = new Canvas(combined);
-        canvas.drawBitmap(bitmap1, new Matrix(), null);
-        canvas.drawBitmap(bitmap2, 0, 0, null);
+        canvas.drawBitmap(base, new Matrix(), null);
+        canvas.drawBitmap(overlay, 0, 0, null);
         return combined;
     }
 
     public void loadAdMobBanner() {
-        AdManagerAdView _ad = new AdManagerAdView(this);
-        _ad.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
-        _ad.setAdUnitId(adsPreferences.getNullableValue(AdsPreferences.BANNER_KEY));
-        _ad.loadAd(new AdManagerAdRequest.Builder().build());
-        bannerContainer.addView(_ad);
+        AdManagerAdView adView = new AdManagerAdView(this);
+        adView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
+        adView.setAdUnitId(adsPreferences.getNullableValue(AdsPreferences.BANNER_KEY));
+        adView.loadAd(new AdManagerAdRequest.Builder().build());
+        bannerContainer.addView(adView);
     }
 
     public void loadFacebookBanner() {
@@ -142,12 +142,12 @@ public class Birthday_Image_Edit_Activity extends AppCompatActivity implements V
     // unparseable string.
     public void addTextSticker(float scaleX, float scaleY, int shadowRadius, int gravity, String text, String textDetail, String textColor, int textOpacity, String marginLeft, int marginTop, int marginRight, int marginBottom, String borderWidth, int alpha, int rotation, int backgroundRadius) {
         StickerTextStyle style = new StickerTextStyle();
-        int f = maskLayout.getWidth();
-        int f1 = maskLayout.getHeight();
-        style.setScaleX(f / scaleX);
-        style.setScaleY(f1 / scaleY);
-        style.setShadowRadius(f / shadowRadius);
-        style.setGravity(f1 / gravity);
+        int width = maskLayout.getWidth();
+        int height = maskLayout.getHeight();
+        style.setScaleX(width / scaleX);
+        style.setScaleY(height / scaleY);
+        style.setShadowRadius(width / shadowRadius);
+        style.setGravity(height / gravity);
         style.setText(text);
         style.setDescription(textDetail);
         style.setTextColor(Color.parseColor(textColor));
@@ -425,13 +425,13 @@ public class Birthday_Image_Edit_Activity extends AppCompatActivity implements V
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for this screen's own request code with data is used. Each pick
         // attaches a fresh touch listener, so drag state starts over.
-        if (i2 == RESULT_OK && i == requestCode && intent != null) {
+        if (resultCode == RESULT_OK && requestCode == this.requestCode && data != null) {
             selectedUri = null;
-            selectedUri = intent.getData();
+            selectedUri = data.getData();
             Glide.with(this).load(selectedUri).into(galleryImage);
             galleryImage.setOnTouchListener(new ImageTouchListener(this));
         }
@@ -443,19 +443,19 @@ public class Birthday_Image_Edit_Activity extends AppCompatActivity implements V
         public boolean touchEnabled = true;
         private float lastX;
         private float lastY;
-        private int activePointerId = -1;
+        private int activePointerId = MotionEvent.INVALID_POINTER_ID;
         public float maxScale = 10.0f;
         public float minScale = 0.1f;
         View view;
         private StickerGestureDetector multiTouchHelper = new StickerGestureDetector(new ImageTransformListener(this));
         private GestureDetector gestureDetector = new GestureDetector(this);
 
-        public ImageTouchListener(Context camera3DView) {
+        public ImageTouchListener(Context context) {
             gestureDetector.setOnDoubleTapListener(new ImageDoubleTapListener(this, Birthday_Image_Edit_Activity.this));
         }
 
         @Override
-        public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+        public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             return false;
         }
 
@@ -527,7 +527,7 @@ public class Birthday_Image_Edit_Activity extends AppCompatActivity implements V
         }
 
         @Override
-        public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             return false;
         }
 
@@ -605,7 +605,7 @@ public class Birthday_Image_Edit_Activity extends AppCompatActivity implements V
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    activePointerId = -1;
+                    activePointerId = MotionEvent.INVALID_POINTER_ID;
                     break;
             }
             if (!handledGesture) {
@@ -755,11 +755,11 @@ public class Birthday_Image_Edit_Activity extends AppCompatActivity implements V
                 onBackPressed();
             }
         });
-        cssb = findViewById(R.id.preview_textcolor);
-        cssb.setMaxPosition(100);
-        cssb.setThumbHeight(30);
-        cssb.setColorSeeds(R.array.material_colors);
-        cssb.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
+        textColorBar = findViewById(R.id.preview_textcolor);
+        textColorBar.setMaxPosition(100);
+        textColorBar.setThumbHeight(30);
+        textColorBar.setColorSeeds(R.array.material_colors);
+        textColorBar.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
 
             @Override
             public void onColorChange(int colorBarPosition, int alphaBarPosition, int color) {
@@ -780,11 +780,11 @@ public class Birthday_Image_Edit_Activity extends AppCompatActivity implements V
             }
 
         });
-        cssb_intencity = findViewById(R.id.text_color_shadow);
-        cssb_intencity.setMaxPosition(100);
-        cssb_intencity.setThumbHeight(30);
-        cssb_intencity.setColorSeeds(R.array.material_colors);
-        cssb_intencity.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
+        shadowColorBar = findViewById(R.id.text_color_shadow);
+        shadowColorBar.setMaxPosition(100);
+        shadowColorBar.setThumbHeight(30);
+        shadowColorBar.setColorSeeds(R.array.material_colors);
+        shadowColorBar.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
 
             @Override
             public void onColorChange(int colorBarPosition, int alphaBarPosition, int color) {
@@ -899,7 +899,7 @@ public class Birthday_Image_Edit_Activity extends AppCompatActivity implements V
         doneButton = (TextView) findViewById(R.id.done_main);
         backButton.setOnClickListener(this);
         doneButton.setOnClickListener(this);
-        FontApplier.applyFont(this, (TextView) doneButton);
+        FontApplier.applyFont(this, doneButton);
         maskLayout = (RelativeLayout) findViewById(R.id.maskLay);
         galleryLayout = (RelativeLayout) findViewById(R.id.galLay);
         textLayer = (RelativeLayout) findViewById(R.id.textlay);
@@ -936,24 +936,24 @@ public class Birthday_Image_Edit_Activity extends AppCompatActivity implements V
 
             @Override
             public void onClick(View v) {
-                Dialog open_resolution_dialog = new Dialog(Birthday_Image_Edit_Activity.this);
+                Dialog textDialog = new Dialog(Birthday_Image_Edit_Activity.this);
                 // requestFeature has to come before setContentView, or the window throws.
-                open_resolution_dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-                open_resolution_dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
-                open_resolution_dialog.setContentView(R.layout.custom_dialog_textvideo);
+                textDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+                textDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                textDialog.setContentView(R.layout.custom_dialog_textvideo);
                 // The dialog cannot be dismissed by back or an outside touch. Only its cancel and
                 // done buttons close it.
-                open_resolution_dialog.setCancelable(false);
+                textDialog.setCancelable(false);
                 ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
-                open_resolution_dialog.getWindow().setBackgroundDrawable(colorDrawable);
-                open_resolution_dialog.getWindow().setGravity(Gravity.CENTER);
-                edittext_dialog = (EditText) open_resolution_dialog.findViewById(R.id.edittext_dialog);
+                textDialog.getWindow().setBackgroundDrawable(colorDrawable);
+                textDialog.getWindow().setGravity(Gravity.CENTER);
+                edittext_dialog = (EditText) textDialog.findViewById(R.id.edittext_dialog);
                 // toggleSoftInput flips the keyboard, so if the keyboard is already showing, this
                 // call hides it.
                 showKeyboard();
-                open_resolution_dialog.findViewById(R.id.cancel_button).setOnClickListener(new TextDialogCancelListener(Birthday_Image_Edit_Activity.this, open_resolution_dialog));
-                open_resolution_dialog.findViewById(R.id.donetext_button).setOnClickListener(new TextDialogDoneListener(Birthday_Image_Edit_Activity.this, open_resolution_dialog));
-                open_resolution_dialog.show();
+                textDialog.findViewById(R.id.cancel_button).setOnClickListener(new TextDialogCancelListener(Birthday_Image_Edit_Activity.this, textDialog));
+                textDialog.findViewById(R.id.donetext_button).setOnClickListener(new TextDialogDoneListener(Birthday_Image_Edit_Activity.this, textDialog));
+                textDialog.show();
             }
         });
         fab1_chngpht.setOnClickListener(new View.OnClickListener() {
