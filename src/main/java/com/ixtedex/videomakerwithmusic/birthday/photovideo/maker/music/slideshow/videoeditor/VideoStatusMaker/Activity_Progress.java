@@ -220,8 +220,8 @@ public class Activity_Progress extends AppCompatActivity {
         // same id has no effect.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             android.app.NotificationChannel channel = new android.app.NotificationChannel(channelId, getResources().getString(R.string.app_name), android.app.NotificationManager.IMPORTANCE_DEFAULT);
-            android.app.NotificationManager notificationManager1 = getSystemService(android.app.NotificationManager.class);
-            notificationManager1.createNotificationChannel(channel);
+            android.app.NotificationManager channelManager = getSystemService(android.app.NotificationManager.class);
+            channelManager.createNotificationChannel(channel);
         }
         MyApplication.mediaType = 1;
         Intent notificationIntent = new Intent(this, com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ShareVideoActivity.class);
@@ -231,13 +231,13 @@ public class Activity_Progress extends AppCompatActivity {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each call replaces
         // the "videoUrl" extra of the previous one. Notification id 1001 likewise replaces any
         // earlier notification.
-        PendingIntent intent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationBuilder = new android.app.Notification.Builder(this, channelId);
         } else {
             notificationBuilder = new android.app.Notification.Builder(this);
         }
-        notificationBuilder.setContentIntent(intent)
+        notificationBuilder.setContentIntent(pendingIntent)
                 .setSmallIcon(R.drawable.birth_video_icon)
                 .setAutoCancel(true)
                 .setContentTitle(getResources().getString(R.string.app_name))
@@ -278,7 +278,7 @@ public class Activity_Progress extends AppCompatActivity {
         }
     }
 
-    public void runFfmpegCommand(String[] strArr) {
+    public void runFfmpegCommand(String[] args) {
 
         // Fetches the instance again if the static field is null, since a static field can be
         // cleared separately from this screen's own setup.
@@ -286,12 +286,12 @@ public class Activity_Progress extends AppCompatActivity {
             ffmpegManager = com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.storage.AppSetup.getInstance(this);
         }
 
-        ffmpegManager.execute(strArr, new ExecuteCallback() {
+        ffmpegManager.execute(args, new ExecuteCallback() {
 
             @Override
             @SuppressLint("WrongConstant")
-            public void onSuccess(String str) {
-                Log.e("FFmpeg", str);
+            public void onSuccess(String output) {
+                Log.e("FFmpeg", output);
                 MyApplication.mediaType = 1;
                 showVideoCreatedNotification(finalVideoPath);
                 File mediaStorageDir = StoragePaths.savedVideosDir;
@@ -309,10 +309,10 @@ public class Activity_Progress extends AppCompatActivity {
             }
 
             @Override
-            public void onProgress(String str) {
+            public void onProgress(String output) {
                 // Stored in a static field, so it still holds the last value after this screen is
                 // gone.
-                progressPercent = parseProgress(str);
+                progressPercent = parseProgress(output);
                 // durationSeconds is truncated to whole seconds, so the encoded time can pass it
                 // near the end. A 15.8 s clip counted as 15 s reports 105 at the last frame. This
                 // check drops those values, and the huge value a zero duration yields, so the
@@ -325,7 +325,7 @@ public class Activity_Progress extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(String str) {
+            public void onFailure(String output) {
                 Toast.makeText(Activity_Progress.this, "Video creation Failed...!", Toast.LENGTH_LONG).show();
                 finish();
             }
@@ -337,22 +337,21 @@ public class Activity_Progress extends AppCompatActivity {
 
     }
 
-    public int parseProgress(String str) {
+    public int parseProgress(String output) {
         int durationInSec = (int) durationSeconds;
-        Matcher m = Pattern.compile(timeRegex).matcher(str);
+        Matcher m = Pattern.compile(timeRegex).matcher(output);
         int progress = 0;
         // Output lines without "time=" return the previous value so the bar does not jump back to
         // 0. A line that has "time=" but no HH:MM:SS.cc after it leaves progress at 0 and also
         // resets lastProgress to 0.
-        if (TextUtils.isEmpty(str) || !str.contains("time=")) {
-            new StringBuilder().append("not contain time ").append(str);
+        if (TextUtils.isEmpty(output) || !output.contains("time=")) {
             return lastProgress;
         }
         // One output chunk may hold several "time=" entries. Only the last one counts, since it is
         // the furthest point encoded.
         while (m.find()) {
             String match = m.group();
-            String[] arr = match.substring(match.lastIndexOf(61) + 1).split(":");
+            String[] arr = match.substring(match.lastIndexOf('=') + 1).split(":");
             // Converts the last matched HH:MM:SS.cc into a percentage of durationSeconds. For
             // example, "time=00:00:07.50" with a 15 s video gives 7.5 * 100 / 15 = 50. The
             // arithmetic is in float, so a zero duration gives Infinity, which the int cast turns
@@ -364,12 +363,12 @@ public class Activity_Progress extends AppCompatActivity {
     }
 
 
-    public void executeFfmpegCommand(String[] strArr) {
+    public void executeFfmpegCommand(String[] args) {
         // Runs synchronously on the CommandTask worker thread. 0 means success and 255 means the
         // run was cancelled; any other code is a failure whose output is printed to the log, and
         // the user is told and taken back to the editor.
-        int a = FFmpeg.execute(strArr);
-        if (a == 0) {
+        int returnCode = FFmpeg.execute(args);
+        if (returnCode == Config.RETURN_CODE_SUCCESS) {
             Log.i("mobile-ffmpeg", "Command execution completed successfully.");
             // Only .jpg and .png files directly inside this folder are removed. Subfolders are
             // left alone, and a missing folder makes this a no-op.
@@ -443,11 +442,11 @@ public class Activity_Progress extends AppCompatActivity {
                 startActivity(intent);
                 finish();
             }
-        } else if (a == 255) {
+        } else if (returnCode == Config.RETURN_CODE_CANCEL) {
             Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
         } else {
-            Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", a));
-            Config.printLastCommandOutput(4);
+            Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", returnCode));
+            Config.printLastCommandOutput(Log.INFO);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -651,12 +650,12 @@ public class Activity_Progress extends AppCompatActivity {
                     "[bg][ckout]overlay[out]&-map&[out]&" +
                     tempVideoPath;
 
-            String[] strArr = command.split("&");
+            String[] args = command.split("&");
 
             Log.e("Tempate_cteation", "First : " + maskVideoPath + "\nSecond : " + maskImagePath + "\nOutput : " + tempVideoPath);
 
-            if (strArr.length != 0) {
-                executeFfmpegCommand(strArr);
+            if (args.length != 0) {
+                executeFfmpegCommand(args);
                 return null;
             }
             Toast.makeText(getApplicationContext(), "Command Empty", Toast.LENGTH_SHORT).show();
@@ -665,7 +664,7 @@ public class Activity_Progress extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(List<String> s) {
+        public void onPostExecute(List<String> result) {
         }
     }
 }
