@@ -533,9 +533,6 @@ public class Activity_Progress extends AppCompatActivity {
         }
         ffmpegManager = com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.storage.AppSetup.getInstance(getApplicationContext());
         initFfmpegManager();
-        RelativeLayout mainView = findViewById(R.id.adLayout);
-        TextView textView = findViewById(R.id.adattrid);
-        TextView textView2 = findViewById(R.id.adload);
 
         if (!StickerConfig.videoDir.exists()) {
             StickerConfig.videoDir.mkdirs();
@@ -573,14 +570,10 @@ public class Activity_Progress extends AppCompatActivity {
 
         screenMetrics = getResources().getDisplayMetrics();
 
-        int mHeight = screenMetrics.heightPixels;
-        int mWidth = screenMetrics.widthPixels;
-
         // Must run before CommandTask starts, because the progress percentage is computed against
         // this duration.
         readVideoDuration();
 
-        String folderName = getResources().getString(R.string.app_name);
         appFolder = new File(StoragePaths.rootDir, "Wedding_Videos" + File.separator + "Wedding Video Status");
 
         if (!appFolder.exists()) {
@@ -636,8 +629,6 @@ public class Activity_Progress extends AppCompatActivity {
             // maskImagePath and the second pass reads overlayImagePath.
             saveMaskImage(Birthday_Image_Edit_Activity.sourceBitmap);
             saveOverlayImage(Birthday_Image_Edit_Activity.overlayBitmap);
-            DisplayMetrics metrics = new DisplayMetrics();
-            getWindowManager().getDefaultDisplay().getMetrics(metrics);
             // Arguments are joined with '&' and split again below, so a path that contains '&'
             // would be cut into separate arguments. Both inputs are scaled to 480x800 with a 3:5
             // aspect (480/800 = 0.6). Pixels in the video close to 0x00d900 are keyed out, with

@@ -695,7 +695,6 @@ public class Birthday_Image_Edit_Activity extends AppCompatActivity implements V
         text_color_apply = (ImageView) findViewById(R.id.text_color_apply);
         appSetup = AppSetup.getInstance(getApplicationContext());
         setupFfmpegListener();
-        RelativeLayout top = (RelativeLayout) findViewById(R.id.top);
         fonts = findViewById(R.id.fonts);
         color = findViewById(R.id.color);
         shadow = findViewById(R.id.shadow);

@@ -149,7 +149,6 @@ public class Birthday_VideoPreview extends AppCompatActivity {
         }
         intent = getIntent();
 
-        RelativeLayout imageLayout = findViewById(R.id.image_layout);
         backArrow = findViewById(R.id.back_arrow);
 
         Animation growAnimation = AnimationUtils.loadAnimation(getApplication(), R.anim.fab_show);
@@ -207,7 +206,6 @@ public class Birthday_VideoPreview extends AppCompatActivity {
         videoView = findViewById(R.id.gifImageView);
         metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        RelativeLayout mainLayout = findViewById(R.id.main_layout);
         fileName = intent.getExtras().getString("path");
         colorCode = intent.getExtras().getString("colorcode");
         mask = intent.getExtras().getString("mask");

@@ -282,15 +282,13 @@ public class StickerGestureDetector {
 
                     // Keeps the pointer marked primary as first. The newly pressed pointer becomes
                     // the second.
-                    int index = isFirstPointerPrimary ? oldFirstPointerId : oldSecondPointerId;
-                    firstPointerId = index;
+                    firstPointerId = isFirstPointerPrimary ? oldFirstPointerId : oldSecondPointerId;
                     secondPointerId = event.getPointerId(event.getActionIndex());
                     isFirstPointerPrimary = false;
 
                     // If the first pointer is invalid, use a different one
                     if (event.findPointerIndex(firstPointerId) < 0 || firstPointerId == secondPointerId) {
-                        final int id = event.getPointerId(findNewPointerIndex(event, secondPointerId, -1));
-                        firstPointerId = id;
+                        firstPointerId = event.getPointerId(findNewPointerIndex(event, secondPointerId, -1));
                     }
 
                     updateStateByEvent(view, event);
@@ -372,9 +370,6 @@ public class StickerGestureDetector {
             // Calculate the focus (= midpoint between the two pointers)
             focusX = currFirstX + deltaX * .5f;
             focusY = currFirstY + deltaY * .5f;
-
-            final long p1 = curr.getEventTime();
-            final long p2 = prev.getEventTime();
 
             // Pressures of both pointers are summed. The move handler compares these sums.
             currentPressure = curr.getPressure(currFirstPointerIndex) + curr.getPressure(currSecondPointerIndex);

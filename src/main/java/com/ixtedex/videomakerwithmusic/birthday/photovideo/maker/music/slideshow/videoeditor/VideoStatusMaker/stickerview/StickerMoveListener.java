@@ -39,8 +39,6 @@ class StickerMoveListener extends StickerListenerBase {
         if (stickerView.isScaleEnabled) {
             stickerDetector.getFocusY();
         }
-        float width = stickerView.width;
-        float height = stickerView.height;
         stickerView.applyTransform(view, info);
         // Returning false keeps the detector's baseline event unchanged after each move.
         return false;
