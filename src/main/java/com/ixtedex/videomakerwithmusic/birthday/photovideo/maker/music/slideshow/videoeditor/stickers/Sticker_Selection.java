@@ -92,7 +92,7 @@ public class Sticker_Selection extends AppCompatActivity {
         setContentView(R.layout.sticker_activity);
 
         adManager = new AdsPreferences(this);
-        bannerContainer =  (RelativeLayout) findViewById(R.id.banner_container);
+        bannerContainer = findViewById(R.id.banner_container);
 
 
         if (adManager.getAdsStatus() == 0) {
@@ -148,9 +148,9 @@ public class Sticker_Selection extends AppCompatActivity {
         progressDialog.setContentView(R.layout.download_popup);
         final Rect rect = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        progressDialog.getWindow().setLayout((int) ((float) rect.width() * 0.5f), WindowManager.LayoutParams.WRAP_CONTENT);
-        progressBar = (CircleProgressBar) progressDialog.findViewById(R.id.line_progress);
-        Button btnYes = (Button) progressDialog.findViewById(R.id.btn_yes);
+        progressDialog.getWindow().setLayout((int) (rect.width() * 0.5f), WindowManager.LayoutParams.WRAP_CONTENT);
+        progressBar = progressDialog.findViewById(R.id.line_progress);
+        Button btnYes = progressDialog.findViewById(R.id.btn_yes);
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
