@@ -184,8 +184,8 @@ public class Activity_Progress extends AppCompatActivity {
     }
 
     public void loadAdMobNativeAd() {
-        com.google.android.gms.ads.AdLoader.Builder refreshAdBuilder = new com.google.android.gms.ads.AdLoader.Builder(this, adConfig.getNullableValue(AdsPreferences.GL_NATIVE_KEY));
-        refreshAdBuilder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
+        com.google.android.gms.ads.AdLoader.Builder adLoaderBuilder = new com.google.android.gms.ads.AdLoader.Builder(this, adConfig.getNullableValue(AdsPreferences.GL_NATIVE_KEY));
+        adLoaderBuilder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
                 Log.e("NATIVE_ADS : ", "Loaded");
@@ -194,7 +194,7 @@ public class Activity_Progress extends AppCompatActivity {
                 templateView.setNativeAd(nativeAd);
             }
         });
-        refreshAdBuilder.withAdListener(new com.google.android.gms.ads.AdListener() {
+        adLoaderBuilder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
 
@@ -205,7 +205,7 @@ public class Activity_Progress extends AppCompatActivity {
             public void onAdClicked() {
             }
         });
-        refreshAdBuilder.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        adLoaderBuilder.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     public void loadFacebookBannerAd() {
