@@ -13,6 +13,7 @@ import android.content.IntentSender;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
@@ -25,11 +26,14 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -51,6 +55,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -316,8 +321,8 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
 
     private void setupRecyclerViews() {
         themesAdapter = new ThemeAdapter(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
-        themesRecycler.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        themesRecycler.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
         themesRecycler.setItemAnimator(new DefaultItemAnimator());
         themesRecycler.setHasFixedSize(true);
         themesRecycler.setAdapter(themesAdapter);
@@ -330,10 +335,10 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
         selectedImagesRecycler.setAdapter(selectedImagesAdapter);
 
         new ItemTouchHelper(reorderCallback).attachToRecyclerView(selectedImagesRecycler);
-        frameRecycler.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
+        frameRecycler.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
         frameRecycler.setItemAnimator(new DefaultItemAnimator());
         fetchFrameList();
-        musicRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        musicRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         musicRecycler.setAdapter(new PreviewModeAdapter(this, StickerConfig.thumbnailIds, StickerConfig.titles, PreviewMode.STICKERS, 0));
     }
 
@@ -415,7 +420,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
         textColorSeekBar = (ColorPickerSeekBar) findViewById(R.id.text_color);
         titleLayout = findViewById(R.id.title_layout);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         textRecycler.setLayoutManager(linearLayoutManager);
         textRecycler.setAdapter(new FontAdapter(this, this.texts, PreviewMode.TEXTS, 0));
         if (this.textColorSeekBar != null) {
@@ -447,7 +452,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
         }
         this.imagesAdapter = new SelectedItemsAdapter(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         imagesRecycler.setLayoutManager(layoutManager);
         imagesRecycler.setAdapter(imagesAdapter);
         imagesAdapter.notifyDataSetChanged();
@@ -487,7 +492,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
             app.videoImages.clear();
             app.minPosition = 10000;
             Intent intent = new Intent(getApplicationContext(), Create_Images_Service.class);
-            intent.addFlags(134217728);
+            intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             intent.putExtra("selected_theme", app.getSelectedTheme());
             startService(intent);
         }
@@ -668,8 +673,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
             outputStream.close();
             MediaPlayer mementoPlayer = new MediaPlayer();
             mementoPlayer.setDataSource(soundFile.getAbsolutePath());
-            // 3 is AudioManager.STREAM_MUSIC, the same constant prepareMusicFromRaw uses by name.
-            mementoPlayer.setAudioStreamType(3);
+            mementoPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mementoPlayer.prepare();
             final AudioTrack track = new AudioTrack();
             try {
@@ -704,8 +708,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
         builder.setCancelable(false);
         this.loadingDialog = builder.create();
         this.loadingDialog.show();
-        // -2 is WRAP_CONTENT for both width and height.
-        this.loadingDialog.getWindow().setLayout(-2, -2);
+        this.loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -771,7 +774,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
     }
 
     public void showKeyboard() {
-        ((InputMethodManager) getSystemService("input_method")).toggleSoftInput(2, 1);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     public void loadAdMobBanner() {
@@ -1082,7 +1085,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
     }
 
     public void hideKeyboard() {
-        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.textInput.getWindowToken(), 0);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.textInput.getWindowToken(), 0);
     }
 
     @Override
@@ -1230,7 +1233,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                 if (Create_Images_Service.isImageComplete) {
                     Log.e(TAG, "isImageComplate");
                     Intent ei = new Intent(getApplicationContext(), Create_Images_Service.class);
-                    ei.addFlags(134217728);
+                    ei.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     ei.putExtra("selected_theme", app.getSelectedTheme());
                     startService(ei);
                 } else {
@@ -1275,12 +1278,11 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
         this.app.videoImages.clear();
         MyApplication.imagesChanged = false;
         Intent intent = new Intent(getApplicationContext(), Create_Images_Service.class);
-        intent.addFlags(134217728);
+        intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         intent.putExtra("selected_theme", this.app.getSelectedTheme());
         startService(intent);
         super.onCreate(bundle);
-        // 1024 is FLAG_FULLSCREEN, passed as both flag and mask.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.videomaker_activity_preview);
         bannerContainer = findViewById(R.id.banner_container);
         appPrefs = new AdsPreferences(this);
@@ -1565,13 +1567,13 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                 onlineMusicLayout.setVisibility(View.GONE);
                 clearStickerSelection();
                 final Dialog dialog = new Dialog(Birthday_Video_preview_activity.this);
-                // requestFeature(1) is FEATURE_NO_TITLE and has to come before setContentView.
-                dialog.getWindow().requestFeature(1);
-                dialog.getWindow().setFlags(1024, 256);
+                // FEATURE_NO_TITLE has to be requested before setContentView.
+                dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
                 dialog.setContentView(R.layout.custom_dialog_text);
                 dialog.setCancelable(false);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                dialog.getWindow().setGravity(17);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog.getWindow().setGravity(Gravity.CENTER);
                 this.textInput = (EditText) dialog.findViewById(R.id.edittext_dialog);
                 showKeyboard();
                 dialog.findViewById(R.id.cancel_button).setOnClickListener(new View.OnClickListener() {
@@ -1587,7 +1589,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                         // The check uses the untrimmed text, so a whitespace-only entry passes and
                         // adds a sticker whose text is empty after trim().
                         if (textInput.getText().toString().equals("")) {
-                            Toast.makeText(Birthday_Video_preview_activity.this, "Fields are empty...", 1).show();
+                            Toast.makeText(Birthday_Video_preview_activity.this, "Fields are empty...", Toast.LENGTH_LONG).show();
                             return;
                         }
                         hideKeyboard();
@@ -1597,9 +1599,8 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        // New text starts in f1.ttf with colour −16711936 (0xFF00FF00) and opacity
-                        // 255.
-                        addTextSticker(textInput.getText().toString().trim(), "f1.ttf", -16711936, 255);
+                        // New text starts in f1.ttf, green, with opacity 255.
+                        addTextSticker(textInput.getText().toString().trim(), "f1.ttf", Color.GREEN, 255);
                         textLayout.setVisibility(View.VISIBLE);
                         textRecycler.setVisibility(View.VISIBLE);
 
@@ -1678,8 +1679,8 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
 
         @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            // Drag state (2) with the up, down, start and end directions (1 | 2 | 16 | 32 = 51).
-            return ItemTouchHelper.Callback.makeFlag(2, 51);
+            // Drags go up, down, to the start and to the end.
+            return ItemTouchHelper.Callback.makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END);
         }
 
         @Override
@@ -1698,14 +1699,13 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
 
     @Override
     public void onBackPressed() {
-        ((NotificationManager) getSystemService("notification")).cancel(1001);
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1001);
         super.onBackPressed();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the action bar's up button.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
@@ -1868,7 +1868,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
             File soundFile = new File(StoragePaths.tempFolder, "temp.mp3");
             MediaPlayer localMusicPlayer = new MediaPlayer();
             localMusicPlayer.setDataSource(soundFile.getAbsolutePath());
-            localMusicPlayer.setAudioStreamType(3);
+            localMusicPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             localMusicPlayer.prepare();
             final AudioTrack track = new AudioTrack();
             try {
@@ -2155,7 +2155,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                     this.app.videoImages.clear();
                     this.app.minPosition = 10000;
                     Intent intent = new Intent(getApplicationContext(), Create_Images_Service.class);
-                    intent.addFlags(134217728);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     intent.putExtra("selected_theme", this.app.getSelectedTheme());
                     startService(intent);
                     this.currentIndex = 0;
@@ -2176,7 +2176,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                     this.app.videoImages.clear();
                     this.app.minPosition = 10000;
                     Intent intent2 = new Intent(getApplicationContext(), Create_Images_Service.class);
-                    intent2.addFlags(134217728);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     intent2.putExtra("selected_theme", this.app.getSelectedTheme());
                     startService(intent2);
 
@@ -2190,9 +2190,9 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                 break;
             }
             case 420: {
-                // -1 is RESULT_OK. The sticker path and type are passed as empty strings; the
+                // The sticker path and type are passed as empty strings; the
                 // decoded and trimmed bitmap carries the image.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     String imagePath = data.getStringExtra("sticker_path");
                     String stickerPath = "";
                     String stickerPos = "";
@@ -2205,14 +2205,14 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
 
 
     /**
-     * Fetches the frame list by POST (Volley method 1). Entries replace those of the static
+     * Fetches the frame list by POST. Entries replace those of the static
      * frameTemplates. The first entry has id "000" and url "-1".
      */
     public void fetchFrameList() {
         final String URL = ServerSettings.base() + "/wedding_video_maker/service/get_frame_list";
         final int MY_SOCKET_TIMEOUT_MS = 5000;
         StringRequest jsonObjReq2 = new StringRequest(
-                1,
+                Request.Method.POST,
                 URL,
                 new Response.Listener<String>() {
                     @Override

@@ -67,7 +67,7 @@ public class EditorHost extends BaseAdapter {
     }
 
     /**
-     * The dialog is 90% of the visible frame's width, and -2 is WRAP_CONTENT for its height. For
+     * The dialog is 90% of the visible frame's width, and its height wraps the content. For
      * example, a 1080 px frame gives a 972 px dialog.
      */
     final void showPlayDialog(String path) {
@@ -80,7 +80,7 @@ public class EditorHost extends BaseAdapter {
         window.getDecorView().getWindowVisibleDisplayFrame(rect);
         
         Window dialogWindow = dialog.getWindow();
-        dialogWindow.setLayout((int) (rect.width() * 0.9F), -2);
+        dialogWindow.setLayout((int) (rect.width() * 0.9F), ViewGroup.LayoutParams.WRAP_CONTENT);
         
         ProgressBar progressBar = dialog.findViewById(R.id.progressbar);
         SeekBar seekBar = dialog.findViewById(R.id.seekBar);

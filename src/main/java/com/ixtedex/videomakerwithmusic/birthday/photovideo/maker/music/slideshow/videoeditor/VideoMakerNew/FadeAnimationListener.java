@@ -1,6 +1,7 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew;
 
 import android.view.animation.Animation;
+import android.view.View;
 
 /**
  * Shows the play/pause icon while the fade animation runs and hides it when the animation ends.
@@ -14,7 +15,7 @@ class FadeAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        owner.activity.playPauseView.setVisibility(0);
+        owner.activity.playPauseView.setVisibility(View.VISIBLE);
     }
 
     FadeAnimationListener(Birthday_Video_preview_activity.PlaybackController playbackController) {
@@ -23,8 +24,7 @@ class FadeAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 4 is View.INVISIBLE, so the icon keeps its layout space. The start callback uses 0,
-        // View.VISIBLE.
-        owner.activity.playPauseView.setVisibility(4);
+        // INVISIBLE, so the icon keeps its layout space.
+        owner.activity.playPauseView.setVisibility(View.INVISIBLE);
     }
 }

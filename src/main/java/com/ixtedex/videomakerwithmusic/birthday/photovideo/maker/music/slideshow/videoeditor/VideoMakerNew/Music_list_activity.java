@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -125,12 +126,12 @@ public class Music_list_activity extends AppCompatActivity {
         this.listView.setAdapter(this.musicAdapter);
         this.searchIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Music_list_activity.this.searchButtonLayout.setVisibility(4);
-                Music_list_activity.this.searchEditText.setVisibility(0);
+                Music_list_activity.this.searchButtonLayout.setVisibility(View.INVISIBLE);
+                Music_list_activity.this.searchEditText.setVisibility(View.VISIBLE);
                 Music_list_activity.this.searchEditText.setFocusable(true);
                 Music_list_activity.this.searchEditText.setFocusableInTouchMode(true);
                 Music_list_activity.this.searchEditText.requestFocus();
-                ((InputMethodManager) Music_list_activity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2, 0);
+                ((InputMethodManager) Music_list_activity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             }
         });
         this.backArrow.setOnClickListener(new View.OnClickListener() {
@@ -174,7 +175,7 @@ public class Music_list_activity extends AppCompatActivity {
         IntentFilter intentFilter = new IntentFilter("android.intent.action.PHONE_STATE");
         this.phoneStateReceiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
-                if (((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getCallState() != 1) {
+                if (((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getCallState() != TelephonyManager.CALL_STATE_RINGING) {
                     try {
                         Music_list_activity.this.musicAdapter.stopPlayback();
                     } catch (Exception e) {
@@ -266,16 +267,16 @@ public class Music_list_activity extends AppCompatActivity {
             e2.printStackTrace();
         }
         // Only the result code is returned; no track data goes back to the caller.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
     public void onBackPressed() {
         // With the search layout open, back first restores the search button and clears the text
         // and filter, then finishes.
-        if (this.searchLayout.getVisibility() == 0) {
-            this.searchButtonLayout.setVisibility(0);
-            this.searchLayout.setVisibility(4);
+        if (this.searchLayout.getVisibility() == View.VISIBLE) {
+            this.searchButtonLayout.setVisibility(View.VISIBLE);
+            this.searchLayout.setVisibility(View.INVISIBLE);
             this.searchEditText.setText("");
             this.musicAdapter.filterTracks("");
             try {
@@ -295,7 +296,7 @@ public class Music_list_activity extends AppCompatActivity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.music_list_layout);
 
         // Views must be bound before setupList, which attaches listeners to them.
@@ -329,7 +330,7 @@ public class Music_list_activity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);

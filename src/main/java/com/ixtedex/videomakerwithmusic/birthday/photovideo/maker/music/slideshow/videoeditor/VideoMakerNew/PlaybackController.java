@@ -1,6 +1,7 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew;
 
 import android.app.Activity;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.widget.ProgressBar;
@@ -30,8 +31,7 @@ class PlaybackController implements Runnable {
     public void run() {
         Handler handler = new Handler();
         MediaPlayer player = new MediaPlayer();
-        // 3 is AudioManager.STREAM_MUSIC.
-        player.setAudioStreamType(3);
+        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         
         try {
             player.setDataSource(path);

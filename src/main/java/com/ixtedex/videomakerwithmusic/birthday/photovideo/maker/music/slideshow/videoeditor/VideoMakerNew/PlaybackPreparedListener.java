@@ -1,6 +1,7 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
     final PlaybackController owner;
@@ -14,7 +15,7 @@ class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
         // The seek bar counts whole seconds. For example, a 185,400 ms track gives a max of 185.
         owner.seekBar.setMax(mediaPlayer.getDuration() / 1000);
         mediaPlayer.start();
-        // 4 is View.INVISIBLE. The loader hides once playback has started.
-        owner.progressBar.setVisibility(4);
+        // The loader hides once playback has started.
+        owner.progressBar.setVisibility(View.INVISIBLE);
     }
 }

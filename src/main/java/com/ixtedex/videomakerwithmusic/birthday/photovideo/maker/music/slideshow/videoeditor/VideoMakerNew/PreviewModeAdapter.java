@@ -92,8 +92,8 @@ public class PreviewModeAdapter extends RecyclerView.Adapter<PreviewModeAdapter.
         // gets no styling.
         switch (mode) {
             case DOTS:
-                // 8 is View.GONE, so the label takes no space. STICKERS uses 0, View.VISIBLE.
-                modeViewHolder.label.setVisibility(8);
+                // GONE, so the label takes no space.
+                modeViewHolder.label.setVisibility(View.GONE);
                 modeViewHolder.container.setBackgroundResource(R.color.selctd5);
                 if (selected != i) {
                     modeViewHolder.image.setScaleX(1.0f);
@@ -107,7 +107,7 @@ public class PreviewModeAdapter extends RecyclerView.Adapter<PreviewModeAdapter.
                     break;
                 }
             case FRAMES:
-                modeViewHolder.label.setVisibility(8);
+                modeViewHolder.label.setVisibility(View.GONE);
                 if (selected != i) {
                     modeViewHolder.image.setScaleX(1.0f);
                     modeViewHolder.image.setScaleY(1.0f);
@@ -120,7 +120,7 @@ public class PreviewModeAdapter extends RecyclerView.Adapter<PreviewModeAdapter.
                     break;
                 }
             case STICKERS:
-                modeViewHolder.label.setVisibility(0);
+                modeViewHolder.label.setVisibility(View.VISIBLE);
                 modeViewHolder.label.setText(labels[i]);
                 modeViewHolder.container.setBackgroundResource(R.drawable.transbg1);
                 if (selected != i) {
@@ -139,7 +139,7 @@ public class PreviewModeAdapter extends RecyclerView.Adapter<PreviewModeAdapter.
                     break;
                 }
             case BGS:
-                modeViewHolder.label.setVisibility(8);
+                modeViewHolder.label.setVisibility(View.GONE);
                 if (selected != i) {
                     modeViewHolder.image.setScaleX(1.0f);
                     modeViewHolder.image.setScaleY(1.0f);

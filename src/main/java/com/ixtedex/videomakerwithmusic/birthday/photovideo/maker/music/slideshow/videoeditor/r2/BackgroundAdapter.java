@@ -74,8 +74,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Im
         // Other categories never touch the label, frame or text color, so those views keep their
         // layout defaults.
         if (category == ItemCategory.STICKERS) {
-            // 0 is View.VISIBLE; passing the raw value is why WrongConstant is suppressed.
-            imageViewHolder.labelView.setVisibility(0);
+            imageViewHolder.labelView.setVisibility(View.VISIBLE);
             imageViewHolder.labelView.setText(this.labels[i]);
             imageViewHolder.selectionFrame.setBackgroundResource(R.drawable.transbg1);
 

@@ -39,7 +39,7 @@ class ThemeClickListener implements View.OnClickListener {
             // getSelectedTheme is read after setTheme, so the "selected_theme" extra carries the new
             // theme.
             Intent intent = new Intent(ThemeAdapter.application, Create_Images_Service.class);
-            intent.addFlags(134217728);
+            intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             intent.putExtra("selected_theme", ThemeAdapter.application.getSelectedTheme());
             ThemeAdapter.application.startService(intent);
             // A full rebind moves the check mark, because ThemeAdapter derives it from

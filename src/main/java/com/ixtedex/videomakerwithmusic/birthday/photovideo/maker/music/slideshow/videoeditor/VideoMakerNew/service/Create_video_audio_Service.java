@@ -227,7 +227,7 @@ public class Create_video_audio_Service extends IntentService {
             LocalBroadcastManager.getInstance(Create_video_audio_Service.this).sendBroadcast(intent);
             Toast.makeText(getApplicationContext(),"Video Created failed !!",Toast.LENGTH_SHORT).show();
             Log.i(Config.TAG, String.format("Command execution failed with rc=%d and the output below.", rc));
-            Config.printLastCommandOutput(4);
+            Config.printLastCommandOutput(Log.INFO);
         }
 
     }
@@ -293,7 +293,7 @@ public class Create_video_audio_Service extends IntentService {
             } else {
                 Log.i(Config.TAG, String.format("Command execution failed with rc=%d and the output below.", rc));
 
-                Config.printLastCommandOutput(4);
+                Config.printLastCommandOutput(Log.INFO);
             }
         } catch (Throwable e) {
             // The error is logged, then rethrown so the failure still ends this intent.
