@@ -10,14 +10,14 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
  */
 class BackInterstitialCallback implements InterstitialAdManager.AdShowCallback {
 
-    final EditorHost host;
+    final TrackListAdapter adapter;
 
-    BackInterstitialCallback(EditorHost editorHost) {
-        this.host = editorHost;
+    BackInterstitialCallback(TrackListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onAdDone() {
-        ((Activity) host.context).onBackPressed();
+        ((Activity) adapter.context).onBackPressed();
     }
 }

@@ -10,14 +10,14 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
  */
 class EditBackAdCallback implements InterstitialAdManager2.InterstitialAdCallback {
 
-    final EditorHost host;
+    final TrackListAdapter adapter;
 
-    EditBackAdCallback(EditorHost editorHost) {
-        this.host = editorHost;
+    EditBackAdCallback(TrackListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onAdDone() {
-        ((Activity) host.context).onBackPressed();
+        ((Activity) adapter.context).onBackPressed();
     }
 }

@@ -4,10 +4,10 @@ import android.util.Log;
 import android.view.View;
 
 /**
- * Only logs the click. The host argument is not kept.
+ * Only logs the click. The adapter argument is not kept.
  */
 class LogClickListener implements View.OnClickListener {
-    LogClickListener(EditorHost editorHost) {
+    LogClickListener(TrackListAdapter adapter) {
     }
 
     @Override

@@ -25,20 +25,20 @@ class MusicEditAdCallback implements InterstitialAdManager2.InterstitialAdCallba
             // An empty search means the position indexes the full tracks list; otherwise it
             // indexes filteredTracks. For example, position 2 while "lo" is typed picks item 2 of
             // the filtered list.
-            String str = this.parent.host.query.length() == 0 ? ((AudioTrack) this.parent.host.allTracks.get(this.parent.position)).label : this.parent.host.filteredTracks.get(this.parent.position).label;
-            // The host context is cast to Activity and finished after the editor starts, so it
+            String str = this.parent.adapter.query.length() == 0 ? ((AudioTrack) this.parent.adapter.allTracks.get(this.parent.position)).label : this.parent.adapter.filteredTracks.get(this.parent.position).label;
+            // The adapter's context is cast to Activity and finished after the editor starts, so it
             // must be an Activity.
-            Intent intent = new Intent(this.parent.host.context, RingdroidEditActivity1.class);
+            Intent intent = new Intent(this.parent.adapter.context, RingdroidEditActivity1.class);
             intent.putExtra("music", str);
-            this.parent.host.context.startActivity(intent);
-            ((Activity) this.parent.host.context).finish();
+            this.parent.adapter.context.startActivity(intent);
+            ((Activity) this.parent.adapter.context).finish();
         } catch (Exception unused) {
             // Fall back to the unfiltered track list
-            String str2 = ((AudioTrack) this.parent.host.allTracks.get(this.parent.position)).label;
-            Intent intent2 = new Intent(this.parent.host.context, RingdroidEditActivity1.class);
+            String str2 = ((AudioTrack) this.parent.adapter.allTracks.get(this.parent.position)).label;
+            Intent intent2 = new Intent(this.parent.adapter.context, RingdroidEditActivity1.class);
             intent2.putExtra("music", str2);
-            this.parent.host.context.startActivity(intent2);
-            ((Activity) this.parent.host.context).finish();
+            this.parent.adapter.context.startActivity(intent2);
+            ((Activity) this.parent.adapter.context).finish();
         }
     }
 }

@@ -11,11 +11,11 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
  * opens the editor.
  */
 class MusicEditClickListener implements View.OnClickListener {
-    final EditorHost host;
+    final TrackListAdapter adapter;
     final int position;
 
-    MusicEditClickListener(EditorHost editorHost, int i) {
-        this.host = editorHost;
+    MusicEditClickListener(TrackListAdapter adapter, int i) {
+        this.adapter = adapter;
         this.position = i;
     }
 
@@ -23,8 +23,8 @@ class MusicEditClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Ad type 0 uses InterstitialAdManager2, which needs the Activity. Any other value uses
         // InterstitialAdManager.
-        if (host.prefs.getAdsStatus() == 0) {
-            InterstitialAdManager2.getInstance().showAd((Activity) host.context, new MusicEditAdCallback(this));
+        if (adapter.prefs.getAdsStatus() == 0) {
+            InterstitialAdManager2.getInstance().showAd((Activity) adapter.context, new MusicEditAdCallback(this));
         } else {
             InterstitialAdManager.getInstance().showAd(new MusicEditInterstitialCallback(this));
         }

@@ -24,20 +24,20 @@ class MusicEditInterstitialCallback implements InterstitialAdManager.AdShowCallb
         try {
             // The same position can name different songs in tracks and filteredTracks. That is why
             // the lookup depends on whether the search text is empty.
-            String str = this.parent.host.query.length() == 0 ? ((AudioTrack) this.parent.host.allTracks.get(this.parent.position)).label : this.parent.host.filteredTracks.get(this.parent.position).label;
-            // The host context must be an Activity. It is cast and finished after the editor is
+            String str = this.parent.adapter.query.length() == 0 ? ((AudioTrack) this.parent.adapter.allTracks.get(this.parent.position)).label : this.parent.adapter.filteredTracks.get(this.parent.position).label;
+            // The adapter's context must be an Activity. It is cast and finished after the editor is
             // started.
-            Intent intent = new Intent(this.parent.host.context, RingdroidEditActivity1.class);
+            Intent intent = new Intent(this.parent.adapter.context, RingdroidEditActivity1.class);
             intent.putExtra("music", str);
-            this.parent.host.context.startActivity(intent);
-            ((Activity) this.parent.host.context).finish();
+            this.parent.adapter.context.startActivity(intent);
+            ((Activity) this.parent.adapter.context).finish();
         } catch (Exception unused) {
             // Fall back to the unfiltered track list
-            String str2 = ((AudioTrack) this.parent.host.allTracks.get(this.parent.position)).label;
-            Intent intent2 = new Intent(this.parent.host.context, RingdroidEditActivity1.class);
+            String str2 = ((AudioTrack) this.parent.adapter.allTracks.get(this.parent.position)).label;
+            Intent intent2 = new Intent(this.parent.adapter.context, RingdroidEditActivity1.class);
             intent2.putExtra("music", str2);
-            this.parent.host.context.startActivity(intent2);
-            ((Activity) this.parent.host.context).finish();
+            this.parent.adapter.context.startActivity(intent2);
+            ((Activity) this.parent.adapter.context).finish();
         }
     }
 }

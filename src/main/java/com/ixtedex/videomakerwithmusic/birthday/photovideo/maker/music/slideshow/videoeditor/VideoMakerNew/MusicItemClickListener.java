@@ -8,11 +8,11 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
  * Plays the song at a row position, taken from the filtered list while search text is present.
  */
 class MusicItemClickListener implements View.OnClickListener {
-    final EditorHost adapter;
+    final TrackListAdapter adapter;
     final int position;
 
-    MusicItemClickListener(EditorHost editorHost, int i) {
-        this.adapter = editorHost;
+    MusicItemClickListener(TrackListAdapter adapter, int i) {
+        this.adapter = adapter;
         this.position = i;
     }
 

@@ -10,11 +10,11 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
  * to tracks otherwise.
  */
 class MusicSelectClickListener implements View.OnClickListener {
-    final EditorHost host;
+    final TrackListAdapter adapter;
     final int position;
 
-    MusicSelectClickListener(EditorHost editorHost, int i) {
-        this.host = editorHost;
+    MusicSelectClickListener(TrackListAdapter adapter, int i) {
+        this.adapter = adapter;
         this.position = i;
     }
 
@@ -23,10 +23,10 @@ class MusicSelectClickListener implements View.OnClickListener {
         Log.e("ONCLICK", "onclick");
         try {
             // The track's label is passed to selectTrack, not its index.
-            host.selectTrack(host.query.length() == 0 ? ((AudioTrack) host.allTracks.get(this.position)).label : host.filteredTracks.get(this.position).label);
+            adapter.selectTrack(adapter.query.length() == 0 ? ((AudioTrack) adapter.allTracks.get(this.position)).label : adapter.filteredTracks.get(this.position).label);
         } catch (Exception unused) {
             // Fall back to the unfiltered track list
-            host.selectTrack(((AudioTrack) host.allTracks.get(this.position)).label);
+            adapter.selectTrack(((AudioTrack) adapter.allTracks.get(this.position)).label);
         }
     }
 }

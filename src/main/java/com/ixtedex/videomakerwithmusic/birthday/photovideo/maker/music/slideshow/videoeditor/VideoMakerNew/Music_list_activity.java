@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Screen that lists device music for picking a track. Playback goes through the EditorHost
+ * Screen that lists device music for picking a track. Playback goes through the TrackListAdapter
  * adapter, and the result goes either to MyApplication or to the caller.
  */
 @SuppressLint("WrongConstant")
@@ -51,7 +51,7 @@ public class Music_list_activity extends AppCompatActivity {
     private ArrayList<AudioTrack> songList;
     private ListView listView;
     private ImageView searchIcon;
-    public EditorHost musicAdapter;
+    public TrackListAdapter musicAdapter;
     public List<AudioTrack> filteredList;
     public int selectedPosition;
     public RelativeLayout searchButtonLayout;
@@ -122,7 +122,7 @@ public class Music_list_activity extends AppCompatActivity {
         this.mediaPlayer = new MediaPlayer();
         // The adapter shares this MediaPlayer, so onDestroy must stop the adapter before
         // releasing the player.
-        this.musicAdapter = new EditorHost(this.songList, this.mediaPlayer, this);
+        this.musicAdapter = new TrackListAdapter(this.songList, this.mediaPlayer, this);
         this.listView.setAdapter(this.musicAdapter);
         this.searchIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -29,7 +29,7 @@ class PlaybackCancelListener implements DialogInterface.OnCancelListener {
             this.player.release();
             // progressUpdater must be the same instance posted to this handler, or nothing is
             // removed.
-            this.handler.removeCallbacks(owner.host.progressUpdater);
+            this.handler.removeCallbacks(owner.adapter.progressUpdater);
         }
     }
 }

@@ -7,14 +7,14 @@ import android.media.MediaPlayer;
  * pause icon back to play.
  */
 class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
-    final EditorHost host;
+    final TrackListAdapter adapter;
 
-    PlaybackCompletionListener(EditorHost host) {
-        this.host = host;
+    PlaybackCompletionListener(TrackListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onCompletion(MediaPlayer player) {
-        host.toggleSelection(host.selectedPosition);
+        adapter.toggleSelection(adapter.selectedPosition);
     }
 }

@@ -14,14 +14,14 @@ import java.io.IOException;
  * dialog, the seek bar and the progress updater.
  */
 class PlaybackController implements Runnable {
-    final EditorHost host;
+    final TrackListAdapter adapter;
     final String path;
     final SeekBar seekBar;
     final ProgressBar progressBar;
 
-    PlaybackController(EditorHost host, String path,
+    PlaybackController(TrackListAdapter adapter, String path,
                        SeekBar seekBar, ProgressBar progressBar) {
-        this.host = host;
+        this.adapter = adapter;
         this.path = path;
         this.seekBar = seekBar;
         this.progressBar = progressBar;
@@ -39,7 +39,7 @@ class PlaybackController implements Runnable {
             e.printStackTrace();
             // Without a source there is nothing to prepare or play: the preview ends here.
             player.release();
-            host.dialog.dismiss();
+            adapter.dialog.dismiss();
             return;
         }
         
@@ -48,17 +48,17 @@ class PlaybackController implements Runnable {
         } catch (IOException e) {
             e.printStackTrace();
             player.release();
-            host.dialog.dismiss();
+            adapter.dialog.dismiss();
             return;
         }
         
-        host.dialog.setOnCancelListener(new PlaybackCancelListener(this, player, handler));
+        adapter.dialog.setOnCancelListener(new PlaybackCancelListener(this, player, handler));
         
         player.setOnPreparedListener(new PlaybackPreparedListener(this));
         
-        // Stored on the host so the progress loop can be reached outside this method.
-        host.progressUpdater = new ProgressUpdater(this, player, handler);
-        ((Activity) host.context).runOnUiThread(host.progressUpdater);
+        // Stored on the adapter so the progress loop can be reached outside this method.
+        adapter.progressUpdater = new ProgressUpdater(this, player, handler);
+        ((Activity) adapter.context).runOnUiThread(adapter.progressUpdater);
         seekBar.setOnSeekBarChangeListener(new PlaybackSeekListener(this, player));
     }
 }

@@ -38,7 +38,7 @@ import java.util.Locale;
  * List adapter over audio tracks. filteredTracks is what the list shows, and allTracks is the full
  * set. checkedItems marks the row whose play button shows pause.
  */
-public class EditorHost extends BaseAdapter {
+public class TrackListAdapter extends BaseAdapter {
     public Context context;
     /**
      * Index into filteredTracks, not allTracks.
@@ -56,7 +56,7 @@ public class EditorHost extends BaseAdapter {
     Runnable progressUpdater = null;
     String query;
 
-    public EditorHost(List<AudioTrack> tracks, MediaPlayer mediaPlayer, Context context) {
+    public TrackListAdapter(List<AudioTrack> tracks, MediaPlayer mediaPlayer, Context context) {
         this.allTracks = tracks;
         this.context = context;
         previewPlayer = mediaPlayer;
