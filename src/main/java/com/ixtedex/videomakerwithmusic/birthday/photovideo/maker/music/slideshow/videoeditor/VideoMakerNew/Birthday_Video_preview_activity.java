@@ -702,9 +702,9 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
      * Not cancelable, so the dialog stays until the frame load succeeds or fails.
      */
     public void showLoadingDialog() {
-        View alert_loading_view = this.getLayoutInflater().inflate(R.layout.alter_loading, null);
+        View loadingView = this.getLayoutInflater().inflate(R.layout.alter_loading, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(alert_loading_view);
+        builder.setView(loadingView);
         builder.setCancelable(false);
         this.loadingDialog = builder.create();
         this.loadingDialog.show();
@@ -712,14 +712,14 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
     }
 
     /**
-     * i == -1 removes the frame; any other value loads str as the frame image. isPreparing records
-     * whether a frame is applied, which startVideoCreation checks before capturing the overlay.
+     * frameIndex == -1 removes the frame; any other value loads url as the frame image.
+     * isPreparing records whether a frame is applied, which startVideoCreation checks before capturing the overlay.
      * The index is stored in the app in both cases.
      */
-    public void loadFrame(int i, String str) {
+    public void loadFrame(int frameIndex, String url) {
 
         try {
-            if (i == -1) {
+            if (frameIndex == -1) {
                 this.isPreparing = Boolean.FALSE;
                 this.frameImageView.setImageDrawable(null);
             } else {
@@ -727,10 +727,10 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                 showLoadingDialog();
                 // Loaded with the application context, so the request is not tied to this
                 // activity's lifecycle.
-                RequestBuilder<Drawable> fail = Glide.with(this.app).load(str);
+                RequestBuilder<Drawable> fail = Glide.with(this.app).load(url);
                 fail.listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(GlideException e_1, Object obj, Target<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object obj, Target<Drawable> target, boolean isFirstResource) {
                         loadingDialog.dismiss();
                         Toast.makeText(Birthday_Video_preview_activity.this, "Frame not loaded !!", Toast.LENGTH_SHORT).show();
                         return false;
@@ -744,7 +744,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                 });
                 fail.into(this.frameImageView);
             }
-            this.app.setFrame(i);
+            this.app.setFrame(frameIndex);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         } catch (Exception e2) {
@@ -781,8 +781,8 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
         com.google.android.gms.ads.admanager.AdManagerAdView mAdView = new com.google.android.gms.ads.admanager.AdManagerAdView(this);
         mAdView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
         mAdView.setAdUnitId(appPrefs.getNullableValue(AdsPreferences.BANNER_KEY));
-        com.google.android.gms.ads.admanager.AdManagerAdRequest adRequest3 = new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build();
-        mAdView.loadAd(adRequest3);
+        com.google.android.gms.ads.admanager.AdManagerAdRequest adRequest = new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
         bannerContainer.addView(mAdView);
     }
 
@@ -1017,9 +1017,8 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
         int i = 0;
         int childCount = this.stickerContainer.getChildCount();
         while (true) {
-            int i2 = i;
-            if (i2 < childCount) {
-                View childAt = this.stickerContainer.getChildAt(i2);
+            if (i < childCount) {
+                View childAt = this.stickerContainer.getChildAt(i);
                 if (childAt instanceof TextStickerView) {
                     TextStickerView textStickerView = (TextStickerView) childAt;
                     if (textStickerView.getBorderVisibility()) {
@@ -1027,7 +1026,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                         childAt.invalidate();
                     }
                 }
-                i = i2 + 1;
+                i++;
             } else {
                 return;
             }
@@ -1057,10 +1056,9 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
     }
 
     /**
-     * Adds a text sticker and leaves it selected. fontss is passed to setOpacity; new stickers use
-     * 255.
+     * Adds a text sticker and leaves it selected. New stickers use opacity 255.
      */
-    public void addTextSticker(final String texts, String StyleString, int color, int fontss) {
+    public void addTextSticker(final String text, String style, int color, int opacity) {
         clearStickerSelection();
         StickerTextStyle stickerTextStyle = new StickerTextStyle();
         // Both axes use widthPixels / 2 − 100 dp: 1080 px at density 3 gives 540 − 300 = 240.
@@ -1068,10 +1066,10 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
         stickerTextStyle.setScaleY(((float) (this.displayMetrics.widthPixels / 2)) - ((float) DpConverter.dpToPx(this, 100)));
         stickerTextStyle.setShadowRadius(DpConverter.dpToPx(this, 200));
         stickerTextStyle.setGravity(DpConverter.dpToPx(this, 100));
-        stickerTextStyle.setText(texts);
-        stickerTextStyle.setDescription(StyleString);
+        stickerTextStyle.setText(text);
+        stickerTextStyle.setDescription(style);
         stickerTextStyle.setTextColor(color);
-        stickerTextStyle.setOpacity(fontss);
+        stickerTextStyle.setOpacity(opacity);
         final TextStickerView stickerTextView = new TextStickerView(this);
         // The view is added to the container before its text info is applied.
         stickerContainer.addView(stickerTextView);
@@ -1232,10 +1230,10 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                 app.isEditModeEnable = false;
                 if (Create_Images_Service.isImageComplete) {
                     Log.e(TAG, "isImageComplate");
-                    Intent ei = new Intent(getApplicationContext(), Create_Images_Service.class);
-                    ei.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                    ei.putExtra("selected_theme", app.getSelectedTheme());
-                    startService(ei);
+                    Intent intent = new Intent(getApplicationContext(), Create_Images_Service.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                    intent.putExtra("selected_theme", app.getSelectedTheme());
+                    startService(intent);
                 } else {
                     Log.e(TAG, "Not isImageComplate");
                 }
@@ -1712,20 +1710,20 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // This also fires for programmatic setProgress. Only during a drag is the position clamped
         // to the produced frames and the image and music moved with it. The nested setProgress may
         // re-enter once with the clamped value.
-        currentIndex = i;
+        currentIndex = progress;
         if (seeking) {
             try {
-                seekBar.setProgress(Math.min(i, seekBar.getSecondaryProgress()));
+                seekBar.setProgress(Math.min(progress, seekBar.getSecondaryProgress()));
                 displayNextImage();
                 seekMusicToFrame();
-            } catch (Exception e_1) {
+            } catch (Exception e) {
                 String TAG = "displayImage :";
-                Log.e(TAG, " = " + e_1.toString());
-                e_1.printStackTrace();
+                Log.e(TAG, " = " + e.toString());
+                e.printStackTrace();
             }
         }
     }
@@ -1780,7 +1778,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
         }
 
         @Override
-        public void onAnimationEnd(Animation arg0) {
+        public void onAnimationEnd(Animation animation) {
             playPauseView.setVisibility(View.GONE);
         }
 
@@ -1897,27 +1895,27 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
      * data source, so prepare() throws and 0 is returned, as for null or unreadable input. The
      * player is always released.
      */
-    public static long getMediaDuration(Context context, Object what) {
-        MediaPlayer man = new MediaPlayer();
+    public static long getMediaDuration(Context context, Object source) {
+        MediaPlayer player = new MediaPlayer();
         try {
 
-            if (what.getClass() == Integer.class) {
+            if (source.getClass() == Integer.class) {
                 // A raw resource is read through its descriptor with an offset and length, since
                 // it sits inside the APK rather than in a file of its own.
-                AssetFileDescriptor afd = context.getResources().openRawResourceFd((int) what);
-                man.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                AssetFileDescriptor afd = context.getResources().openRawResourceFd((int) source);
+                player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 afd.close();
-            } else if (what.getClass() == String.class) {
-                man.setDataSource((String) what);
-            } else if (what.getClass() == File.class) {
-                man.setDataSource(((File) what).getAbsolutePath());
+            } else if (source.getClass() == String.class) {
+                player.setDataSource((String) source);
+            } else if (source.getClass() == File.class) {
+                player.setDataSource(((File) source).getAbsolutePath());
             }
-            man.prepare();
-            return man.getDuration();
-        } catch (Exception m) {
+            player.prepare();
+            return player.getDuration();
+        } catch (Exception e) {
             return 0;
         } finally {
-            man.release();
+            player.release();
         }
     }
 
@@ -2040,19 +2038,19 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
     }
 
     @Override
-    public void onAudioProgress(int i) {
+    public void onAudioProgress(int progress) {
     }
 
     @Override
-    public void onVideoProgress(int i) {
+    public void onVideoProgress(int progress) {
     }
 
     @Override
-    public void onImageProgress(int i) {
+    public void onImageProgress(int progress) {
         String str;
         // Runs once per save: the state returns to 0, so later reports of 100 do not start the
         // video service again.
-        if (this.progressState == 1 && i == 100) {
+        if (this.progressState == 1 && progress == 100) {
             this.progressDialog.setMessage("Creating Video...");
             startVideoCreation();
             this.progressState = 0;
@@ -2068,9 +2066,9 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
      * Decodes at full size in ARGB_8888 so alpha is kept for trimTransparentBorders. Returns null
      * if the file cannot be read or decoded.
      */
-    public Bitmap decodeImageFile(String str) {
+    public Bitmap decodeImageFile(String path) {
         try {
-            File f = new File(str);
+            File f = new File(path);
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inPreferredConfig = Bitmap.Config.ARGB_8888;
             return BitmapFactory.decodeStream(new FileInputStream(f), null, o);
@@ -2175,10 +2173,10 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                     MyApplication.imagesChanged = false;
                     this.app.videoImages.clear();
                     this.app.minPosition = 10000;
-                    Intent intent2 = new Intent(getApplicationContext(), Create_Images_Service.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                    intent2.putExtra("selected_theme", this.app.getSelectedTheme());
-                    startService(intent2);
+                    Intent intent = new Intent(getApplicationContext(), Create_Images_Service.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                    intent.putExtra("selected_theme", this.app.getSelectedTheme());
+                    startService(intent);
 
                 }
                 this.currentIndex = 0;
@@ -2211,7 +2209,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
     public void fetchFrameList() {
         final String URL = ServerSettings.base() + "/wedding_video_maker/service/get_frame_list";
         final int MY_SOCKET_TIMEOUT_MS = 5000;
-        StringRequest jsonObjReq2 = new StringRequest(
+        StringRequest frameListRequest = new StringRequest(
                 Request.Method.POST,
                 URL,
                 new Response.Listener<String>() {
@@ -2222,10 +2220,10 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                             // Removes a three-character prefix before parsing so the text starts
                             // with the JSON object.
                             JSONObject jObj = new JSONObject(response.toString().replace("\u00ef\u00bb\u00bf", ""));
-                            String staus = jObj.getString("status");
+                            String status = jObj.getString("status");
                             String message = jObj.getString("message");
-                            String sticker_url = jObj.getString("sticker_url");
-                            Log.e("TEMPLATE", "status = " + staus + "\nmessage = " + message + "\nsticker_url = " + sticker_url + "\n");
+                            String stickerUrl = jObj.getString("sticker_url");
+                            Log.e("TEMPLATE", "status = " + status + "\nmessage = " + message + "\nsticker_url = " + stickerUrl + "\n");
                             frameTemplates.clear();
                             ValueHolder valueHolder = new ValueHolder();
                             valueHolder.setId("000");
@@ -2241,14 +2239,14 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                                 try {
 
                                     JSONObject obj = jsonArray.getJSONObject(i);
-                                    String dataid = obj.getString("id");
-                                    String data_path = obj.getString("images");
-                                    ValueHolder valueHolder2 = new ValueHolder();
-                                    valueHolder2.setId(dataid);
+                                    String id = obj.getString("id");
+                                    String imagesPath = obj.getString("images");
+                                    ValueHolder frame = new ValueHolder();
+                                    frame.setId(id);
                                     // Each frame URL is sticker_url followed by the item's images
                                     // path.
-                                    valueHolder2.setUrl(sticker_url + data_path);
-                                    frameTemplates.add(valueHolder2);
+                                    frame.setUrl(stickerUrl + imagesPath);
+                                    frameTemplates.add(frame);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     Toast.makeText(Birthday_Video_preview_activity.this, "JSONException ,Try after sometime !!", Toast.LENGTH_SHORT).show();
@@ -2274,8 +2272,8 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
             }
         });
         // 5000 ms timeout, one retry, backoff multiplier 1.0.
-        jsonObjReq2.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 1, 1.0f));
-        Volley.newRequestQueue(this).add(jsonObjReq2);
+        frameListRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 1, 1.0f));
+        Volley.newRequestQueue(this).add(frameListRequest);
     }
 
     @Override

@@ -10,9 +10,9 @@ class EffectClickListener implements View.OnClickListener {
     final PreviewModeAdapter adapter;
     final int position;
 
-    EffectClickListener(PreviewModeAdapter previewModeAdapter, int i) {
-        this.adapter = previewModeAdapter;
-        this.position = i;
+    EffectClickListener(PreviewModeAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

@@ -36,23 +36,23 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
     }
 
     public interface FontSelectionListener {
-        void onFontSelected(int i);
+        void onFontSelected(int position);
     }
 
     /**
      * selected must be set after setup, because setup resets it to 0.
      */
-    public FontAdapter(Context context2, String[] strArr, PreviewMode previewMode, int i) {
+    public FontAdapter(Context context, String[] labels, PreviewMode previewMode, int selectedPosition) {
         this.selected = 0;
-        this.labels = strArr;
-        setup(context2, previewMode);
-        this.selected = i;
+        this.labels = labels;
+        setup(context, previewMode);
+        this.selected = selectedPosition;
     }
 
-    private void setup(Context context2, PreviewMode previewMode) {
+    private void setup(Context context, PreviewMode previewMode) {
         this.mode = previewMode;
-        this.context = context2;
-        this.inflater = LayoutInflater.from(context2);
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
         this.selected = 0;
     }
 

@@ -10,9 +10,9 @@ class FontClickListener implements View.OnClickListener {
     final FontAdapter adapter;
     final int position;
 
-    FontClickListener(FontAdapter fontAdapter, int i) {
-        this.adapter = fontAdapter;
-        this.position = i;
+    FontClickListener(FontAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

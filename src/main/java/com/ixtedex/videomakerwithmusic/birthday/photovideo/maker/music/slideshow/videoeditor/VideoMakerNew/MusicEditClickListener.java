@@ -14,9 +14,9 @@ class MusicEditClickListener implements View.OnClickListener {
     final TrackListAdapter adapter;
     final int position;
 
-    MusicEditClickListener(TrackListAdapter adapter, int i) {
+    MusicEditClickListener(TrackListAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

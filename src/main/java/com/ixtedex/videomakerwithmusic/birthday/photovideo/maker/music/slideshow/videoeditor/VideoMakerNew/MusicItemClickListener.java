@@ -11,9 +11,9 @@ class MusicItemClickListener implements View.OnClickListener {
     final TrackListAdapter adapter;
     final int position;
 
-    MusicItemClickListener(TrackListAdapter adapter, int i) {
+    MusicItemClickListener(TrackListAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     public void onClick(View view) {

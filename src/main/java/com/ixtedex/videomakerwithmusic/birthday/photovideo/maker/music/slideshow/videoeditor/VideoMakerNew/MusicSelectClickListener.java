@@ -13,9 +13,9 @@ class MusicSelectClickListener implements View.OnClickListener {
     final TrackListAdapter adapter;
     final int position;
 
-    MusicSelectClickListener(TrackListAdapter adapter, int i) {
+    MusicSelectClickListener(TrackListAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -69,48 +69,48 @@ public class Music_list_activity extends AppCompatActivity {
      * list.
      */
     private ArrayList<AudioTrack> loadSongs() {
-        ArrayList<AudioTrack> arrayList = new ArrayList<>();
-        String[] strArr = new String[5];
-        strArr[0] = "_id";
-        strArr[1] = "title";
-        strArr[2] = "_data";
-        strArr[3] = "_display_name";
-        strArr[4] = "duration";
-        String[] strArr2 = strArr;
-        StringBuilder f= new StringBuilder();
-        f.append("is_music");
-        f.append(" != 0");
-        Cursor query = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, strArr2, f.toString(), null, "title ASC");
+        ArrayList<AudioTrack> songs = new ArrayList<>();
+        String[] projection = new String[5];
+        projection[0] = "_id";
+        projection[1] = "title";
+        projection[2] = "_data";
+        projection[3] = "_display_name";
+        projection[4] = "duration";
+        String[] strArr2 = projection;
+        StringBuilder selection= new StringBuilder();
+        selection.append("is_music");
+        selection.append(" != 0");
+        Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, strArr2, selection.toString(), null, "title ASC");
         // The 0 fallbacks are never read, because every read below is guarded by the same null
         // check.
-        int columnIndex2 = query != null ? query.getColumnIndex("_id") : 0;
-        int i = 0;
-        int columnIndex3 = query != null ? query.getColumnIndex("title") : 0;
-        int columnIndex4 = query != null ? query.getColumnIndex("_display_name") : 0;
-        int columnIndex5 = query != null ? query.getColumnIndex("_data") : 0;
-        if (query != null) {
-            i = query.getColumnIndex("duration");
+        int idColumn = cursor != null ? cursor.getColumnIndex("_id") : 0;
+        int durationColumn = 0;
+        int titleColumn = cursor != null ? cursor.getColumnIndex("title") : 0;
+        int displayNameColumn = cursor != null ? cursor.getColumnIndex("_display_name") : 0;
+        int dataColumn = cursor != null ? cursor.getColumnIndex("_data") : 0;
+        if (cursor != null) {
+            durationColumn = cursor.getColumnIndex("duration");
         }
-        if (query != null) {
-            while (query.moveToNext()) {
-                String string = query.getString(columnIndex5);
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                String path = cursor.getString(dataColumn);
                 // Only paths ending in lowercase ".mp3" or ".mp4" pass, so ".MP3" is skipped.
-                if (isSupportedFile(string)) {
+                if (isSupportedFile(path)) {
                     AudioTrack audioTrack = new AudioTrack();
-                    query.getLong(columnIndex2);
-                    audioTrack.title = query.getString(columnIndex3);
-                    audioTrack.path = string;
-                    audioTrack.label = string;
-                    audioTrack.duration = query.getLong(i);
-                    audioTrack.displayName = query.getString(columnIndex4);
+                    cursor.getLong(idColumn);
+                    audioTrack.title = cursor.getString(titleColumn);
+                    audioTrack.path = path;
+                    audioTrack.label = path;
+                    audioTrack.duration = cursor.getLong(durationColumn);
+                    audioTrack.displayName = cursor.getString(displayNameColumn);
                     // Tracks with zero duration are left out of the list.
                     if (audioTrack.duration != 0L) {
-                        arrayList.add(audioTrack);
+                        songs.add(audioTrack);
                     }
                 }
             }
         }
-        return arrayList;
+        return songs;
     }
 
     private void setupList() {
@@ -143,10 +143,10 @@ public class Music_list_activity extends AppCompatActivity {
             public void afterTextChanged(Editable editable) {
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
                 // Typed text is lowercased with the default locale before filtering. After the
                 // first keystroke filteredList is no longer null, so later picks index the
                 // filtered list.
@@ -154,8 +154,8 @@ public class Music_list_activity extends AppCompatActivity {
             }
         });
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                Music_list_activity.this.selectedPosition = i;
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                Music_list_activity.this.selectedPosition = position;
                 // Mode 1 confirms and mode 2 returns the track. Any other mode ignores the tap and
                 // leaves the mode unchanged.
                 int pickMode = MyApplication.musicSource;
@@ -210,11 +210,11 @@ public class Music_list_activity extends AppCompatActivity {
     /**
      * Null or empty paths are rejected before the suffix check.
      */
-    private boolean isSupportedFile(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private boolean isSupportedFile(String path) {
+        if (TextUtils.isEmpty(path)) {
             return false;
         }
-        if (str.endsWith(".mp3") || str.endsWith(".mp4")) {
+        if (path.endsWith(".mp3") || path.endsWith(".mp4")) {
             return true;
         }
         return false;

@@ -12,8 +12,8 @@ class PlaybackCancelListener implements DialogInterface.OnCancelListener {
     final MediaPlayer player;
     final Handler handler;
 
-    PlaybackCancelListener(PlaybackController musicPreview, MediaPlayer mediaPlayer, Handler handler) {
-        this.owner = musicPreview;
+    PlaybackCancelListener(PlaybackController controller, MediaPlayer mediaPlayer, Handler handler) {
+        this.owner = controller;
         this.player = mediaPlayer;
         this.handler = handler;
     }

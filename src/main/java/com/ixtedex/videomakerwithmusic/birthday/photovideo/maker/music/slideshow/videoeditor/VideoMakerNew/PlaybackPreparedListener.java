@@ -6,8 +6,8 @@ import android.view.View;
 class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
     final PlaybackController owner;
 
-    PlaybackPreparedListener(PlaybackController musicPreview) {
-        this.owner = musicPreview;
+    PlaybackPreparedListener(PlaybackController controller) {
+        this.owner = controller;
     }
 
     @Override

@@ -17,17 +17,17 @@ class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
-    PlaybackSeekListener(PlaybackController musicPreview, MediaPlayer mediaPlayer) {
+    PlaybackSeekListener(PlaybackController controller, MediaPlayer mediaPlayer) {
         this.player = mediaPlayer;
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         MediaPlayer mediaPlayer = this.player;
-        // z is true only for user drags, so progress set by ProgressUpdater never triggers a seek.
-        if (mediaPlayer != null && z) {
+        // fromUser is true only for user drags, so progress set by ProgressUpdater never triggers a seek.
+        if (mediaPlayer != null && fromUser) {
             // Converts seconds back to milliseconds. For example, progress 42 seeks to 42,000 ms.
-            mediaPlayer.seekTo(i * 1000);
+            mediaPlayer.seekTo(progress * 1000);
         }
     }
 }

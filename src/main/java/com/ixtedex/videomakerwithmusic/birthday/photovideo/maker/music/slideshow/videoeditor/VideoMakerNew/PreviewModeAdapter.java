@@ -33,16 +33,16 @@ public class PreviewModeAdapter extends RecyclerView.Adapter<PreviewModeAdapter.
     public int selected;
 
     public interface ModeSelectionListener {
-        default void onBackgroundSelected(int i) {
+        default void onBackgroundSelected(int position) {
         }
 
-        default void onDotSelected(int i) {
+        default void onDotSelected(int position) {
         }
 
-        default void onFrameSelected(int i) {
+        default void onFrameSelected(int position) {
         }
 
-        void onMusicSelected(int i);
+        void onMusicSelected(int position);
     }
 
     class ModeViewHolder extends RecyclerView.ViewHolder {
@@ -61,12 +61,12 @@ public class PreviewModeAdapter extends RecyclerView.Adapter<PreviewModeAdapter.
     /**
      * setup resets selected to 0, so the initial selection i must be assigned after it.
      */
-    public PreviewModeAdapter(Birthday_Video_preview_activity activity, int[] iArr, String[] strArr, PreviewMode previewMode, int i) {
+    public PreviewModeAdapter(Birthday_Video_preview_activity activity, int[] thumbs, String[] labels, PreviewMode previewMode, int selectedPosition) {
         selected = 0;
-        this.thumbs = iArr;
-        this.labels = strArr;
+        this.thumbs = thumbs;
+        this.labels = labels;
         setup(activity, previewMode);
-        this.selected = i;
+        this.selected = selectedPosition;
     }
 
     /**

@@ -85,11 +85,11 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
                 View adView = NativeAdView.render(ProgressActivity.this, nativeAd);
 
                 // The ad height is 250 dp in pixels, e.g. 500 px at a density of 2.0.
-                int fourhdp = 250;
-                int mPixel = (int) TypedValue
-                        .applyDimension(TypedValue.COMPLEX_UNIT_DIP, fourhdp, ProgressActivity.this.getResources().getDisplayMetrics());
+                int adHeightDp = 250;
+                int adHeightPx = (int) TypedValue
+                        .applyDimension(TypedValue.COMPLEX_UNIT_DIP, adHeightDp, ProgressActivity.this.getResources().getDisplayMetrics());
 
-                nativeAdLayout.addView(adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mPixel));
+                nativeAdLayout.addView(adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, adHeightPx));
             }
 
             @Override
@@ -244,18 +244,18 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
         }
     }
 
-    public void onStatusChanged(int i) {
+    public void onStatusChanged(int status) {
     }
 
     /**
      * Updates may arrive off the main thread, so view changes are posted to it.
      */
-    public void onImageProgress(final int i) {
+    public void onImageProgress(final int progress) {
         runOnUiThread(new Runnable() {
             public void run() {
                 // The shown value is a quarter of the reported one. For example, 100 gives 25 and
                 // shows "Preparing Video 25%", while 20 gives 5 and shows "05%".
-                int val = (int) ((((float) i) * 25.0f) / 100.0f);
+                int val = (int) ((((float) progress) * 25.0f) / 100.0f);
                 TextView textView = ProgressActivity.this.progressText;
                 StringBuilder sb = new StringBuilder();
                 sb.append("Preparing Video ");

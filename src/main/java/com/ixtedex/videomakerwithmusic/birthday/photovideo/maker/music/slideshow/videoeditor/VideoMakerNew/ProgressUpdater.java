@@ -12,8 +12,8 @@ class ProgressUpdater implements Runnable {
 
     final Handler handler;
 
-    ProgressUpdater(PlaybackController musicPreview, MediaPlayer mediaPlayer, Handler handler) {
-        this.owner = musicPreview;
+    ProgressUpdater(PlaybackController controller, MediaPlayer mediaPlayer, Handler handler) {
+        this.owner = controller;
         this.player = mediaPlayer;
         this.handler = handler;
     }

@@ -54,10 +54,10 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Im
         this.selectedPosition = selectedPosition;
     }
 
-    private void setup(Context context2, ItemCategory category) {
+    private void setup(Context context, ItemCategory category) {
         this.category = category;
-        this.context = context2;
-        this.inflater = LayoutInflater.from(context2);
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
         this.selectedPosition = 0;
     }
 

@@ -10,9 +10,9 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 class SelectionClickListener implements View.OnClickListener {
     final BackgroundAdapter adapter;
     final int position;
-    SelectionClickListener(BackgroundAdapter BackgroundAapter, int i) {
-        this.position = i;
-        this.adapter = BackgroundAapter;
+    SelectionClickListener(BackgroundAdapter adapter, int position) {
+        this.position = position;
+        this.adapter = adapter;
     }
 
     @Override

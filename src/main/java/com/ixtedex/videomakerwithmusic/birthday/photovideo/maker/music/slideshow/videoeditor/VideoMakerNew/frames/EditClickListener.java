@@ -19,10 +19,10 @@ class EditClickListener implements View.OnClickListener {
 
     final GridArrangeAdapter adapter;
 
-    EditClickListener(GridArrangeAdapter gridArrangeAdapter, ImageData imageData, int i) {
+    EditClickListener(GridArrangeAdapter gridArrangeAdapter, ImageData imageData, int position) {
         this.adapter = gridArrangeAdapter;
         this.imageData = imageData;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

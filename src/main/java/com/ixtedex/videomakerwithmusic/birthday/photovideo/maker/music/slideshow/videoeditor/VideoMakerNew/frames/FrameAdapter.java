@@ -47,16 +47,16 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
         }
     }
 
-    public FrameAdapter(Birthday_Video_preview_activity renderActivity, ArrayList<ValueHolder> arrayList, RecyclerView recyclerView) {
-        this.frames = arrayList;
+    public FrameAdapter(Birthday_Video_preview_activity activity, ArrayList<ValueHolder> frames, RecyclerView recyclerView) {
+        this.frames = frames;
         this.recyclerView = recyclerView;
         this.selectedPosition = 0;
-        this.activity = renderActivity;
+        this.activity = activity;
         this.application = MyApplication.getInstance();
-        this.inflater = LayoutInflater.from(renderActivity);
+        this.inflater = LayoutInflater.from(activity);
         // The result is not kept. Thumbnail loads in onBindViewHolder go through the
         // application-scoped Glide instance.
-        Glide.with(renderActivity);
+        Glide.with(activity);
     }
 
     @Override
@@ -73,11 +73,11 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
     @Override
     public void onBindViewHolder(FrameViewHolder frameViewHolder, int i) {
         frameViewHolder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
-        RequestManager v = Glide.with(this.application);
+        RequestManager requestManager = Glide.with(this.application);
         // Entry 0 always shows the bundled no_frame1 drawable, whatever its value. Other entries
         // load their value as the image source, with ic_them_loader as the placeholder.
-        RequestBuilder r = (i == 0 ? v.load(Integer.valueOf(R.drawable.no_frame1)) : v.load(this.frames.get(i).getUrl())).placeholder(R.drawable.ic_them_loader);
-        r.into(frameViewHolder.thumbnail);
+        RequestBuilder request = (i == 0 ? requestManager.load(Integer.valueOf(R.drawable.no_frame1)) : requestManager.load(this.frames.get(i).getUrl())).placeholder(R.drawable.ic_them_loader);
+        request.into(frameViewHolder.thumbnail);
         Log.e("FRAME_IMAGES : ", this.frames.get(i).getUrl());
         // Views are reused, so both the checked and unchecked states are set explicitly. Otherwise
         // a reused view would keep the check mark from its previous position.

@@ -18,10 +18,10 @@ class FrameClickListener implements View.OnClickListener {
 
     final int position;
 
-    FrameClickListener(FrameAdapter frameAdapter, FrameAdapter.FrameViewHolder frameViewHolder, int i) {
+    FrameClickListener(FrameAdapter frameAdapter, FrameAdapter.FrameViewHolder frameViewHolder, int position) {
         this.adapter = frameAdapter;
         this.holder = frameViewHolder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -30,10 +30,10 @@ public class GridArrangeAdapter extends RecyclerView.Adapter<GridArrangeAdapter.
     private LayoutInflater inflater;
     private RequestManager requestManager;
 
-    public GridArrangeAdapter(Context context2) {
-        this.inflater = LayoutInflater.from(context2);
-        this.requestManager = Glide.with(context2);
-        this.context = context2;
+    public GridArrangeAdapter(Context context) {
+        this.inflater = LayoutInflater.from(context);
+        this.requestManager = Glide.with(context);
+        this.context = context;
     }
 
     @Override
@@ -56,9 +56,9 @@ public class GridArrangeAdapter extends RecyclerView.Adapter<GridArrangeAdapter.
      * Synchronized on this adapter, so swaps made through it run one at a time. The shared list is
      * swapped in place.
      */
-    public synchronized void swapItems(int i, int i2) {
-        Collections.swap(this.application.getSelectedImages(), i, i2);
-        notifyItemMoved(i, i2);
+    public synchronized void swapItems(int fromPosition, int toPosition) {
+        Collections.swap(this.application.getSelectedImages(), fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override
@@ -66,10 +66,10 @@ public class GridArrangeAdapter extends RecyclerView.Adapter<GridArrangeAdapter.
     public void onBindViewHolder(ArrangeViewHolder arrangeViewHolder, final int i) {
         arrangeViewHolder.itemView.setVisibility(View.VISIBLE);
         ImageData item = getItem(i);
-        String str = item.imagePath;
+        String imagePath = item.imagePath;
         // label is overwritten with the image path on every bind.
-        item.label = str;
-        this.requestManager.load(str).into(arrangeViewHolder.thumbnail);
+        item.label = imagePath;
+        this.requestManager.load(imagePath).into(arrangeViewHolder.thumbnail);
         // With two or fewer images the remove button is hidden. Removal through this grid
         // therefore never takes the list below two images.
         if (getItemCount() <= 2) {
@@ -107,12 +107,12 @@ public class GridArrangeAdapter extends RecyclerView.Adapter<GridArrangeAdapter.
     @Override
     @SuppressLint("WrongConstant")
     public ArrangeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = this.inflater.inflate(R.layout.videomaker_grid_arrange_item, viewGroup, false);
-        ArrangeViewHolder arrangeViewHolder = new ArrangeViewHolder(inflate);
+        View itemView = this.inflater.inflate(R.layout.videomaker_grid_arrange_item, viewGroup, false);
+        ArrangeViewHolder arrangeViewHolder = new ArrangeViewHolder(itemView);
         if (getItemViewType(i) == 1) {
-            inflate.setVisibility(View.INVISIBLE);
+            itemView.setVisibility(View.INVISIBLE);
         } else {
-            inflate.setVisibility(View.VISIBLE);
+            itemView.setVisibility(View.VISIBLE);
         }
         return arrangeViewHolder;
     }

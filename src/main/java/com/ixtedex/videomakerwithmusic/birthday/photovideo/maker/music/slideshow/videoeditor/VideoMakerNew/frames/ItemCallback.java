@@ -6,5 +6,5 @@ import android.view.View;
  * Notified after a remove click, with the clicked view and the ImageData that was removed.
  */
 public interface ItemCallback<T> {
-    void onItemClick(View view, T t);
+    void onItemClick(View view, T item);
 }

@@ -3,17 +3,17 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.storage.StoragePaths;
 
 /**
- * Runs StoragePaths.scanPath for one path on a thread of its own, off the caller's thread.
+ * Runs StoragePaths.scanPath for one theme name on a thread of its own, off the caller's thread.
  */
 final class PathThread extends Thread {
-    final String path;
+    final String themeName;
 
-    PathThread(String str) {
-        this.path = str;
+    PathThread(String themeName) {
+        this.themeName = themeName;
     }
 
     @Override
     public void run() {
-        StoragePaths.scanPath(this.path);
+        StoragePaths.scanPath(this.themeName);
     }
 }

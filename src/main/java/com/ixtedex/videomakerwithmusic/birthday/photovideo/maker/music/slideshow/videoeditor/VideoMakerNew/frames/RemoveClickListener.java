@@ -17,9 +17,9 @@ class RemoveClickListener implements View.OnClickListener {
 
     final GridArrangeAdapter adapter;
 
-    RemoveClickListener(GridArrangeAdapter gridArrangeAdapter, int i, ImageData imageData) {
+    RemoveClickListener(GridArrangeAdapter gridArrangeAdapter, int position, ImageData imageData) {
         this.adapter = gridArrangeAdapter;
-        this.position = i;
+        this.position = position;
         this.imageData = imageData;
     }
 

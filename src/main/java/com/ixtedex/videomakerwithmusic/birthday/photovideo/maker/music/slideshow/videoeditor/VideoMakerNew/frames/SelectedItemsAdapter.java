@@ -48,11 +48,11 @@ public class SelectedItemsAdapter extends RecyclerView.Adapter<SelectedItemsAdap
         }
     }
 
-    public SelectedItemsAdapter(Birthday_Video_preview_activity photoChooserActivity) {
-        this.activity = photoChooserActivity;
+    public SelectedItemsAdapter(Birthday_Video_preview_activity activity) {
+        this.activity = activity;
         this.application = MyApplication.getInstance();
-        this.inflater = LayoutInflater.from(photoChooserActivity);
-        this.requestManager = Glide.with(photoChooserActivity);
+        this.inflater = LayoutInflater.from(activity);
+        this.requestManager = Glide.with(activity);
     }
 
     @Override
@@ -111,12 +111,12 @@ public class SelectedItemsAdapter extends RecyclerView.Adapter<SelectedItemsAdap
 
     @Override
     public SelectedViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = this.inflater.inflate(R.layout.videomaker_grid_selected_item1, viewGroup, false);
-        SelectedViewHolder selectedViewHolder = new SelectedViewHolder(inflate);
+        View itemView = this.inflater.inflate(R.layout.videomaker_grid_selected_item1, viewGroup, false);
+        SelectedViewHolder selectedViewHolder = new SelectedViewHolder(itemView);
         if (getItemViewType(i) == 1) {
-            inflate.setVisibility(View.INVISIBLE);
+            itemView.setVisibility(View.INVISIBLE);
         } else {
-            inflate.setVisibility(View.VISIBLE);
+            itemView.setVisibility(View.VISIBLE);
         }
         return selectedViewHolder;
     }

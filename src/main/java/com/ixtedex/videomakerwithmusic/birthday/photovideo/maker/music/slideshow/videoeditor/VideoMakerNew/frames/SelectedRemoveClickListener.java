@@ -18,10 +18,10 @@ class SelectedRemoveClickListener implements View.OnClickListener {
 
     final SelectedItemsAdapter adapter;
 
-    SelectedRemoveClickListener(SelectedItemsAdapter selectedItemsAdapter, ImageData imageData, int i) {
+    SelectedRemoveClickListener(SelectedItemsAdapter selectedItemsAdapter, ImageData imageData, int position) {
         this.adapter = selectedItemsAdapter;
         this.imageData = imageData;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

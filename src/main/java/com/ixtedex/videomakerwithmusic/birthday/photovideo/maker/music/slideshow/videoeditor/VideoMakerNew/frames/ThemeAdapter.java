@@ -44,17 +44,17 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         }
     }
 
-    public ThemeAdapter(Birthday_Video_preview_activity birthday_Video_preview_activity) {
-        this.activity = birthday_Video_preview_activity;
-        this.inflater = LayoutInflater.from(birthday_Video_preview_activity);
+    public ThemeAdapter(Birthday_Video_preview_activity activity) {
+        this.activity = activity;
+        this.inflater = LayoutInflater.from(activity);
     }
 
     /**
      * Each call starts a new, separate thread; nothing waits for it or limits how many run at
      * once.
      */
-    public static void startBackgroundTask(String str) {
-        new PathThread(str).start();
+    public static void startBackgroundTask(String themeName) {
+        new PathThread(themeName).start();
     }
 
     @Override

@@ -17,9 +17,9 @@ class ThemeClickListener implements View.OnClickListener {
 
     final ThemeAdapter adapter;
 
-    ThemeClickListener(ThemeAdapter themeAdapter, int i) {
+    ThemeClickListener(ThemeAdapter themeAdapter, int position) {
         this.adapter = themeAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

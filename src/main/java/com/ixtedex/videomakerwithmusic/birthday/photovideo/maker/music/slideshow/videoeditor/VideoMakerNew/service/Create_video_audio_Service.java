@@ -115,9 +115,9 @@ public class Create_video_audio_Service extends IntentService {
         if (logFile.exists()) {
             logFile.delete();
         }
-        for (int i2 = 0; i2 < app.videoImages.size(); i2++) {
+        for (int i = 0; i < app.videoImages.size(); i++) {
             try {
-                appendVideoLog(String.format("file '%s'", app.videoImages.get(i2)));
+                appendVideoLog(String.format("file '%s'", app.videoImages.get(i)));
             } catch (Exception er) {
                 er.printStackTrace();
             }
