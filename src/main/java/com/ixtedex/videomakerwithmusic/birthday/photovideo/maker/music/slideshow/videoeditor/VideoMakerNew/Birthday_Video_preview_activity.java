@@ -27,7 +27,6 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -230,7 +229,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
         }
         if (view instanceof StickerView2) {
             clearStickerSelection();
-            (((StickerView2) view)).setBorderVisibility(true);
+            ((StickerView2) view).setBorderVisibility(true);
         }
     }
 
@@ -247,7 +246,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
     public Birthday_Video_preview_activity() {
         this.progressState = 0;
         // Index 0..6 gives 1.0..4.0 s per image in steps of 0.5.
-        this.speedOptions = new Float[]{Float.valueOf(1.0f), Float.valueOf(1.5f), Float.valueOf(2.0f), Float.valueOf(2.5f), Float.valueOf(3.0f), Float.valueOf(3.5f), Float.valueOf(4.0f)};
+        this.speedOptions = new Float[]{1.0f, 1.5f, 2.0f, 2.5f, 3.0f, 3.5f, 4.0f};
         this.reorderCallback = new ReorderCallback();
         this.texts = new String[]{"ABC", "ABC", "ABC", "ABC", "ABC", "ABC", "ABC", "ABC", "ABC", "ABC", "ABC", "ABC", "ABC", "ABC", "ABC"};
         this.handler = new Handler();
@@ -266,10 +265,8 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (progressDialog != null) {
-                    String str;
                     progressDialog.dismiss();
-                    str = "Not Null";
-                    Log.e("progressBuilder", str);
+                    Log.e("progressBuilder", "Not Null");
                 } else {
                     Log.e("progressBuilder", "Null");
                 }
@@ -416,8 +413,8 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
         musicLayout = findViewById(R.id.music_lay);
 
         textRecycler = findViewById(R.id.text_scroll);
-        textLayout = (LinearLayout) findViewById(R.id.text_layout);
-        textColorSeekBar = (ColorPickerSeekBar) findViewById(R.id.text_color);
+        textLayout = findViewById(R.id.text_layout);
+        textColorSeekBar = findViewById(R.id.text_color);
         titleLayout = findViewById(R.id.title_layout);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -545,7 +542,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
 
     private void setupToolbarAndPreview() {
         doneText = findViewById(R.id.done_main);
-        backButton = (ImageView) findViewById(R.id.image_tb);
+        backButton = findViewById(R.id.image_tb);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -557,7 +554,6 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
 
         // Relies on this.app having been set in onCreate before this method runs.
         this.secondsPerImage = this.app.getImageDuration();
-        LayoutInflater.from(this);
         this.glideManager = Glide.with(this);
         this.app = MyApplication.getInstance();
         this.selectedImages = this.app.getSelectedImages();
@@ -567,7 +563,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
         // Here the total is taken as 30 s per gap, e.g. 4 images give 90, shown as "01:30".
         // displayNextImage later recomputes it from secondsPerImage.
         this.durationSeconds = (int) (((float) (this.selectedImages.size() - 1)) * 30.0f);
-        this.endTimeText.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(this.durationSeconds / 60), Integer.valueOf(this.durationSeconds % 60)}));
+        this.endTimeText.setText(String.format("%02d:%02d", this.durationSeconds / 60, this.durationSeconds % 60));
         try {
             String conString = endTimeText.getText().toString();
             long seconds = TimeUnit.SECONDS.toSeconds(Integer.parseInt(conString.substring(0, 2)) * 60L + Integer.parseInt(conString.substring(3)));
@@ -685,7 +681,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
             mementoPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    track.duration = (long) mediaPlayer.getDuration();
+                    track.duration = mediaPlayer.getDuration();
                     mediaPlayer.stop();
                     mediaPlayer.release();
                 }
@@ -1102,10 +1098,10 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
         for (int i = 0; i < childCount; i++) {
             View child = stickerContainer.getChildAt(i);
             if (child instanceof TextStickerView) {
-                (((TextStickerView) child)).setBorderVisibility(false);
+                ((TextStickerView) child).setBorderVisibility(false);
             }
             if (child instanceof StickerView2) {
-                (((StickerView2) child)).setBorderVisibility(false);
+                ((StickerView2) child).setBorderVisibility(false);
             }
         }
     }
@@ -1185,7 +1181,6 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
         boolean paused;
 
         PlaybackController() {
-            new ArrayList<>();
             this.paused = false;
         }
 
@@ -1572,7 +1567,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                 dialog.setCancelable(false);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.getWindow().setGravity(Gravity.CENTER);
-                this.textInput = (EditText) dialog.findViewById(R.id.edittext_dialog);
+                this.textInput = dialog.findViewById(R.id.edittext_dialog);
                 showKeyboard();
                 dialog.findViewById(R.id.cancel_button).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1877,7 +1872,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
             localMusicPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    track.duration = (long) mediaPlayer.getDuration();
+                    track.duration = mediaPlayer.getDuration();
                     mediaPlayer.stop();
                     mediaPlayer.release();
                 }
@@ -2142,7 +2137,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                     int seconds = (int) (((float) (this.selectedImages.size() - 1)) * this.secondsPerImage);
                     this.selectedImages = this.app.getSelectedImages();
                     this.playSeekBar.setMax((this.app.getSelectedImages().size() - 1) * 30);
-                    this.endTimeText.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(seconds / 60), Integer.valueOf(seconds % 60)}));
+                    this.endTimeText.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));
 
                     break;
                 }
@@ -2160,7 +2155,6 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                     this.playSeekBar.setProgress(0);
 
                 }
-                this.selectedImages.size();
                 this.selectedImages = this.app.getSelectedImages();
                 this.playSeekBar.setMax((this.app.getSelectedImages().size() - 1) * 30);
                 break;
@@ -2184,7 +2178,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                 this.selectedImages = this.app.getSelectedImages();
                 int seconds = (int) (((float) (this.selectedImages.size() - 1)) * this.secondsPerImage);
                 this.playSeekBar.setMax((this.app.getSelectedImages().size() - 1) * 30);
-                this.endTimeText.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(seconds / 60), Integer.valueOf(seconds % 60)}));
+                this.endTimeText.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));
                 break;
             }
             case 420: {
@@ -2215,11 +2209,11 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.d("TEMPLATE", response.toString());
+                        Log.d("TEMPLATE", response);
                         try {
                             // Removes a three-character prefix before parsing so the text starts
                             // with the JSON object.
-                            JSONObject jObj = new JSONObject(response.toString().replace("\u00ef\u00bb\u00bf", ""));
+                            JSONObject jObj = new JSONObject(response.replace("\u00ef\u00bb\u00bf", ""));
                             String status = jObj.getString("status");
                             String message = jObj.getString("message");
                             String stickerUrl = jObj.getString("sticker_url");

@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoAnimations.new_audio.RingdroidEditActivity1;
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.r2.AudioTrack;
 
 /**
  * Used when the ad type is not 0. Once InterstitialAdManager's ad finishes, this looks up the
@@ -24,19 +23,19 @@ class MusicEditInterstitialCallback implements InterstitialAdManager.AdShowCallb
         try {
             // The same position can name different songs in tracks and filteredTracks. That is why
             // the lookup depends on whether the search text is empty.
-            String str = this.parent.adapter.query.length() == 0 ? ((AudioTrack) this.parent.adapter.allTracks.get(this.parent.position)).label : this.parent.adapter.filteredTracks.get(this.parent.position).label;
+            String label = this.parent.adapter.query.length() == 0 ? this.parent.adapter.allTracks.get(this.parent.position).label : this.parent.adapter.filteredTracks.get(this.parent.position).label;
             // The adapter's context must be an Activity. It is cast and finished after the editor is
             // started.
             Intent intent = new Intent(this.parent.adapter.context, RingdroidEditActivity1.class);
-            intent.putExtra("music", str);
+            intent.putExtra("music", label);
             this.parent.adapter.context.startActivity(intent);
             ((Activity) this.parent.adapter.context).finish();
         } catch (Exception unused) {
             // Fall back to the unfiltered track list
-            String str2 = ((AudioTrack) this.parent.adapter.allTracks.get(this.parent.position)).label;
-            Intent intent2 = new Intent(this.parent.adapter.context, RingdroidEditActivity1.class);
-            intent2.putExtra("music", str2);
-            this.parent.adapter.context.startActivity(intent2);
+            String label = this.parent.adapter.allTracks.get(this.parent.position).label;
+            Intent intent = new Intent(this.parent.adapter.context, RingdroidEditActivity1.class);
+            intent.putExtra("music", label);
+            this.parent.adapter.context.startActivity(intent);
             ((Activity) this.parent.adapter.context).finish();
         }
     }

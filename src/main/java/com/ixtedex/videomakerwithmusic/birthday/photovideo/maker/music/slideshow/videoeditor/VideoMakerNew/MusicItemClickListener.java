@@ -20,13 +20,13 @@ class MusicItemClickListener implements View.OnClickListener {
         String path;
         try {
             if (this.adapter.query.length() == 0) {
-                path = ((AudioTrack) this.adapter.allTracks.get(this.position)).path;
+                path = this.adapter.allTracks.get(this.position).path;
             } else {
                 path = this.adapter.filteredTracks.get(this.position).path;
             }
             this.adapter.showPlayDialog(path);
         } catch (Exception unused) {
-            AudioTrack song = (AudioTrack) this.adapter.allTracks.get(this.position);
+            AudioTrack song = this.adapter.allTracks.get(this.position);
             this.adapter.showPlayDialog(song.path);
         }
     }

@@ -3,7 +3,6 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
 import android.util.Log;
 import android.view.View;
 
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.r2.AudioTrack;
 
 /**
  * Selects the track at position. The position refers to filteredTracks while a search is typed and
@@ -23,10 +22,10 @@ class MusicSelectClickListener implements View.OnClickListener {
         Log.e("ONCLICK", "onclick");
         try {
             // The track's label is passed to selectTrack, not its index.
-            adapter.selectTrack(adapter.query.length() == 0 ? ((AudioTrack) adapter.allTracks.get(this.position)).label : adapter.filteredTracks.get(this.position).label);
+            adapter.selectTrack(adapter.query.length() == 0 ? adapter.allTracks.get(this.position).label : adapter.filteredTracks.get(this.position).label);
         } catch (Exception unused) {
             // Fall back to the unfiltered track list
-            adapter.selectTrack(((AudioTrack) adapter.allTracks.get(this.position)).label);
+            adapter.selectTrack(adapter.allTracks.get(this.position).label);
         }
     }
 }

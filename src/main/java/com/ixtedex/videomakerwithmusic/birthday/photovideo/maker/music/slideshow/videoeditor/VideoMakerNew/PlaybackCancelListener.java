@@ -20,10 +20,9 @@ class PlaybackCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        MediaPlayer mediaPlayer = this.player;
         // A paused or finished player is released too; only a playing one needs stopping first.
-        if (mediaPlayer != null) {
-            if (mediaPlayer.isPlaying()) {
+        if (this.player != null) {
+            if (this.player.isPlaying()) {
                 this.player.stop();
             }
             this.player.release();

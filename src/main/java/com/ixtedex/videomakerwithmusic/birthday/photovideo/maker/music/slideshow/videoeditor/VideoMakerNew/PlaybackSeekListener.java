@@ -23,11 +23,10 @@ class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        MediaPlayer mediaPlayer = this.player;
         // fromUser is true only for user drags, so progress set by ProgressUpdater never triggers a seek.
-        if (mediaPlayer != null && fromUser) {
+        if (this.player != null && fromUser) {
             // Converts seconds back to milliseconds. For example, progress 42 seeks to 42,000 ms.
-            mediaPlayer.seekTo(progress * 1000);
+            this.player.seekTo(progress * 1000);
         }
     }
 }

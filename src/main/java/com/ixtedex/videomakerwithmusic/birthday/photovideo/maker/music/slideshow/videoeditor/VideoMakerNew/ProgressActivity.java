@@ -9,9 +9,7 @@ import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -114,13 +112,12 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
     }
 
     private void bindViews() {
-        this.downloadView = (FreshDownloadView) findViewById(R.id.freshDownloadView1);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar2);
-        this.progressText = (TextView) findViewById(R.id.tvProgress);
+        this.downloadView = findViewById(R.id.freshDownloadView1);
+        this.progressText = findViewById(R.id.tvProgress);
     }
 
     private void setupBackButton() {
-        ((ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ProgressActivity.this.onBackPressed();
             }
@@ -190,7 +187,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView((int) R.layout.videomaker_activity_progress);
+        setContentView(R.layout.videomaker_activity_progress);
 
         // adConfig must exist before the network check and the ad loads that read it.
         adConfig = new AdsPreferences(this);
@@ -259,7 +256,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
                 TextView textView = ProgressActivity.this.progressText;
                 StringBuilder sb = new StringBuilder();
                 sb.append("Preparing Video ");
-                sb.append(String.format("%02d%%", new Object[]{Integer.valueOf(val)}));
+                sb.append(String.format("%02d%%", val));
                 textView.setText(sb.toString());
                 ProgressActivity.this.downloadView.updateProgress(val);
             }

@@ -20,11 +20,10 @@ class ProgressUpdater implements Runnable {
 
     @Override
     public void run() {
-        MediaPlayer mediaPlayer = this.player;
-        if (mediaPlayer != null) {
+        if (this.player != null) {
             // Converts milliseconds to seconds to match the max set in onPrepared. For example,
             // 62,900 ms shows as 62.
-            owner.seekBar.setProgress(mediaPlayer.getCurrentPosition() / 1000);
+            owner.seekBar.setProgress(this.player.getCurrentPosition() / 1000);
         }
         // Reposts even when the player is null. It keeps running until removeCallbacks is called
         // with this instance.

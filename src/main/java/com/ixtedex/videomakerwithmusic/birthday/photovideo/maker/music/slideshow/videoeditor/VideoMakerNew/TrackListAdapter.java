@@ -138,11 +138,9 @@ public class TrackListAdapter extends BaseAdapter {
     public void stopPlayback() {
         previewPlayer.reset();
         
-        MediaPlayer player = playingPlayer;
-        if (player != null) {
+        if (playingPlayer != null) {
             playingPlayer.pause();
-            player = null;
-            playingPlayer = player;
+            playingPlayer = null;
         }
         
         checkedItems.clear();
@@ -156,8 +154,7 @@ public class TrackListAdapter extends BaseAdapter {
      * it.
      */
     public List<AudioTrack> filterTracks(String query) {
-        MediaPlayer player = playingPlayer;
-        if (player != null && player.isPlaying()) {
+        if (playingPlayer != null && playingPlayer.isPlaying()) {
             playingPlayer.pause();
             playingPlayer = null;
             previewPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
@@ -174,7 +171,6 @@ public class TrackListAdapter extends BaseAdapter {
         if (this.query.length() == 0) {
             filteredTracks.addAll(allTracks);
         } else {
-        	this.query.toCharArray();
             for (AudioTrack track : allTracks) {
                 try {
                     if (track.getPath().toLowerCase(Locale.getDefault()).contains(this.query)) {

@@ -17,12 +17,10 @@ class SelectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BackgroundAdapter BackgroundAapter = adapter;
-
-        BackgroundAapter.selectedPosition = this.position;
+        adapter.selectedPosition = this.position;
         // Only STICKERS passes the tap on, and the context must then implement OnMusicSelectedListener
         // or the cast throws.
-        if (BackgroundAapter.category == ItemCategory.STICKERS) {
+        if (adapter.category == ItemCategory.STICKERS) {
             ((BackgroundAdapter.OnMusicSelectedListener) this.adapter.context).onMusicSelected(this.position);
         }
         // Rebinds all rows so only the new selection shows as selected.

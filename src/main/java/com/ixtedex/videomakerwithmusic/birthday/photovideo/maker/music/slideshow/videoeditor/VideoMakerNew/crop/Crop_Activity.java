@@ -103,7 +103,6 @@ public class Crop_Activity extends AppCompatActivity implements View.OnClickList
 			}
 		}
 
-		getIntent();
 		Bundle bun = getIntent().getExtras();
 		if(bun != null)
 		{
@@ -222,8 +221,7 @@ public class Crop_Activity extends AppCompatActivity implements View.OnClickList
 	 * Scales to screen width with proportional height. For example, 5000x3000 on a 1080 px screen
 	 * gives 1080x648. If the result is taller than the screen, the view switches to FIT_XY.
 	 */
-	public Bitmap scaleToScreen(Bitmap source) {
-		Bitmap bitmap = source;
+	public Bitmap scaleToScreen(Bitmap bitmap) {
 		int bmpOriWidth = bitmap.getWidth();
 		int bmpOriHeight = bitmap.getHeight();
 
@@ -239,7 +237,7 @@ public class Crop_Activity extends AppCompatActivity implements View.OnClickList
 			});
 		}
 
-		Bitmap resizedBitmap = Bitmap.createScaledBitmap(source, screenWidth, bmpDesireHeight, false);
+		Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, screenWidth, bmpDesireHeight, false);
 		return resizedBitmap;
 	}
 

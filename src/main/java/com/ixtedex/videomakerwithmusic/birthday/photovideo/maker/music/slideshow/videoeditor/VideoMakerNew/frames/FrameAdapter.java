@@ -39,8 +39,8 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
 
         public FrameViewHolder(View view) {
             super(view);
-            this.checkBox = (CheckBox) view.findViewById(R.id.cbSelect);
-            this.thumbnail = (ImageView) view.findViewById(R.id.ivThumb);
+            this.checkBox = view.findViewById(R.id.cbSelect);
+            this.thumbnail = view.findViewById(R.id.ivThumb);
             view.findViewById(R.id.tvThemeName);
             this.clickArea = view.findViewById(R.id.clickableView);
             this.rootView = view;
@@ -76,7 +76,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
         RequestManager requestManager = Glide.with(this.application);
         // Entry 0 always shows the bundled no_frame1 drawable, whatever its value. Other entries
         // load their value as the image source, with ic_them_loader as the placeholder.
-        RequestBuilder request = (i == 0 ? requestManager.load(Integer.valueOf(R.drawable.no_frame1)) : requestManager.load(this.frames.get(i).getUrl())).placeholder(R.drawable.ic_them_loader);
+        RequestBuilder request = (i == 0 ? requestManager.load(R.drawable.no_frame1) : requestManager.load(this.frames.get(i).getUrl())).placeholder(R.drawable.ic_them_loader);
         request.into(frameViewHolder.thumbnail);
         Log.e("FRAME_IMAGES : ", this.frames.get(i).getUrl());
         // Views are reused, so both the checked and unchecked states are set explicitly. Otherwise

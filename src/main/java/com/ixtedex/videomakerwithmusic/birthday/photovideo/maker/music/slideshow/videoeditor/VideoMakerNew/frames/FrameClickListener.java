@@ -33,7 +33,7 @@ class FrameClickListener implements View.OnClickListener {
         // new selectedPosition.
         if (this.adapter.selectedPosition != this.position) {
             try {
-                CheckBox checkBox = (CheckBox) this.adapter.recyclerView.findViewHolderForAdapterPosition(this.adapter.selectedPosition).itemView.findViewById(R.id.cbSelect);
+                CheckBox checkBox = this.adapter.recyclerView.findViewHolderForAdapterPosition(this.adapter.selectedPosition).itemView.findViewById(R.id.cbSelect);
                 checkBox.setChecked(false);
                 checkBox.setVisibility(View.GONE);
             } catch (NullPointerException e) {

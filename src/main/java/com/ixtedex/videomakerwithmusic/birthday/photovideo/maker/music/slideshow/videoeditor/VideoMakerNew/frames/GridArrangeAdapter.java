@@ -26,7 +26,7 @@ import java.util.Collections;
 public class GridArrangeAdapter extends RecyclerView.Adapter<GridArrangeAdapter.ArrangeViewHolder> {
     public ItemCallback<Object> callback;
     Context context;
-    public com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.MyApplication application = MyApplication.getInstance();
+    public MyApplication application = MyApplication.getInstance();
     private LayoutInflater inflater;
     private RequestManager requestManager;
 
@@ -96,11 +96,11 @@ public class GridArrangeAdapter extends RecyclerView.Adapter<GridArrangeAdapter.
         public ArrangeViewHolder(View view) {
             super(view);
             this.rootView = view;
-            this.numberText = (TextView) view.findViewById(R.id.textNumber);
+            this.numberText = view.findViewById(R.id.textNumber);
             this.numberText.setVisibility(View.INVISIBLE);
-            this.thumbnail = (ImageView) view.findViewById(R.id.ivThumb);
-            this.removeButton = (ImageView) view.findViewById(R.id.ivRemove);
-            this.editButton = (ImageView) view.findViewById(R.id.ivEdit);
+            this.thumbnail = view.findViewById(R.id.ivThumb);
+            this.removeButton = view.findViewById(R.id.ivRemove);
+            this.editButton = view.findViewById(R.id.ivEdit);
         }
     }
 

@@ -27,7 +27,6 @@ class SelectedRemoveClickListener implements View.OnClickListener {
     @Override
     @SuppressLint("ShowToast")
     public void onClick(View view) {
-        int indexOf = this.adapter.application.getSelectedImages().indexOf(this.imageData);
         this.adapter.application.removeImage(this.position);
         if (this.adapter.callback != null) {
             this.adapter.callback.onItemClick(view, this.imageData);

@@ -37,8 +37,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
 
         public ThemeViewHolder(View view) {
             super(view);
-            this.checkBox = (CheckBox) view.findViewById(R.id.cbSelect);
-            this.thumbnail = (ImageView) view.findViewById(R.id.ivThumb);
+            this.checkBox = view.findViewById(R.id.cbSelect);
+            this.thumbnail = view.findViewById(R.id.ivThumb);
             view.findViewById(R.id.tvThemeName);
             this.clickArea = view.findViewById(R.id.clickableView);
         }
@@ -83,7 +83,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         // created holders.
         themeViewHolder.setIsRecyclable(false);
         ThemeType themeType = themes.get(i);
-        themeViewHolder.thumbnail.setImageResource(Integer.valueOf(themeType.getThumbnailRes()));
+        themeViewHolder.thumbnail.setImageResource(themeType.getThumbnailRes());
         // The check state is recomputed from selectedTheme on every bind. Changing selectedTheme
         // without rebinding leaves the old cell checked.
         themeViewHolder.checkBox.setChecked(themeType == MyApplication.selectedTheme);

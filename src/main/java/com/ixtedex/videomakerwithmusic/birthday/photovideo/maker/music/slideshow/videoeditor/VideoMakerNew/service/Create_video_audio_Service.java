@@ -97,7 +97,6 @@ public class Create_video_audio_Service extends IntentService {
     }
 
     private void createVideo() {
-        System.currentTimeMillis();
         // The 1 is subtracted from the product: a duration of 2 with 5 images gives 9. It must be
         // set before mergeAudio, which sizes the audio loop from it.
         duration = (app.getImageDuration() * (app.getSelectedImages().size()) - 1);
@@ -132,8 +131,6 @@ public class Create_video_audio_Service extends IntentService {
             StoragePaths.prepareFolders(this);
             // Input rate is 30 divided by the image duration, so a duration of 2 gives "15.0";
             // output is fixed at 30.
-            String frameRate = "" + 30.0F / app.getImageDuration();
-            String mediaListFilePath = videoListFile.getAbsolutePath();
             cmd = new String[]{"-r", "" + 30.0F / app.getImageDuration(), "-f", "concat", "-safe", "0", "-i", videoListFile.getAbsolutePath(), "-r", "30", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", outputPath};
             Log.e("Oncall"," 1");
 
@@ -177,11 +174,7 @@ public class Create_video_audio_Service extends IntentService {
                 // Errors while writing the frame are ignored; the command still points at
                 // frameFile.
                 StoragePaths.prepareFolders(this);
-                String frameRate = "" + 30.0F / app.getImageDuration();
-                String mediaListFilePath = videoListFile.getAbsolutePath();
                 File overImage = StoragePaths.frameFile;
-                String overImagePath = overImage.getAbsolutePath();
-                mediaListFilePath = audioFile.getAbsolutePath();
 
                 // Input 0 is the image list, 1 is the frame and 2 is the looped audio. "-safe 0"
                 // allows absolute paths in the list, and "-t" cuts the longer audio to the video
@@ -193,9 +186,6 @@ public class Create_video_audio_Service extends IntentService {
                 Log.e("Oncall"," 2");
             } else {
                 StoragePaths.prepareFolders(this);
-                String frameRate = "" + 30.0F / app.getImageDuration();
-                String mediaListFilePath = videoListFile.getAbsolutePath();
-                mediaListFilePath = audioFile.getAbsolutePath();
                 cmd = new String[]{"-r", "" + 30.0F / app.getImageDuration(), "-f", "concat", "-safe", "0", "-i", videoListFile.getAbsolutePath(),
                         "-i", audioFile.getAbsolutePath(), "-strict", "experimental", "-r", "30",
                         "-t", "" + duration,
