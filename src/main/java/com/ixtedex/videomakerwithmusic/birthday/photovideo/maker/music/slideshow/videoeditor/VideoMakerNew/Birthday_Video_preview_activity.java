@@ -174,7 +174,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
     ArrayList<ImageData> previousImages;
     public int speedIndex;
     public float secondsPerImage;
-    Boolean isPreparing;
+    Boolean hasFrame;
     private BroadcastReceiver progressReceiver;
 
     /** This screen, as the named ad callbacks reach it. */
@@ -258,7 +258,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
         // bar changes.
         this.speedIndex = 3;
         this.secondsPerImage = 2.0f;
-        this.isPreparing = Boolean.FALSE;
+        this.hasFrame = Boolean.FALSE;
         // Handles the local "message" broadcast that onResume registers: it closes the progress
         // dialog and reports the result.
         this.progressReceiver = new BroadcastReceiver() {
@@ -500,10 +500,10 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
         @Override
         public Void doInBackground(Void... voids) {
             try {
-                final int SPLASH_TIME = 800;
+                final int SAVE_DELAY_MS = 800;
                 // Waits 800 ms in the background so the "Saving Video..." dialog is visible before
                 // the message changes.
-                Thread.sleep(SPLASH_TIME);
+                Thread.sleep(SAVE_DELAY_MS);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -605,7 +605,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
         // A frame or any sticker means the overlay has to be baked into the video. Selections are
         // cleared first so sticker borders are not captured. With neither, frameBitmap stays null
         // from onCreate.
-        if (this.isPreparing || stickerContainer.getChildCount() != 0 || stickerContainer.getChildCount() != 0) {
+        if (this.hasFrame || stickerContainer.getChildCount() != 0 || stickerContainer.getChildCount() != 0) {
             if (stickerContainer.getChildCount() > 0) {
                 clearStickerSelection();
             }
@@ -667,10 +667,10 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
             }
             inputStream.close();
             outputStream.close();
-            MediaPlayer mementoPlayer = new MediaPlayer();
-            mementoPlayer.setDataSource(soundFile.getAbsolutePath());
-            mementoPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mementoPlayer.prepare();
+            MediaPlayer durationPlayer = new MediaPlayer();
+            durationPlayer.setDataSource(soundFile.getAbsolutePath());
+            durationPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            durationPlayer.prepare();
             final AudioTrack track = new AudioTrack();
             try {
                 track.label = soundFile.getAbsolutePath();
@@ -678,7 +678,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                 Log.e("Preview_Activity", e.toString());
                 e.printStackTrace();
             }
-            mementoPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            durationPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     track.duration = mediaPlayer.getDuration();
@@ -708,23 +708,23 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
     }
 
     /**
-     * frameIndex == -1 removes the frame; any other value loads url as the frame image.
-     * isPreparing records whether a frame is applied, which startVideoCreation checks before capturing the overlay.
-     * The index is stored in the app in both cases.
+     * frameIndex == -1 removes the frame; any other value loads url as the frame image. hasFrame
+     * records whether a frame is applied, which startVideoCreation checks before capturing the
+     * overlay. The index is stored in the app in both cases.
      */
     public void loadFrame(int frameIndex, String url) {
 
         try {
             if (frameIndex == -1) {
-                this.isPreparing = Boolean.FALSE;
+                this.hasFrame = Boolean.FALSE;
                 this.frameImageView.setImageDrawable(null);
             } else {
-                this.isPreparing = Boolean.TRUE;
+                this.hasFrame = Boolean.TRUE;
                 showLoadingDialog();
                 // Loaded with the application context, so the request is not tied to this
                 // activity's lifecycle.
-                RequestBuilder<Drawable> fail = Glide.with(this.app).load(url);
-                fail.listener(new RequestListener<Drawable>() {
+                RequestBuilder<Drawable> frameRequest = Glide.with(this.app).load(url);
+                frameRequest.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object obj, Target<Drawable> target, boolean isFirstResource) {
                         loadingDialog.dismiss();
@@ -738,7 +738,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                         return false;
                     }
                 });
-                fail.into(this.frameImageView);
+                frameRequest.into(this.frameImageView);
             }
             this.app.setFrame(frameIndex);
         } catch (OutOfMemoryError e) {
@@ -1196,11 +1196,11 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
             // This animation runs from alpha 0 to 1, so it fades the play/pause icon in, and
             // PlaybackFadeInListener makes it visible at the end. play() does the reverse and
             // hides the icon.
-            AlphaAnimation fadeOut = new AlphaAnimation(0.0f, 1.0f);
-            fadeOut.setDuration(500);
-            fadeOut.setFillAfter(true);
-            playPauseView.startAnimation(fadeOut);
-            fadeOut.setAnimationListener(new PlaybackFadeInListener(this));
+            AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+            fadeIn.setDuration(500);
+            fadeIn.setFillAfter(true);
+            playPauseView.startAnimation(fadeIn);
+            fadeIn.setAnimationListener(new PlaybackFadeInListener(this));
         }
 
         public void play() {
@@ -1211,11 +1211,11 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
             // so 30 frames take 3 s. A pending callback is dropped first, so one chain runs.
             handler.removeCallbacks(playbackController);
             handler.postDelayed(playbackController, Math.round(50.0f * secondsPerImage));
-            AlphaAnimation fadeIn = new AlphaAnimation(1, 0);
-            fadeIn.setDuration(500);
-            fadeIn.setFillAfter(true);
-            fadeIn.setAnimationListener(new FadeAnimationListener(this));
-            playPauseView.startAnimation(fadeIn);
+            AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
+            fadeOut.setDuration(500);
+            fadeOut.setFillAfter(true);
+            fadeOut.setAnimationListener(new FadeAnimationListener(this));
+            playPauseView.startAnimation(fadeOut);
             // A hidden edit layout means playback is resuming after edit mode. The layout is shown
             // again, edit mode is turned off, and frames are regenerated if the last service run
             // finished.
@@ -2187,9 +2187,9 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                 if (resultCode == RESULT_OK) {
                     String imagePath = data.getStringExtra("sticker_path");
                     String stickerPath = "";
-                    String stickerPos = "";
+                    String stickerType = "";
                     int index = data.getIntExtra("sticker_position", 0);
-                    addStickerFromBitmap(stickerPath, stickerPos, trimTransparentBorders(decodeImageFile(imagePath)));
+                    addStickerFromBitmap(stickerPath, stickerType, trimTransparentBorders(decodeImageFile(imagePath)));
                 }
             }
         }

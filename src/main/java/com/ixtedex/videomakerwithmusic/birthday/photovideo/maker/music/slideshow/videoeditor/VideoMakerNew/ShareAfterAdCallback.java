@@ -15,9 +15,9 @@ class ShareAfterAdCallback implements InterstitialAdManager.AdShowCallback {
     final String videoUrl;
     final Birthday_Video_preview_activity.SharePreviewOwner owner;
 
-    ShareAfterAdCallback(Birthday_Video_preview_activity.SharePreviewOwner owner, String str) {
+    ShareAfterAdCallback(Birthday_Video_preview_activity.SharePreviewOwner owner, String videoUrl) {
         this.owner = owner;
-        this.videoUrl = str;
+        this.videoUrl = videoUrl;
     }
 
     @Override

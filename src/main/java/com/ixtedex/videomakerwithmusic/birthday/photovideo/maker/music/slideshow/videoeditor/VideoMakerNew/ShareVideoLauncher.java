@@ -14,9 +14,9 @@ class ShareVideoLauncher implements InterstitialAdManager2.InterstitialAdCallbac
     final Birthday_Video_preview_activity.SharePreviewOwner owner;
     final String videoUrl;
 
-    ShareVideoLauncher(Birthday_Video_preview_activity.SharePreviewOwner sharePreviewOwner, String str) {
-        this.owner = sharePreviewOwner;
-        this.videoUrl = str;
+    ShareVideoLauncher(Birthday_Video_preview_activity.SharePreviewOwner owner, String videoUrl) {
+        this.owner = owner;
+        this.videoUrl = videoUrl;
     }
 
     public void onAdDone() {

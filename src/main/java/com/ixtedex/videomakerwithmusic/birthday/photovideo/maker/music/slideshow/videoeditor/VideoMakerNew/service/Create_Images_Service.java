@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * while rendering, drops the frames and starts over from the first photo.
  */
 public class Create_Images_Service extends Service {
-    public static final int FRAMES_PER_GAP = 30;
+    public static final int FRAMES_PER_PHOTO = 30;
     private static final int HOLD_FRAMES = 15;
     /** Share of the frames made, 0..100; 100 once every frame is in app.videoImages. */
     public static int imageProgress = 0;
@@ -91,7 +91,7 @@ public class Create_Images_Service extends Service {
     private void render(int run, ThemeType theme, ArrayList<String> photos, File dir) {
         int width = MyApplication.videoWidth;
         int height = MyApplication.videoHeight;
-        int total = photos.size() * FRAMES_PER_GAP;
+        int total = photos.size() * FRAMES_PER_PHOTO;
         Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(frame);
         Bitmap from = photos.isEmpty() ? null : loadPhoto(photos.get(0), width, height);
@@ -99,11 +99,11 @@ public class Create_Images_Service extends Service {
         for (int i = 1; i <= photos.size(); i++) {
             boolean last = i == photos.size();
             Bitmap to = last ? from : loadPhoto(photos.get(i), width, height);
-            for (int k = 0; k < FRAMES_PER_GAP; k++, index++) {
+            for (int k = 0; k < FRAMES_PER_PHOTO; k++, index++) {
                 if (run != generation) {
                     return;
                 }
-                float t = last || k < HOLD_FRAMES ? 0f : (k - HOLD_FRAMES + 1f) / (FRAMES_PER_GAP - HOLD_FRAMES);
+                float t = last || k < HOLD_FRAMES ? 0f : (k - HOLD_FRAMES + 1f) / (FRAMES_PER_PHOTO - HOLD_FRAMES);
                 canvas.drawColor(Color.BLACK);
                 theme.drawFrame(canvas, from, to, t);
                 File file = new File(dir, "frame" + index + ".jpg");
