@@ -18,6 +18,7 @@ import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -99,8 +100,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
     @SuppressLint({"ClickableViewAccessibility", "NewApi"})
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is the window fullscreen flag, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // Hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.videomaker_photo_editor_layout);
         this.adManager = new AdsPreferences(this);
         this.bannerContainer = (RelativeLayout) findViewById(R.id.banner_container);
@@ -111,7 +112,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
         } else {
             showFacebookBanner();
         }
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             this.tempPhotoFile = new File(StoragePaths.appDirectory.getPath(), ".temp_photo.jpg");
         } else {
             this.tempPhotoFile = new File(getFilesDir(), ".temp_photo.jpg");
@@ -176,8 +177,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
         // onCreate returns, so the adapter assigned a few lines below is set by then.
         new LoadEffectsTask().execute(new Void[0]);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        // 0 is horizontal, making the effects list a sideways strip.
-        layoutManager.setOrientation(0);
+        // The effects list is a sideways strip.
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.effectRecycler.setLayoutManager(layoutManager);
         this.effectAdapter = new EffectAdapter(this, this.effectBitmaps, ItemCategory.EFFECTS, 0);
         this.effectRecycler.setAdapter(this.effectAdapter);
@@ -198,8 +199,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
                 // a 1080x2340 display gives 1080x1080. That square is what saveAndExit captures.
                 int smallerSide = PhotoEditorActivity.this.smallerSide(PhotoEditorActivity.this.displayMetrics.widthPixels, PhotoEditorActivity.this.displayMetrics.heightPixels);
                 android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(smallerSide, smallerSide);
-                // 3 is the RelativeLayout BELOW rule.
-                layoutParams.addRule(3, R.id.toolbar);
+                layoutParams.addRule(RelativeLayout.BELOW, R.id.toolbar);
                 PhotoEditorActivity.this.imageLayout.setLayoutParams(layoutParams);
             }
         });
@@ -381,15 +381,14 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
         int rotate = 0;
         try {
             ExifInterface exif = new ExifInterface(path);
-            // Uses the standard EXIF values 3, 6 and 8 for 180, 90 and 270 degrees. A missing tag
-            // defaults to 1, and every other value, including the mirrored ones, means no
-            // rotation.
-            int orientation = exif.getAttributeInt("Orientation", 1);
-            if (orientation == 3) {
+            // A missing tag defaults to normal, and every other value, including the mirrored
+            // ones, means no rotation.
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 rotate = 180;
-            } else if (orientation == 6) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 rotate = 90;
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 rotate = 270;
             }
             Matrix matrix = new Matrix();
@@ -747,28 +746,28 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
     @Override
     public void onBackPressed() {
         // Each press closes one open panel, checked in this order. The screen is left only when
-        // none is visible (0 is VISIBLE, 4 is INVISIBLE).
-        if (this.effectLayout.getVisibility() == 0) {
-            this.effectLayout.setVisibility(4);
-        } else if (this.flipLayout.getVisibility() == 0) {
-            this.flipLayout.setVisibility(4);
+        // none is visible.
+        if (this.effectLayout.getVisibility() == View.VISIBLE) {
+            this.effectLayout.setVisibility(View.INVISIBLE);
+        } else if (this.flipLayout.getVisibility() == View.VISIBLE) {
+            this.flipLayout.setVisibility(View.INVISIBLE);
             this.verFlipButton.setBackgroundResource(R.drawable.background_button_black1);
             this.horFlipButton.setBackgroundResource(R.drawable.background_button_black1);
             this.flipImageButton.setBackgroundResource(R.drawable.background_button_black1);
-        } else if (this.effectLayout.getVisibility() == 0) {
-            this.effectLayout.setVisibility(4);
+        } else if (this.effectLayout.getVisibility() == View.VISIBLE) {
+            this.effectLayout.setVisibility(View.INVISIBLE);
             this.addEffectsButton.setBackgroundResource(R.drawable.background_button_black1);
-        } else if (this.tintLayout.getVisibility() == 0) {
-            this.tintLayout.setVisibility(4);
-        } else if (this.saturationLayout.getVisibility() == 0) {
-            this.saturationLayout.setVisibility(4);
-        } else if (this.contrastLayout.getVisibility() == 0) {
-            this.contrastLayout.setVisibility(4);
-        } else if (this.brightnessLayout.getVisibility() == 0) {
-            this.brightnessLayout.setVisibility(4);
-        } else if (this.enhanceLayout.getVisibility() == 0) {
+        } else if (this.tintLayout.getVisibility() == View.VISIBLE) {
+            this.tintLayout.setVisibility(View.INVISIBLE);
+        } else if (this.saturationLayout.getVisibility() == View.VISIBLE) {
+            this.saturationLayout.setVisibility(View.INVISIBLE);
+        } else if (this.contrastLayout.getVisibility() == View.VISIBLE) {
+            this.contrastLayout.setVisibility(View.INVISIBLE);
+        } else if (this.brightnessLayout.getVisibility() == View.VISIBLE) {
+            this.brightnessLayout.setVisibility(View.INVISIBLE);
+        } else if (this.enhanceLayout.getVisibility() == View.VISIBLE) {
             // Opening enhance hid bottomLayout, so closing it here restores the bar.
-            this.enhanceLayout.setVisibility(4);
+            this.enhanceLayout.setVisibility(View.INVISIBLE);
             this.enhanceButton.setBackgroundResource(R.drawable.background_button_black1);
             this.bottomLayout.setVisibility(View.VISIBLE);
         } else {
@@ -790,14 +789,14 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
                 this.cropRotateButton.setBackgroundResource(R.drawable.background_button_black1);
                 this.enhanceButton.setBackgroundResource(R.drawable.background_button_black1);
                 this.flipImageButton.setBackgroundResource(R.drawable.background_button_black1);
-                if (this.effectLayout.getVisibility() == 0) {
+                if (this.effectLayout.getVisibility() == View.VISIBLE) {
                     this.effectLayout.setVisibility(View.INVISIBLE);
                     this.addEffectsButton.setBackgroundResource(R.drawable.background_button_black1);
                 } else {
                     this.effectLayout.setVisibility(View.VISIBLE);
                     this.addEffectsButton.setBackgroundResource(R.drawable.background_button_red);
                 }
-                if (this.flipLayout.getVisibility() == 0) {
+                if (this.flipLayout.getVisibility() == View.VISIBLE) {
                     this.flipLayout.setVisibility(View.INVISIBLE);
                     return;
                 }
@@ -806,23 +805,23 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
                 this.contrastButton.setBackgroundResource(R.drawable.background_button_black1);
                 this.saturationButton.setBackgroundResource(R.drawable.background_button_black1);
                 this.tintButton.setBackgroundResource(R.drawable.background_button_black1);
-                if (this.brightnessLayout.getVisibility() == 0) {
+                if (this.brightnessLayout.getVisibility() == View.VISIBLE) {
                     this.brightnessLayout.setVisibility(View.INVISIBLE);
                     this.brightnessButton.setBackgroundResource(R.drawable.background_button_black1);
                 } else {
                     this.brightnessLayout.setVisibility(View.VISIBLE);
                     this.brightnessButton.setBackgroundResource(R.drawable.background_button_red);
                 }
-                if (this.tintLayout.getVisibility() == 0) {
+                if (this.tintLayout.getVisibility() == View.VISIBLE) {
                     this.tintLayout.setVisibility(View.INVISIBLE);
                 }
-                if (this.saturationLayout.getVisibility() == 0) {
+                if (this.saturationLayout.getVisibility() == View.VISIBLE) {
                     this.saturationLayout.setVisibility(View.INVISIBLE);
                 }
-                if (this.contrastLayout.getVisibility() == 0) {
+                if (this.contrastLayout.getVisibility() == View.VISIBLE) {
                     this.contrastLayout.setVisibility(View.INVISIBLE);
                 }
-                if (this.effectLayout.getVisibility() == 0) {
+                if (this.effectLayout.getVisibility() == View.VISIBLE) {
                     this.effectLayout.setVisibility(View.INVISIBLE);
                     return;
                 }
@@ -831,23 +830,23 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
                 this.brightnessButton.setBackgroundResource(R.drawable.background_button_black1);
                 this.saturationButton.setBackgroundResource(R.drawable.background_button_black1);
                 this.tintButton.setBackgroundResource(R.drawable.background_button_black1);
-                if (this.contrastLayout.getVisibility() == 0) {
+                if (this.contrastLayout.getVisibility() == View.VISIBLE) {
                     this.contrastLayout.setVisibility(View.INVISIBLE);
                     this.contrastButton.setBackgroundResource(R.drawable.background_button_black1);
                 } else {
                     this.contrastLayout.setVisibility(View.VISIBLE);
                     this.contrastButton.setBackgroundResource(R.drawable.background_button_red);
                 }
-                if (this.tintLayout.getVisibility() == 0) {
-                    this.tintLayout.setVisibility(4);
+                if (this.tintLayout.getVisibility() == View.VISIBLE) {
+                    this.tintLayout.setVisibility(View.INVISIBLE);
                 }
-                if (this.saturationLayout.getVisibility() == 0) {
-                    this.saturationLayout.setVisibility(4);
+                if (this.saturationLayout.getVisibility() == View.VISIBLE) {
+                    this.saturationLayout.setVisibility(View.INVISIBLE);
                 }
-                if (this.brightnessLayout.getVisibility() == 0) {
+                if (this.brightnessLayout.getVisibility() == View.VISIBLE) {
                     this.brightnessLayout.setVisibility(View.INVISIBLE);
                 }
-                if (this.effectLayout.getVisibility() == 0) {
+                if (this.effectLayout.getVisibility() == View.VISIBLE) {
                     this.effectLayout.setVisibility(View.INVISIBLE);
                     return;
                 }
@@ -878,13 +877,13 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
                 this.enhanceButton.setBackgroundResource(R.drawable.background_button_black1);
                 this.addEffectsButton.setBackgroundResource(R.drawable.background_button_black1);
                 this.flipImageButton.setBackgroundResource(R.drawable.background_button_black1);
-                if (this.enhanceLayout.getVisibility() == 0) {
-                    this.enhanceLayout.setVisibility(4);
+                if (this.enhanceLayout.getVisibility() == View.VISIBLE) {
+                    this.enhanceLayout.setVisibility(View.INVISIBLE);
                 }
-                if (this.flipLayout.getVisibility() == 0) {
-                    this.flipLayout.setVisibility(4);
+                if (this.flipLayout.getVisibility() == View.VISIBLE) {
+                    this.flipLayout.setVisibility(View.INVISIBLE);
                 }
-                if (this.effectLayout.getVisibility() == 0) {
+                if (this.effectLayout.getVisibility() == View.VISIBLE) {
                     this.effectLayout.setVisibility(View.INVISIBLE);
                 }
                 rotateImage();
@@ -899,15 +898,15 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
                 this.addEffectsButton.setBackgroundResource(R.drawable.background_button_black1);
                 this.flipImageButton.setBackgroundResource(R.drawable.background_button_black1);
                 // Opens only from INVISIBLE; a second tap does not close the panel.
-                if (this.enhanceLayout.getVisibility() == 4) {
+                if (this.enhanceLayout.getVisibility() == View.INVISIBLE) {
                     this.enhanceLayout.setVisibility(View.VISIBLE);
                     this.bottomLayout.setVisibility(View.INVISIBLE);
                     this.enhanceButton.setBackgroundResource(R.drawable.background_button_red);
                 }
-                if (this.flipLayout.getVisibility() == 0) {
-                    this.flipLayout.setVisibility(4);
+                if (this.flipLayout.getVisibility() == View.VISIBLE) {
+                    this.flipLayout.setVisibility(View.INVISIBLE);
                 }
-                if (this.effectLayout.getVisibility() == 0) {
+                if (this.effectLayout.getVisibility() == View.VISIBLE) {
                     this.effectLayout.setVisibility(View.INVISIBLE);
                     return;
                 }
@@ -921,14 +920,14 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
                 this.cropRotateButton.setBackgroundResource(R.drawable.background_button_black1);
                 this.addEffectsButton.setBackgroundResource(R.drawable.background_button_black1);
                 this.enhanceButton.setBackgroundResource(R.drawable.background_button_black1);
-                if (this.flipLayout.getVisibility() == 4) {
+                if (this.flipLayout.getVisibility() == View.INVISIBLE) {
                     this.flipLayout.setVisibility(View.VISIBLE);
                     this.flipImageButton.setBackgroundResource(R.drawable.background_button_red);
                 } else {
                     this.flipLayout.setVisibility(View.INVISIBLE);
                     this.flipImageButton.setBackgroundResource(R.drawable.background_button_black1);
                 }
-                if (this.effectLayout.getVisibility() == 0) {
+                if (this.effectLayout.getVisibility() == View.VISIBLE) {
                     this.effectLayout.setVisibility(View.INVISIBLE);
                     return;
                 }
@@ -949,23 +948,23 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
                 this.brightnessButton.setBackgroundResource(R.drawable.background_button_black1);
                 this.contrastButton.setBackgroundResource(R.drawable.background_button_black1);
                 this.tintButton.setBackgroundResource(R.drawable.background_button_black1);
-                if (this.saturationLayout.getVisibility() == 0) {
-                    this.saturationLayout.setVisibility(4);
+                if (this.saturationLayout.getVisibility() == View.VISIBLE) {
+                    this.saturationLayout.setVisibility(View.INVISIBLE);
                     this.saturationButton.setBackgroundResource(R.drawable.background_button_black1);
                 } else {
                     this.saturationLayout.setVisibility(View.VISIBLE);
                     this.saturationButton.setBackgroundResource(R.drawable.background_button_red);
                 }
-                if (this.tintLayout.getVisibility() == 0) {
-                    this.tintLayout.setVisibility(4);
+                if (this.tintLayout.getVisibility() == View.VISIBLE) {
+                    this.tintLayout.setVisibility(View.INVISIBLE);
                 }
-                if (this.brightnessLayout.getVisibility() == 0) {
+                if (this.brightnessLayout.getVisibility() == View.VISIBLE) {
                     this.brightnessLayout.setVisibility(View.INVISIBLE);
                 }
-                if (this.contrastLayout.getVisibility() == 0) {
-                    this.contrastLayout.setVisibility(4);
+                if (this.contrastLayout.getVisibility() == View.VISIBLE) {
+                    this.contrastLayout.setVisibility(View.INVISIBLE);
                 }
-                if (this.effectLayout.getVisibility() == 0) {
+                if (this.effectLayout.getVisibility() == View.VISIBLE) {
                     this.effectLayout.setVisibility(View.INVISIBLE);
                     return;
                 }
@@ -974,23 +973,23 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
                 this.brightnessButton.setBackgroundResource(R.drawable.background_button_black1);
                 this.contrastButton.setBackgroundResource(R.drawable.background_button_black1);
                 this.saturationButton.setBackgroundResource(R.drawable.background_button_black1);
-                if (this.tintLayout.getVisibility() == 0) {
-                    this.tintLayout.setVisibility(4);
+                if (this.tintLayout.getVisibility() == View.VISIBLE) {
+                    this.tintLayout.setVisibility(View.INVISIBLE);
                     this.tintButton.setBackgroundResource(R.drawable.background_button_black1);
                 } else {
                     this.tintLayout.setVisibility(View.VISIBLE);
                     this.tintButton.setBackgroundResource(R.drawable.background_button_red);
                 }
-                if (this.brightnessLayout.getVisibility() == 0) {
+                if (this.brightnessLayout.getVisibility() == View.VISIBLE) {
                     this.brightnessLayout.setVisibility(View.INVISIBLE);
                 }
-                if (this.saturationLayout.getVisibility() == 0) {
-                    this.saturationLayout.setVisibility(4);
+                if (this.saturationLayout.getVisibility() == View.VISIBLE) {
+                    this.saturationLayout.setVisibility(View.INVISIBLE);
                 }
-                if (this.contrastLayout.getVisibility() == 0) {
-                    this.contrastLayout.setVisibility(4);
+                if (this.contrastLayout.getVisibility() == View.VISIBLE) {
+                    this.contrastLayout.setVisibility(View.INVISIBLE);
                 }
-                if (this.effectLayout.getVisibility() == 0) {
+                if (this.effectLayout.getVisibility() == View.VISIBLE) {
                     this.effectLayout.setVisibility(View.INVISIBLE);
                     return;
                 }
