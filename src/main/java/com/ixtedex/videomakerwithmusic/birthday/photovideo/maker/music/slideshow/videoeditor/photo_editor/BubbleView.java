@@ -25,14 +25,14 @@ class BubbleView extends View {
     private int textColor;
     private int backgroundColor;
 
-    BubbleView(BubbleStyle res, String text) {
-        super(res.context, null, 0);
-        this.context = res.context;
+    BubbleView(BubbleStyle style, String text) {
+        super(style.context, null, 0);
+        this.context = style.context;
         // Text size is taken from the style's margin. The fill comes from textColor and the text
         // colour from titleColor.
-        this.textSize = res.margin;
-        this.textColor = res.titleColor;
-        this.backgroundColor = res.textColor;
+        this.textSize = style.margin;
+        this.textColor = style.titleColor;
+        this.backgroundColor = style.textColor;
         // The constructor text is only measured and never stored, so the drawn string is whatever
         // setText last set.
         measureAndLayout(text);

@@ -83,7 +83,7 @@ public class IndicatorSeekBar extends SeekBar {
                 showIndicator();
             }
             if (listener != null) {
-                listener.onProgressChanged(IndicatorSeekBar.this, progress, (float) progress, fromUser);
+                listener.onProgressChanged(IndicatorSeekBar.this, progress, progress, fromUser);
             }
         }
 

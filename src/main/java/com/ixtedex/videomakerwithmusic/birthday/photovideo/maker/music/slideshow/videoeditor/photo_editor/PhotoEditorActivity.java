@@ -53,7 +53,7 @@ import java.util.Date;
  * result is saved from what imageLayout shows on screen.
  */
 @SuppressLint({"WrongConstant"})
-public class PhotoEditorActivity extends AppCompatActivity implements android.view.View.OnClickListener, EffectAdapter.OnEffectListener {
+public class PhotoEditorActivity extends AppCompatActivity implements View.OnClickListener, EffectAdapter.OnEffectListener {
     AdsPreferences adManager;
     LinearLayout addEffectsButton;
     RelativeLayout brightnessLayout;
@@ -198,7 +198,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
                 // Makes imageLayout a square of the shorter display side placed below the toolbar;
                 // a 1080x2340 display gives 1080x1080. That square is what saveAndExit captures.
                 int smallerSide = PhotoEditorActivity.this.smallerSide(PhotoEditorActivity.this.displayMetrics.widthPixels, PhotoEditorActivity.this.displayMetrics.heightPixels);
-                android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(smallerSide, smallerSide);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(smallerSide, smallerSide);
                 layoutParams.addRule(RelativeLayout.BELOW, R.id.toolbar);
                 PhotoEditorActivity.this.imageLayout.setLayoutParams(layoutParams);
             }
@@ -221,16 +221,14 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
             }
 
             @Override
-            public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int i, float f, boolean z) {
-                PhotoEditorActivity photoEditorActivity;
+            public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int progress, float progressFloat, boolean fromUser) {
                 if (PhotoEditorActivity.this.currentBitmap != null) {
                     try {
-                        photoEditorActivity = PhotoEditorActivity.this;
                         // The progress value is added directly to R, G and B, so 40 adds 40 to
                         // each channel. Every change starts again from currentBitmap and is only
                         // shown, not stored, so slider moves replace each other instead of
                         // stacking.
-                        photoEditorActivity.galleryImage.setImageBitmap(photoEditorActivity.adjustBrightness(photoEditorActivity.currentBitmap, (float) PhotoEditorActivity.this.brightnessSeekBar.getProgress()));
+                        galleryImage.setImageBitmap(adjustBrightness(currentBitmap, brightnessSeekBar.getProgress()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -238,11 +236,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
             }
 
             @Override
-            public void onSectionChanged(IndicatorSeekBar indicatorSeekBar, int i, String str, boolean z) {
+            public void onSectionChanged(IndicatorSeekBar indicatorSeekBar, int section, String sectionText, boolean fromUser) {
             }
 
             @Override
-            public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int i) {
+            public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int section) {
             }
         });
         this.contrastSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekChangeListener() {
@@ -251,14 +249,12 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
             }
 
             @Override
-            public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int i, float f, boolean z) {
-                PhotoEditorActivity photoEditorActivity;
+            public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int progress, float progressFloat, boolean fromUser) {
                 if (PhotoEditorActivity.this.currentBitmap != null) {
                     try {
-                        photoEditorActivity = PhotoEditorActivity.this;
                         // The progress value becomes the contrast offset; 0 leaves the image
                         // unchanged.
-                        photoEditorActivity.galleryImage.setImageBitmap(photoEditorActivity.adjustContrast(photoEditorActivity.currentBitmap, (float) PhotoEditorActivity.this.contrastSeekBar.getProgress()));
+                        galleryImage.setImageBitmap(adjustContrast(currentBitmap, contrastSeekBar.getProgress()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -266,11 +262,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
             }
 
             @Override
-            public void onSectionChanged(IndicatorSeekBar indicatorSeekBar, int i, String str, boolean z) {
+            public void onSectionChanged(IndicatorSeekBar indicatorSeekBar, int section, String sectionText, boolean fromUser) {
             }
 
             @Override
-            public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int i) {
+            public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int section) {
             }
         });
         this.saturationSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekChangeListener() {
@@ -279,23 +275,22 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
             }
 
             @Override
-            public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int i, float f, boolean z) {
+            public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int progress, float progressFloat, boolean fromUser) {
                 try {
-                    PhotoEditorActivity photoEditorActivity = PhotoEditorActivity.this;
                     // Dividing by 256 makes 256 the identity, 0 full grayscale and values above
                     // 256 oversaturated.
-                    photoEditorActivity.galleryImage.setImageBitmap(photoEditorActivity.adjustSaturation(photoEditorActivity.currentBitmap, ((float) i) / 256.0f));
+                    galleryImage.setImageBitmap(adjustSaturation(currentBitmap, progress / 256.0f));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void onSectionChanged(IndicatorSeekBar indicatorSeekBar, int i, String str, boolean z) {
+            public void onSectionChanged(IndicatorSeekBar indicatorSeekBar, int section, String sectionText, boolean fromUser) {
             }
 
             @Override
-            public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int i) {
+            public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int section) {
             }
         });
         this.tintSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekChangeListener() {
@@ -304,22 +299,21 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
             }
 
             @Override
-            public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int i, float f, boolean z) {
+            public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int progress, float progressFloat, boolean fromUser) {
                 try {
-                    PhotoEditorActivity photoEditorActivity = PhotoEditorActivity.this;
                     // The progress value is used as the hue angle in degrees.
-                    photoEditorActivity.galleryImage.setImageBitmap(photoEditorActivity.applyHueShift(photoEditorActivity.currentBitmap, i));
+                    galleryImage.setImageBitmap(applyHueShift(currentBitmap, progress));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void onSectionChanged(IndicatorSeekBar indicatorSeekBar, int i, String str, boolean z) {
+            public void onSectionChanged(IndicatorSeekBar indicatorSeekBar, int section, String sectionText, boolean fromUser) {
             }
 
             @Override
-            public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int i) {
+            public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int section) {
             }
         });
     }
@@ -327,26 +321,26 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
 
     // Decodes with the largest power-of-two sample size that keeps both sides at least 500 px. For
     // 4000x3000 the size stops at 4, giving 1000x750. Returns null if the file is missing.
-    private Bitmap loadScaledBitmap(String str) {
-        int i = 1;
+    private Bitmap loadScaledBitmap(String path) {
+        int sampleSize = 1;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             // This bounds-only pass fills outWidth and outHeight without allocating pixels. It
             // consumes its stream, so the real decode opens a fresh one.
-            FileInputStream boundsStream = new FileInputStream(str);
+            FileInputStream boundsStream = new FileInputStream(path);
             BitmapFactory.decodeStream(boundsStream, null, options);
             boundsStream.close();
-            int i2 = options.outWidth;
-            int i3 = options.outHeight;
+            int width = options.outWidth;
+            int height = options.outHeight;
             // keep halving while both halved sides stay at least 500 px
-            while (i2 / i / 2 >= 500 && i3 / i / 2 >= 500) {
-                i *= 2;
+            while (width / sampleSize / 2 >= 500 && height / sampleSize / 2 >= 500) {
+                sampleSize *= 2;
             }
-            BitmapFactory.Options options2 = new BitmapFactory.Options();
-            options2.inSampleSize = i;
-            FileInputStream stream = new FileInputStream(str);
-            Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options2);
+            BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+            decodeOptions.inSampleSize = sampleSize;
+            FileInputStream stream = new FileInputStream(path);
+            Bitmap bitmap = BitmapFactory.decodeStream(stream, null, decodeOptions);
             stream.close();
             return bitmap;
         } catch (IOException e) {
@@ -392,7 +386,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
                 rotate = 270;
             }
             Matrix matrix = new Matrix();
-            matrix.postRotate((float) rotate);
+            matrix.postRotate(rotate);
             try {
                 // If the file could not be decoded, bm is null and this throws. rotatedBitmap then
                 // stays null and the temp file is left empty.
@@ -601,8 +595,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
         @Override
         public Bitmap doInBackground(Bitmap... params) {
 
-            Bitmap bitmap = ImageFilter.applyFilter(effectId, sourceBitmap);
-            return bitmap;
+            return ImageFilter.applyFilter(effectId, sourceBitmap);
 
         }
 
@@ -624,12 +617,12 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
     // saves only after an edit set editStatus to 0. Other modes just close.
     public void saveAndExit() {
         this.imageLayout.setDrawingCacheEnabled(true);
-        Bitmap loadBitmapFromView = this.imageLayout.getDrawingCache();
+        Bitmap shownImage = this.imageLayout.getDrawingCache();
         if (GridBitmaps_Activity.arrangeMode == 1) {
-            EditorState.scaledEditPath = saveFilterImage(loadBitmapFromView);
+            EditorState.scaledEditPath = saveFilterImage(shownImage);
         } else if (GridBitmaps_Activity.arrangeMode == 0) {
             if (this.editStatus == 0) {
-                EditorState.squareEditPath = saveFilterImage(loadBitmapFromView);
+                EditorState.squareEditPath = saveFilterImage(shownImage);
             } else {
                 finish();
             }
@@ -641,7 +634,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
         // Row-major 4x5 matrix whose fifth column adds brightness to R, G and B on the 0..255
         // scale. The alpha row passes through unchanged.
         ColorMatrix cm = new ColorMatrix(new float[]{1.0f, 0.0f, 0.0f, 0.0f, brightness, 0.0f, 1.0f, 0.0f, 0.0f, brightness, 0.0f, 0.0f, 1.0f, 0.0f, brightness, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
-        android.graphics.ColorMatrix cm2 = new ColorMatrix();
+        ColorMatrix cm2 = new ColorMatrix();
         cm2.set(cm);
         ColorMatrixColorFilter filter = new ColorMatrixColorFilter(cm2);
         Bitmap ret = null;
@@ -722,8 +715,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements android.vi
             ret = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
             e.printStackTrace();
         }
-        android.graphics.Canvas canvas = new Canvas(ret);
-        android.graphics.Paint paint = new Paint();
+        Canvas canvas = new Canvas(ret);
+        Paint paint = new Paint();
         ColorMatrix cm = new ColorMatrix();
         cm.setSaturation(saturation);
         paint.setColorFilter(new ColorMatrixColorFilter(cm));
