@@ -48,7 +48,7 @@ public class AmbilWarnaDialog
         }
         Color.colorToHSV(color, this.hsv);
         this.alpha = Color.alpha(color);
-        final View view = LayoutInflater.from(context).inflate(R.layout.ambilwarna_dialog, (ViewGroup)null);
+        final View view = LayoutInflater.from(context).inflate(R.layout.ambilwarna_dialog, null);
         this.hueView = view.findViewById(R.id.ambilwarna_viewHue);
         this.satBriView = (AmbilWarnaSquare)view.findViewById(R.id.ambilwarna_viewSatBri);
         this.hueCursor = (ImageView)view.findViewById(R.id.ambilwarna_cursor);
@@ -72,7 +72,7 @@ public class AmbilWarnaDialog
             this.alphaCheckered.setOnTouchListener(new AlphaTouchListener(this));
         }
         this.satBriView.setOnTouchListener(new SaturationValueTouchListener(this));
-        this.dialog = new AlertDialog.Builder(context).setPositiveButton(17039370, new PositiveClickListener(this)).setNegativeButton(17039360, new NegativeClickListener(this)).setOnCancelListener(new CancelClickListener(this)).create();
+        this.dialog = new AlertDialog.Builder(context).setPositiveButton(android.R.string.ok, new PositiveClickListener(this)).setNegativeButton(android.R.string.cancel, new NegativeClickListener(this)).setOnCancelListener(new CancelClickListener(this)).create();
         this.dialog.setView(view, 0, 0, 0, 0);
         // The update methods read measured sizes, which are zero before the first layout pass.
         // Cursor placement is therefore left to a global layout listener.
@@ -80,7 +80,7 @@ public class AmbilWarnaDialog
     }
     
     private float getAlpha() {
-        return (float)this.alpha;
+        return this.alpha;
     }
     
     private float getSaturation() {
@@ -109,39 +109,39 @@ public class AmbilWarnaDialog
     // the offset is 200 - 40 = 160. Margins are relative to the container's padding, so that
     // padding is subtracted.
     public void updateAlphaCursor() {
-        final float n = this.alphaCheckered.getMeasuredHeight();
-        final float n2 = n - this.getAlpha() * n / 255.0f;
+        final float height = this.alphaCheckered.getMeasuredHeight();
+        final float offset = height - this.getAlpha() * height / 255.0f;
         final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.alphaCursor.getLayoutParams();
         layoutParams.leftMargin = (int)(this.alphaCheckered.getLeft() - Math.floor(this.alphaCursor.getMeasuredWidth() / 2) - this.container.getPaddingLeft());
-        layoutParams.topMargin = (int)(this.alphaCheckered.getTop() + n2 - Math.floor(this.alphaCursor.getMeasuredHeight() / 2) - this.container.getPaddingTop());
-        this.alphaCursor.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
+        layoutParams.topMargin = (int)(this.alphaCheckered.getTop() + offset - Math.floor(this.alphaCursor.getMeasuredHeight() / 2) - this.container.getPaddingTop());
+        this.alphaCursor.setLayoutParams(layoutParams);
     }
     
     public void updateHueCursor() {
         // Hue 360 maps to the top and hue 0 to the bottom. With height 300 and hue 120, the offset
         // is 300 - 100 = 200.
-        float n = this.hueView.getMeasuredHeight() - this.getHue() * this.hueView.getMeasuredHeight() / 360.0f;
+        float offset = this.hueView.getMeasuredHeight() - this.getHue() * this.hueView.getMeasuredHeight() / 360.0f;
         // Hue 0 would land at the bottom edge, so it is wrapped to the top. Hue 0 and hue 360 then
         // share the same cursor position.
-        if (n == this.hueView.getMeasuredHeight()) {
-            n = 0.0f;
+        if (offset == this.hueView.getMeasuredHeight()) {
+            offset = 0.0f;
         }
         final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.hueCursor.getLayoutParams();
         layoutParams.leftMargin = (int)(this.hueView.getLeft() - Math.floor(this.hueCursor.getMeasuredWidth() / 2) - this.container.getPaddingLeft());
-        layoutParams.topMargin = (int)(this.hueView.getTop() + n - Math.floor(this.hueCursor.getMeasuredHeight() / 2) - this.container.getPaddingTop());
-        this.hueCursor.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
+        layoutParams.topMargin = (int)(this.hueView.getTop() + offset - Math.floor(this.hueCursor.getMeasuredHeight() / 2) - this.container.getPaddingTop());
+        this.hueCursor.setLayoutParams(layoutParams);
     }
     
     public void updateSatBriTarget() {
         // Saturation runs left to right. With width 200 and saturation 0.5, x is 100.
-        final float n = this.getSaturation() * this.satBriView.getMeasuredWidth();
+        final float x = this.getSaturation() * this.satBriView.getMeasuredWidth();
         // Value 1 is at the top and value 0 at the bottom. With height 200 and value 0.25, y is
         // 150.
-        final float n2 = (1.0f - this.getValue()) * this.satBriView.getMeasuredHeight();
+        final float y = (1.0f - this.getValue()) * this.satBriView.getMeasuredHeight();
         final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.satBriCursor.getLayoutParams();
-        layoutParams.leftMargin = (int)(this.satBriView.getLeft() + n - Math.floor(this.satBriCursor.getMeasuredWidth() / 2) - this.container.getPaddingLeft());
-        layoutParams.topMargin = (int)(this.satBriView.getTop() + n2 - Math.floor(this.satBriCursor.getMeasuredHeight() / 2) - this.container.getPaddingTop());
-        this.satBriCursor.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
+        layoutParams.leftMargin = (int)(this.satBriView.getLeft() + x - Math.floor(this.satBriCursor.getMeasuredWidth() / 2) - this.container.getPaddingLeft());
+        layoutParams.topMargin = (int)(this.satBriView.getTop() + y - Math.floor(this.satBriCursor.getMeasuredHeight() / 2) - this.container.getPaddingTop());
+        this.satBriCursor.setLayoutParams(layoutParams);
     }
     
     // No clamping is done. Only the low 8 bits survive the shift into the top byte in getColor.
@@ -150,16 +150,16 @@ public class AmbilWarnaDialog
     }
     
     // Hue in degrees, 0 to 360, as used by Color.HSVToColor.
-    public void setHue(final float n) {
-        this.hsv[0] = n;
+    public void setHue(final float hue) {
+        this.hsv[0] = hue;
     }
     
-    public void setSaturation(final float n) {
-        this.hsv[1] = n;
+    public void setSaturation(final float saturation) {
+        this.hsv[1] = saturation;
     }
     
-    public void setValue(final float n) {
-        this.hsv[2] = n;
+    public void setValue(final float value) {
+        this.hsv[2] = value;
     }
     
     public void show() {
