@@ -29,17 +29,17 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         void onFontSelected(int position);
     }
 
-    public FontAdapter(Context context2,  String[] fontArr, ItemCategory imageCategory, int selectedPosition2) {
-        this.fontNames = fontArr;
+    public FontAdapter(Context context,  String[] fontNames, ItemCategory category, int selectedPosition) {
+        this.fontNames = fontNames;
         // setup resets selectedPosition to 0, so the caller's value has to be assigned after it.
-        setup(context2, imageCategory);
-        this.selectedPosition = selectedPosition2;
+        setup(context, category);
+        this.selectedPosition = selectedPosition;
     }
 
-    private void setup(Context context2,  ItemCategory imageCategory) {
-        this.category = imageCategory;
-        this.context = context2;
-        this.inflater = LayoutInflater.from(context2);
+    private void setup(Context context,  ItemCategory category) {
+        this.category = category;
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
         this.selectedPosition = 0;
     }
 
@@ -50,10 +50,10 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
     }
 
     @Override
-    public void onBindViewHolder(FontViewHolder fontViewHolder, @SuppressLint("RecyclerView") int i) {
-        // Position i loads fonts/f(i+1).ttf; for example, position 3 loads f4.ttf. Only positions
+    public void onBindViewHolder(FontViewHolder fontViewHolder, @SuppressLint("RecyclerView") int position) {
+        // Position p loads fonts/f(p+1).ttf; for example, position 3 loads f4.ttf. Only positions
         // 0 to 14 have a case.
-        switch (i) {
+        switch (position) {
             case 0:
                 this.typeface = Typeface.createFromAsset(this.context.getAssets(), "fonts/f1.ttf");
                 break;
@@ -103,22 +103,22 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         fontViewHolder.label.setTypeface(this.typeface);
         // Every bind sets one background or the other, so a recycled view never keeps the
         // highlight of the row it showed before.
-        if (this.selectedPosition == i) {
+        if (this.selectedPosition == position) {
             fontViewHolder.label.setBackgroundResource(R.drawable.custom_bg_blue1);
         } else {
             fontViewHolder.label.setBackgroundResource(R.drawable.custom_bg);
         }
         if (this.category == ItemCategory.TEXTS) {
-            fontViewHolder.label.setText(this.fontNames[i]);
+            fontViewHolder.label.setText(this.fontNames[position]);
         } else {
-            fontViewHolder.label.setText(this.fontNames[i]);
+            fontViewHolder.label.setText(this.fontNames[position]);
         }
         // A new listener carries this row's position and replaces the old one on each rebind.
-        fontViewHolder.label.setOnClickListener(new FontClickListener(this, i));
+        fontViewHolder.label.setOnClickListener(new FontClickListener(this, position));
     }
 
     @Override
-    public FontViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FontViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new FontViewHolder(this.inflater.inflate(R.layout.recycle_layout_text, null));
     }
 

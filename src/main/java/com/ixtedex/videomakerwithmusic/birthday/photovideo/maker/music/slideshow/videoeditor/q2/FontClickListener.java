@@ -9,18 +9,17 @@ class FontClickListener implements View.OnClickListener {
     final FontAdapter adapter;
     final int position;
 
-    FontClickListener(FontAdapter fontAdapter, int i) {
-        this.position = i;
-        this.adapter = fontAdapter;
+    FontClickListener(FontAdapter adapter, int position) {
+        this.position = position;
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View view) {
-        FontAdapter fontAdapter = this.adapter;
-        fontAdapter.selectedPosition = this.position;
+        this.adapter.selectedPosition = this.position;
         // Only TEXTS passes the tap on, and the adapter's context must then implement
         // OnFontSelectedListener or the cast throws.
-        if (fontAdapter.category == ItemCategory.TEXTS) {
+        if (this.adapter.category == ItemCategory.TEXTS) {
             ((FontAdapter.OnFontSelectedListener) this.adapter.context).onFontSelected(this.position);
         }
         // Rebinds every row so the old highlight is cleared and the new one drawn.
