@@ -4,18 +4,18 @@ import android.view.View;
 
 class AddPhotoClickListener implements View.OnClickListener {
     final  String path;
-    final  SelectionDialog selectionDialog;
-    AddPhotoClickListener(SelectionDialog selectionDialog, String path) {
-        this.selectionDialog = selectionDialog;
+    final  SelectionAdapter selectionAdapter;
+    AddPhotoClickListener(SelectionAdapter selectionAdapter, String path) {
+        this.selectionAdapter = selectionAdapter;
         this.path = path;
     }
     /**
      * Adds the path, then shows the selection's count and closes the static dialog.
      */
     public void onClick(View view) {
-        this.selectionDialog.paths.add(this.path);
-        SelectionDialog selectionDialog = this.selectionDialog;
-        ((GalleryActivity) selectionDialog.context).updateCounter(selectionDialog.getCount());
+        this.selectionAdapter.paths.add(this.path);
+        SelectionAdapter selectionAdapter = this.selectionAdapter;
+        ((GalleryActivity) selectionAdapter.context).updateCounter(selectionAdapter.getCount());
         GalleryController.dialog.cancel();
     }
 }

@@ -3,7 +3,7 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
 import android.view.View;
 
 class DismissClickListener implements View.OnClickListener {
-    DismissClickListener(SelectionDialog selectionDialog) {
+    DismissClickListener(SelectionAdapter selectionAdapter) {
     }
 
     /**

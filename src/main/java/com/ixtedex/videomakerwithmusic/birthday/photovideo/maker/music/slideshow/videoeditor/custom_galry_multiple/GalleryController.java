@@ -37,7 +37,7 @@ public class GalleryController implements View.OnClickListener {
     public GalleryActivity activity;
     public LinearLayout container;
     public PhotoGridAdapter photoGridAdapter;
-    public SelectionDialog selectionDialog;
+    public SelectionAdapter selectionAdapter;
 
     public ArrayList<String> photoPaths;
     private ArrayList<String> cachedPaths;
@@ -48,7 +48,7 @@ public class GalleryController implements View.OnClickListener {
     private TextView noImageText;
     public ListView listView;
     // Overwritten by the constructor argument. Only the pre-Lollipop path of
-    // SelectionDialog.addPhoto reads it.
+    // SelectionAdapter.addPhoto reads it.
     public int maxSelection = 15;
 
     private LinearLayout bottomLayout;
@@ -103,9 +103,9 @@ public class GalleryController implements View.OnClickListener {
         }
         // Must follow loadAlbums, because the adapter is handed the albums list built there.
         albumAdapter = new AlbumAdapter(this, container.getContext(), albums);
-        selectionDialog = new SelectionDialog(this, context, new ArrayList<>());
+        selectionAdapter = new SelectionAdapter(this, context, new ArrayList<>());
         // The selection strip is shown in the horizontal list, while album names go to listView.
-        hList.setAdapter(selectionDialog);
+        hList.setAdapter(selectionAdapter);
 
         listView.setAdapter(albumAdapter);
         listView.setOnItemClickListener(new ListItemClickListener(this));
@@ -219,7 +219,7 @@ public class GalleryController implements View.OnClickListener {
     }
 
     public void addPhoto(String str) {
-        selectionDialog.addPhoto(str);
+        selectionAdapter.addPhoto(str);
     }
 
     // Replaces photoPaths with one bucket's images, newest first, and installs a fresh grid
@@ -274,9 +274,9 @@ public class GalleryController implements View.OnClickListener {
     }
 
     // Removes by position in the selection strip and pushes the new count to the activity counter.
-    public void selectPhoto(int i) {
-        selectionDialog.removePhoto(i);
-        selectionDialog.notifyDataSetChanged();
-        activity.updateCounter(selectionDialog.getCount());
+    public void removePhoto(int i) {
+        selectionAdapter.removePhoto(i);
+        selectionAdapter.notifyDataSetChanged();
+        activity.updateCounter(selectionAdapter.getCount());
     }
 }

@@ -20,7 +20,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         GalleryActivity.clickCount++;
-        if (this.controller.selectionDialog.paths.size() >= 8) {
+        if (this.controller.selectionAdapter.paths.size() >= 8) {
             GalleryActivity.clickCount = android.R.string.no;
             Toast.makeText(this.context, "Maximum 8. images only", Toast.LENGTH_SHORT).show();
             return;
@@ -29,6 +29,6 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
         // counter is refreshed even when addPhoto rejects the path, and then it shows the
         // unchanged count.
         this.controller.addPhoto(this.controller.photoPaths.get(i));
-        ((GalleryActivity) this.context).updateCounter(this.controller.selectionDialog.getCount());
+        ((GalleryActivity) this.context).updateCounter(this.controller.selectionAdapter.getCount());
     }
 }

@@ -16,7 +16,7 @@ class InterstitialOpenListener implements InterstitialAdManager2.InterstitialAdC
      */
     public void onAdDone() {
         Intent intent = new Intent(this.storageCheck.clickListener.controller.activity, GridBitmaps_Activity.class);
-        intent.putExtra("values", this.storageCheck.clickListener.controller.selectionDialog.paths);
+        intent.putExtra("values", this.storageCheck.clickListener.controller.selectionAdapter.paths);
         this.storageCheck.clickListener. controller.container.getContext().startActivity(intent);
         GalleryActivity.finishFlag = -1;
     }

@@ -42,7 +42,7 @@ class StorageCheckListener implements Animation.AnimationListener {
             try {
                 // Counts the selected photos (the strip's list). The ad and the next screen are reached
                 // only with three or more entries.
-                if (this.clickListener.controller.selectionDialog.paths.size() >= 3) {
+                if (this.clickListener.controller.selectionAdapter.paths.size() >= 3) {
                     if (this.clickListener.controller.prefs.getAdsStatus() ==0) {
                         InterstitialAdManager2.getInstance().showAd((Activity) this.clickListener.context, new InterstitialOpenListener(this));
                     }

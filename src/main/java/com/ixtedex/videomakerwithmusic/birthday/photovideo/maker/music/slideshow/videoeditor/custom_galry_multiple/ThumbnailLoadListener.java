@@ -7,7 +7,7 @@ import android.view.View;
  * Passes completion straight to the base listener; the dialog argument is not kept.
  */
 class ThumbnailLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
-    ThumbnailLoadListener(SelectionDialog selectionDialog) {
+    ThumbnailLoadListener(SelectionAdapter selectionAdapter) {
     }
 
     public void onLoadingComplete(String uri, View view, Bitmap bitmap) {

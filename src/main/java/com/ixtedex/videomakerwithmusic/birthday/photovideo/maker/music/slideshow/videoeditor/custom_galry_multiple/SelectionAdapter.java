@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Adapter for the strip of selected photo paths. The constructor keeps the caller's list itself,
  * so additions and removals here also change that list.
  */
-public class SelectionDialog extends BaseAdapter
+public class SelectionAdapter extends BaseAdapter
 
 {
 
@@ -35,7 +35,7 @@ public class SelectionDialog extends BaseAdapter
     final GalleryController controller;
 
 
-    public SelectionDialog(GalleryController galleryController, Context context,ArrayList paths) {
+    public SelectionAdapter(GalleryController galleryController, Context context,ArrayList paths) {
         this.controller = galleryController;
         this.context = context;
         this.paths = paths;
@@ -179,7 +179,7 @@ public class SelectionDialog extends BaseAdapter
         controller.imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(context));
 
         controller.imageLoader.displayImage("file://" + paths.get(position), image,controller.displayOptions, new ThumbnailLoadListener(this));
-        view.setOnClickListener(new PhotoSelectClickListener(this, position));
+        view.setOnClickListener(new PhotoRemoveClickListener(this, position));
         return view;
     }
 }

@@ -2,13 +2,13 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
 
 import android.view.View;
 
-class PhotoSelectClickListener implements View.OnClickListener {
+class PhotoRemoveClickListener implements View.OnClickListener {
     private final int position;
-     final SelectionDialog selectionDialog;
+     final SelectionAdapter selectionAdapter;
 
-    PhotoSelectClickListener(SelectionDialog selectionDialog, int posIn) {
-        this.selectionDialog = selectionDialog;
-        this.position = posIn;
+    PhotoRemoveClickListener(SelectionAdapter selectionAdapter, int position) {
+        this.selectionAdapter = selectionAdapter;
+        this.position = position;
     }
 
     /**
@@ -17,7 +17,7 @@ class PhotoSelectClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         try {
-            this.selectionDialog.controller.selectPhoto(this.position);
+            this.selectionAdapter.controller.removePhoto(this.position);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         } catch (Exception e) {
