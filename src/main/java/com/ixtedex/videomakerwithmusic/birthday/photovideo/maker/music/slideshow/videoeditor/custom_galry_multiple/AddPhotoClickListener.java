@@ -14,8 +14,7 @@ class AddPhotoClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         this.selectionAdapter.paths.add(this.path);
-        SelectionAdapter selectionAdapter = this.selectionAdapter;
-        ((GalleryActivity) selectionAdapter.context).updateCounter(selectionAdapter.getCount());
+        ((GalleryActivity) this.selectionAdapter.context).updateCounter(this.selectionAdapter.getCount());
         GalleryController.dialog.cancel();
     }
 }

@@ -20,10 +20,10 @@ public class AlbumAdapter extends BaseAdapter {
      final GalleryController controller;
     LayoutInflater inflater;
 
-    public AlbumAdapter(GalleryController controller,Context context, ArrayList<AlbumInfo> arrayList) {
+    public AlbumAdapter(GalleryController controller,Context context, ArrayList<AlbumInfo> albums) {
         this.controller=controller;
         this.context = context;
-        this.albums = arrayList;
+        this.albums = albums;
         this.inflater = LayoutInflater.from(context);
 
         // Side effect: sets controller.prefs. StorageCheckListener reads it, so an AlbumAdapter

@@ -57,9 +57,8 @@ public class GalleryActivity extends AppCompatActivity {
     }
 
     public void updateCounter(int count) {
-        TextView textView = this.counterView;
         selectedCount = count;
-        textView.setText("Next (" + String.valueOf(count) + ")");
+        this.counterView.setText("Next (" + String.valueOf(count) + ")");
     }
 
     public void onBackPressed() {
@@ -93,14 +92,14 @@ public class GalleryActivity extends AppCompatActivity {
             }
         });
         FontApplier.applyFont(this, (TextView) findViewById(R.id.toolbar_title));
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.layoutGalleryPhoto);
+        LinearLayout galleryLayout = (LinearLayout) findViewById(R.id.layoutGalleryPhoto);
         this.counterView = (TextView) findViewById(R.id.textview_photo_counter);
         FontApplier.applyFont(this, this.counterView);
-        boolean booleanExtra = getIntent().getBooleanExtra("multi_selection", false);
+        boolean multiSelection = getIntent().getBooleanExtra("multi_selection", false);
         // Up to 12 photos by default when the caller passes no "max" extra. Multi-selection is off
         // unless requested.
-        this.controller = new GalleryController(this, linearLayout, (HListView) findViewById(R.id.hListView1), (RelativeLayout) findViewById(R.id.toolbar_grid), getIntent().getIntExtra("max", 12));
-        this.controller.setMultiSelection(booleanExtra);
+        this.controller = new GalleryController(this, galleryLayout, (HListView) findViewById(R.id.hListView1), (RelativeLayout) findViewById(R.id.toolbar_grid), getIntent().getIntExtra("max", 12));
+        this.controller.setMultiSelection(multiSelection);
         finishFlag = 0;
     }
 

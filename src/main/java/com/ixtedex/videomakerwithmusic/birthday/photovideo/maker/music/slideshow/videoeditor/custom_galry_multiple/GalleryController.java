@@ -55,13 +55,13 @@ public class GalleryController implements View.OnClickListener {
     private AlbumAdapter albumAdapter;
     AdsPreferences prefs;
     private GridView gridView;
-    private HListView albumList;
+    private HListView selectionList;
     boolean userScrolled = true;
 
-    public GalleryController(Context context, LinearLayout linearLayout, HListView hListView, RelativeLayout relativeLayout, int i) {
-        maxSelection = i;
-        container = linearLayout;
-        albumList = hListView;
+    public GalleryController(Context context, LinearLayout container, HListView selectionList, RelativeLayout toolbar, int maxSelection) {
+        this.maxSelection = maxSelection;
+        this.container = container;
+        this.selectionList = selectionList;
 
         activity = (GalleryActivity) context;
 
@@ -79,19 +79,19 @@ public class GalleryController implements View.OnClickListener {
 
         listView = container.findViewById(R.id.listViewImage);
         noImageText = container.findViewById(R.id.textview_no_gallery_image);
-        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder displayImageOptions2 = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
-        displayImageOptions2.showImageOnFail(android.R.drawable.ic_menu_gallery);
-        displayImageOptions2.showImageForEmptyUri(android.R.drawable.ic_menu_gallery);
-        displayImageOptions2.cacheInMemory(true);
-        displayOptions = displayImageOptions2.build();
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        optionsBuilder.showImageOnFail(android.R.drawable.ic_menu_gallery);
+        optionsBuilder.showImageForEmptyUri(android.R.drawable.ic_menu_gallery);
+        optionsBuilder.cacheInMemory(true);
+        displayOptions = optionsBuilder.build();
 
 
-        HListView hList = albumList.findViewById(R.id.hListView1);
+        HListView hList = selectionList.findViewById(R.id.hListView1);
         hList.setHeaderDividersEnabled(true);
         hList.setFooterDividersEnabled(true);
         gridView = container.findViewById(R.id.gridGallery);
-        bottomLayout = albumList.findViewById(R.id.linearBottom);
-        TextView textView = relativeLayout.findViewById(R.id.textview_photo_counter);
+        bottomLayout = selectionList.findViewById(R.id.linearBottom);
+        TextView textView = toolbar.findViewById(R.id.textview_photo_counter);
         // Without storage read permission the query can throw. This is only logged, and albums
         // stays an empty list because loadAlbums creates the list before querying.
         try {
@@ -116,51 +116,51 @@ public class GalleryController implements View.OnClickListener {
     }
 
     // File.length() returns 0 for both empty and missing files, so both are left out of the grid.
-    private void addPathIfValid(Cursor cursor, int i) {
-        if (new File(cursor.getString(i)).length() != 0) {
-            photoPaths.add(cursor.getString(i));
+    private void addPathIfValid(Cursor cursor, int columnIndex) {
+        if (new File(cursor.getString(columnIndex)).length() != 0) {
+            photoPaths.add(cursor.getString(columnIndex));
         }
     }
 
     // Picks the "camera" album, otherwise the album holding the most photos
     private void selectLargestAlbum() {
-        int i;
-        int i2 = 0;
+        int chosen;
+        int mostPhotos = 0;
         if (albums != null) {
-            int i3 = 0;
-            i = -1;
+            int index = 0;
+            chosen = -1;
             while (true) {
-                if (i3 >= albums.size()) {
+                if (index >= albums.size()) {
                     break;
 
                 }
-                if(albums.get(i3).getName().equalsIgnoreCase("camera")) {
-                    i = i3;
+                if(albums.get(index).getName().equalsIgnoreCase("camera")) {
+                    chosen = index;
                     break;
                 }
 
                 // The strict comparison keeps the earlier album on a tie. countPhotos returns -1
                 // for a null cursor, which never beats the starting 0. Such an album is therefore
                 // picked only when it is named "camera".
-                if (countPhotos(albums.get(i3).folderId) > i2) {
+                if (countPhotos(albums.get(index).folderId) > mostPhotos) {
                     try {
-                        i2 = countPhotos(albums.get(i3).folderId);
+                        mostPhotos = countPhotos(albums.get(index).folderId);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    i = i3;
+                    chosen = index;
                 }
-                i3++;
+                index++;
             }
         } else {
-            i = -1;
+            chosen = -1;
         }
         // With no albums, nothing is selected and photoPaths stays null until an album is tapped.
-        if (i != -1 && listView != null) {
-            albums.get(i).setSelected(true);
+        if (chosen != -1 && listView != null) {
+            albums.get(chosen).setSelected(true);
             try {
-                loadPhotos(albums.get(i).folderId);
+                loadPhotos(albums.get(chosen).folderId);
             } catch (IllegalArgumentException e2) {
                 e2.printStackTrace();
             } catch (Exception e3) {
@@ -168,7 +168,7 @@ public class GalleryController implements View.OnClickListener {
             }
             // Deferred because listView receives albumAdapter only after loadAlbums returns in the
             // constructor.
-            listView.post(new InitialScrollRunnable(this, i));
+            listView.post(new InitialScrollRunnable(this, chosen));
         }
     }
 
@@ -180,19 +180,19 @@ public class GalleryController implements View.OnClickListener {
         albumsLoaded = true;
         albums = new ArrayList<>();
         Cursor query = container.getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "bucket_id"}, null, null, "date_modified DESC");
-        HashSet hashSet = new HashSet();
+        HashSet seenNames = new HashSet();
         if (query != null) {
             for (int i = 0; i < query.getCount(); i++) {
                 AlbumInfo albumInfo = new AlbumInfo(this);
                 query.moveToPosition(i);
-                int columnIndex = query.getColumnIndex("_data");
-                int columnIndex2 = query.getColumnIndex("bucket_display_name");
-                int columnIndex3 = query.getColumnIndex("bucket_id");
-                String string = query.getString(columnIndex2);
-                albumInfo.setName(string);
-                albumInfo.setPath(query.getString(columnIndex));
-                albumInfo.folderId = query.getString(columnIndex3);
-                if (hashSet.add(string)) {
+                int pathColumn = query.getColumnIndex("_data");
+                int nameColumn = query.getColumnIndex("bucket_display_name");
+                int folderColumn = query.getColumnIndex("bucket_id");
+                String name = query.getString(nameColumn);
+                albumInfo.setName(name);
+                albumInfo.setPath(query.getString(pathColumn));
+                albumInfo.folderId = query.getString(folderColumn);
+                if (seenNames.add(name)) {
                     albums.add(albumInfo);
                 }
             }
@@ -202,8 +202,8 @@ public class GalleryController implements View.OnClickListener {
     }
 
     // Returns -1 when no cursor is returned, which is different from 0 for an empty bucket.
-    private int countPhotos(String str) {
-        Cursor query = container.getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id"}, "bucket_id=?", new String[]{str}, "date_modified DESC");
+    private int countPhotos(String folderId) {
+        Cursor query = container.getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id"}, "bucket_id=?", new String[]{folderId}, "date_modified DESC");
         if (query == null) {
             return -1;
         }
@@ -215,17 +215,17 @@ public class GalleryController implements View.OnClickListener {
     public void onClick(View view) {
     }
 
-    public void setMultiSelection(boolean z) {
+    public void setMultiSelection(boolean multiSelection) {
     }
 
-    public void addPhoto(String str) {
-        selectionAdapter.addPhoto(str);
+    public void addPhoto(String path) {
+        selectionAdapter.addPhoto(path);
     }
 
     // Replaces photoPaths with one bucket's images, newest first, and installs a fresh grid
     // adapter. An empty result hides the grid and shows the no-image text instead.
-    public void loadPhotos(String str) {
-        Cursor query = container.getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id"}, "bucket_id=?", new String[]{str}, "date_modified DESC");
+    public void loadPhotos(String folderId) {
+        Cursor query = container.getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id"}, "bucket_id=?", new String[]{folderId}, "date_modified DESC");
         photoPaths = new ArrayList<>();
         if (query != null) {
             for (int i = 0; i < query.getCount(); i++) {
@@ -238,8 +238,7 @@ public class GalleryController implements View.OnClickListener {
         gridView.setVisibility(0);
         photoGridAdapter = new PhotoGridAdapter(this, container.getContext(), photoPaths);
         gridView.setAdapter(photoGridAdapter);
-        ArrayList<String> arrayList = photoPaths;
-        if (arrayList != null && arrayList.size() > 0) {
+        if (photoPaths != null && photoPaths.size() > 0) {
             return;
         }
         noImageText.setVisibility(0);
@@ -248,34 +247,32 @@ public class GalleryController implements View.OnClickListener {
 
     // Empties only cachedPaths and the bottom views. The current selection is left untouched.
     public void refresh() {
-        ArrayList<String> arrayList = cachedPaths;
-        if (arrayList != null) {
-            arrayList.clear();
+        if (cachedPaths != null) {
+            cachedPaths.clear();
         }
-        LinearLayout linearLayout = bottomLayout;
-        if (linearLayout != null) {
-            linearLayout.removeAllViews();
+        if (bottomLayout != null) {
+            bottomLayout.removeAllViews();
         }
     }
 
-    // All flags are cleared first, so only album i stays selected. i must be a valid index
-    // whenever albums is non-empty. The scroll is posted only if albumAdapter exists.
-    public void selectAlbum(int i) {
+    // All flags are cleared first, so only the album at position stays selected. position must be
+    // a valid index whenever albums is non-empty. The scroll is posted only if albumAdapter exists.
+    public void selectAlbum(int position) {
         if (!(albums == null || albums.size() <= 0)) {
-            for (int i2 = 0; i2 < albums.size(); i2++) {
-                albums.get(i2).setSelected(false);
+            for (int i = 0; i < albums.size(); i++) {
+                albums.get(i).setSelected(false);
             }
-            albums.get(i).setSelected(true);
+            albums.get(position).setSelected(true);
             if (albumAdapter != null) {
                 albumAdapter.notifyDataSetChanged();
-                listView.post(new PositionScrollRunnable(this, i));
+                listView.post(new PositionScrollRunnable(this, position));
             }
         }
     }
 
     // Removes by position in the selection strip and pushes the new count to the activity counter.
-    public void removePhoto(int i) {
-        selectionAdapter.removePhoto(i);
+    public void removePhoto(int position) {
+        selectionAdapter.removePhoto(position);
         selectionAdapter.notifyDataSetChanged();
         activity.updateCounter(selectionAdapter.getCount());
     }

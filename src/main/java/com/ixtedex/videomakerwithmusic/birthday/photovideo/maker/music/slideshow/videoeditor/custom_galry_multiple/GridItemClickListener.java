@@ -13,22 +13,22 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
     private final Context context;
     final GalleryController controller;
 
-    GridItemClickListener(GalleryController photoGallery, Context context2) {
-        this.controller = photoGallery;
-        this.context = context2;
+    GridItemClickListener(GalleryController controller, Context context) {
+        this.controller = controller;
+        this.context = context;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         GalleryActivity.clickCount++;
         if (this.controller.selectionAdapter.paths.size() >= 8) {
             GalleryActivity.clickCount = android.R.string.no;
             Toast.makeText(this.context, "Maximum 8. images only", Toast.LENGTH_SHORT).show();
             return;
         }
-        // i indexes photoPaths because loadPhotos builds the grid adapter from that list. The
+        // position indexes photoPaths because loadPhotos builds the grid adapter from that list. The
         // counter is refreshed even when addPhoto rejects the path, and then it shows the
         // unchanged count.
-        this.controller.addPhoto(this.controller.photoPaths.get(i));
+        this.controller.addPhoto(this.controller.photoPaths.get(position));
         ((GalleryActivity) this.context).updateCounter(this.controller.selectionAdapter.getCount());
     }
 }

@@ -8,9 +8,9 @@ class InitialScrollRunnable implements Runnable {
     private final int position;
     final GalleryController controller;
 
-    InitialScrollRunnable(GalleryController photoGallery, int i) {
-        this.controller = photoGallery;
-        this.position = i;
+    InitialScrollRunnable(GalleryController controller, int position) {
+        this.controller = controller;
+        this.position = position;
     }
 
     public void run() {

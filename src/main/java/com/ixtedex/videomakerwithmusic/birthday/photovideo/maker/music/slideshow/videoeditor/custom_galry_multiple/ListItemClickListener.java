@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class ListItemClickListener implements AdapterView.OnItemClickListener {
     final GalleryController controller;
 
-    ListItemClickListener(GalleryController photoGallery) {
-        this.controller = photoGallery;
+    ListItemClickListener(GalleryController controller) {
+        this.controller = controller;
     }
 
     /**
@@ -15,11 +15,11 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
      * highlight moves even if the query throws. A failure is only logged, and the grid keeps the
      * previous album's photos.
      */
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (this.controller.albumsLoaded) {
-            this.controller.selectAlbum(i);
+            this.controller.selectAlbum(position);
             try {
-                this.controller.loadPhotos(this.controller.albums.get(i).folderId);
+                this.controller.loadPhotos(this.controller.albums.get(position).folderId);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (Exception e2) {

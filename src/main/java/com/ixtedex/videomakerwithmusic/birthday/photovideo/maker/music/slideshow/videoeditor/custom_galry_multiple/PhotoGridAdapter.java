@@ -19,13 +19,13 @@ class PhotoGridAdapter extends BaseAdapter {
     LayoutInflater inflater;
     SparseBooleanArray selectedPositions;
 
-    PhotoGridAdapter(GalleryController galleryController, Context context, ArrayList<String> arrayList) {
+    PhotoGridAdapter(GalleryController galleryController, Context context, ArrayList<String> paths) {
         this.controller = galleryController;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.selectedPositions = new SparseBooleanArray();
         this.paths = new ArrayList<>();
-        this.paths = arrayList;
+        this.paths = paths;
     }
 
     /**

@@ -8,9 +8,9 @@ class PositionScrollRunnable implements Runnable {
     private final int position;
     final GalleryController controller;
 
-    PositionScrollRunnable(GalleryController photoGallery, int i) {
-        this.controller = photoGallery;
-        this.position = i;
+    PositionScrollRunnable(GalleryController controller, int position) {
+        this.controller = controller;
+        this.position = position;
     }
 
     public void run() {

@@ -25,20 +25,20 @@ class StorageCheckListener implements Animation.AnimationListener {
     // Continues only with at least 400 MB free and three selected images.
     public void onAnimationEnd(Animation animation) {
         android.os.StatFs stat = new StatFs(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath());
-        long bytesAvailable;
-        long bytesAvailable2;
+        long blockSize;
+        long availableBlocks;
         // The long getters need API 18. Older devices use the int ones, widened to long before
         // multiplying so large volumes do not overflow.
         if (Build.VERSION.SDK_INT >= 18) {
-            bytesAvailable = stat.getBlockSizeLong();
-            bytesAvailable2 = stat.getAvailableBlocksLong();
+            blockSize = stat.getBlockSizeLong();
+            availableBlocks = stat.getAvailableBlocksLong();
         } else {
-            bytesAvailable = (long) stat.getBlockSize();
-            bytesAvailable2 = (long) stat.getAvailableBlocks();
+            blockSize = stat.getBlockSize();
+            availableBlocks = stat.getAvailableBlocks();
         }
         // Free bytes are block size times available blocks, counted in whole MB. Example:
         // 4096-byte blocks with 102400 free give 419430400 / 1048576 = 400, just enough.
-        if (((bytesAvailable * bytesAvailable2) / 1048576L) >= 400) {
+        if (((blockSize * availableBlocks) / 1048576L) >= 400) {
             try {
                 // Counts the selected photos (the strip's list). The ad and the next screen are reached
                 // only with three or more entries.
@@ -63,13 +63,13 @@ class StorageCheckListener implements Animation.AnimationListener {
                 toast.show();
             } catch (Exception ignored) { }
         } else {
-            android.view.View layout2 = this.clickListener.controller.activity.getLayoutInflater().inflate(R.layout.cust_toast, (ViewGroup) this.clickListener.controller.activity.findViewById(R.id.toast_layout_root));
-            ((TextView) layout2.findViewById(R.id.text)).setText("No space in Your Mobile to create Video");
-            android.widget.Toast toast2 = new Toast(this.clickListener.controller.activity);
-            toast2.setGravity(80, 0, 300);
-            toast2.setDuration(1);
-            toast2.setView(layout2);
-            toast2.show();
+            android.view.View layout = this.clickListener.controller.activity.getLayoutInflater().inflate(R.layout.cust_toast, (ViewGroup) this.clickListener.controller.activity.findViewById(R.id.toast_layout_root));
+            ((TextView) layout.findViewById(R.id.text)).setText("No space in Your Mobile to create Video");
+            android.widget.Toast toast = new Toast(this.clickListener.controller.activity);
+            toast.setGravity(80, 0, 300);
+            toast.setDuration(1);
+            toast.setView(layout);
+            toast.show();
         }
     }
 
