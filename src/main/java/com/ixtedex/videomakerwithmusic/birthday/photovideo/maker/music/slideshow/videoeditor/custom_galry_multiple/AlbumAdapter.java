@@ -52,9 +52,8 @@ public class AlbumAdapter extends BaseAdapter {
         }
         ImageView imageView = (ImageView) view.findViewById(R.id.imageView1);
         TextView textView = (TextView) view.findViewById(R.id.albumName);
-        // Selected rows get #da330a. Color 0 is transparent, which clears a recycled row's
-        // highlight.
-        view.setBackgroundColor(this.albums.get(position).isSelected() ? Color.parseColor("#da330a") : 0);
+        // Selected rows get #da330a. Transparent clears a recycled row's highlight.
+        view.setBackgroundColor(this.albums.get(position).isSelected() ? Color.parseColor("#da330a") : Color.TRANSPARENT);
         if (this.controller.userScrolled) {
             this.controller.imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this.context));
             this.controller.imageLoader.displayImage("file://" + this.albums.get(position).path, imageView, this.controller.displayOptions, new AlbumImageLoadListener(this));

@@ -24,10 +24,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-/**
- * The raw visibility values in loadPhotos (8 GONE, 0 VISIBLE, 4 INVISIBLE) are the reason
- * WrongConstant is suppressed.
- */
 @SuppressLint({"WrongConstant"})
 public class GalleryController implements View.OnClickListener {
     public ArrayList<AlbumInfo> albums;
@@ -234,15 +230,15 @@ public class GalleryController implements View.OnClickListener {
             }
             query.close();
         }
-        noImageText.setVisibility(8);
-        gridView.setVisibility(0);
+        noImageText.setVisibility(View.GONE);
+        gridView.setVisibility(View.VISIBLE);
         photoGridAdapter = new PhotoGridAdapter(this, container.getContext(), photoPaths);
         gridView.setAdapter(photoGridAdapter);
         if (photoPaths != null && photoPaths.size() > 0) {
             return;
         }
-        noImageText.setVisibility(0);
-        gridView.setVisibility(4);
+        noImageText.setVisibility(View.VISIBLE);
+        gridView.setVisibility(View.INVISIBLE);
     }
 
     // Empties only cachedPaths and the bottom views. The current selection is left untouched.

@@ -1,6 +1,7 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.custom_galry_multiple;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.Gravity;
@@ -79,7 +80,7 @@ public class SelectionAdapter extends BaseAdapter
                         controller.dialog.setContentView(layout);
 
                         controller.dialog.getWindow().setGravity(Gravity.CENTER);
-                        controller.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        controller.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         controller.dialog.setCancelable(true);
 
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ class StorageCheckListener implements Animation.AnimationListener {
         long availableBlocks;
         // The long getters need API 18. Older devices use the int ones, widened to long before
         // multiplying so large volumes do not overflow.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = stat.getBlockSizeLong();
             availableBlocks = stat.getAvailableBlocksLong();
         } else {
@@ -56,9 +57,9 @@ class StorageCheckListener implements Animation.AnimationListener {
                 android.view.View layout = this.clickListener.controller.activity.getLayoutInflater().inflate(R.layout.cust_toast, (ViewGroup) this.clickListener.controller.activity.findViewById(R.id.toast_layout_root));
                 ((TextView) layout.findViewById(R.id.text)).setText("Please select atleast Three images..");
                 android.widget.Toast toast = new Toast(this.clickListener.controller.activity);
-                // 80 is Gravity.BOTTOM, raised 300 px. Duration 1 is Toast.LENGTH_LONG.
-                toast.setGravity(80, 0, 300);
-                toast.setDuration(1);
+                // Raised 300 px from the bottom.
+                toast.setGravity(Gravity.BOTTOM, 0, 300);
+                toast.setDuration(Toast.LENGTH_LONG);
                 toast.setView(layout);
                 toast.show();
             } catch (Exception ignored) { }
@@ -66,8 +67,8 @@ class StorageCheckListener implements Animation.AnimationListener {
             android.view.View layout = this.clickListener.controller.activity.getLayoutInflater().inflate(R.layout.cust_toast, (ViewGroup) this.clickListener.controller.activity.findViewById(R.id.toast_layout_root));
             ((TextView) layout.findViewById(R.id.text)).setText("No space in Your Mobile to create Video");
             android.widget.Toast toast = new Toast(this.clickListener.controller.activity);
-            toast.setGravity(80, 0, 300);
-            toast.setDuration(1);
+            toast.setGravity(Gravity.BOTTOM, 0, 300);
+            toast.setDuration(Toast.LENGTH_LONG);
             toast.setView(layout);
             toast.show();
         }
