@@ -14,9 +14,9 @@ public abstract class DynamicListAdapter extends StableIdAdapter {
 	private Context context;
 	private int columnCount;
 	
-	public  DynamicListAdapter(Context context,ArrayList<String> items,int coloumnCount){
+	public  DynamicListAdapter(Context context,ArrayList<String> items,int columnCount){
 		this.context=context;
-		this.columnCount=coloumnCount;
+		this.columnCount=columnCount;
 		loadItems(items);
 	}
 	

@@ -10,13 +10,13 @@ import android.view.ViewTreeObserver;
  */
 class SwapPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         final DynamicGridView.SwapInfo swapInfo;
-        private final View targetView;
+        private final View oldView;
         private final int fromPosition;
         private final int toPosition;
 
-        SwapPreDrawListener(DynamicGridView.SwapInfo swapInfo, View view, int fromPosition, int toPosition) {
+        SwapPreDrawListener(DynamicGridView.SwapInfo swapInfo, View oldView, int fromPosition, int toPosition) {
             this.swapInfo = swapInfo;
-            targetView = view;
+            this.oldView = oldView;
             this.fromPosition = fromPosition;
             this.toPosition = toPosition;
         }
@@ -37,7 +37,7 @@ class SwapPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                 e.printStackTrace();
             }
             try {
-                targetView.setVisibility(View.VISIBLE);
+                oldView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
