@@ -1,6 +1,8 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.creations;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Point;
 import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
@@ -10,6 +12,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -111,7 +114,7 @@ public class New_Gallery extends AppCompatActivity
                     if (!listFiles[i].getAbsolutePath().contains(".mp4")) {
                         continue;
                     }
-                    // An .mp4 is listed only if metadata key 9 is non-null and parses as a long. A
+                    // An .mp4 is listed only if its duration is non-null and parses as a long. A
                     // NumberFormatException is an IllegalArgumentException, so a non-numeric value
                     // is caught below and the file is skipped.
                     try {
@@ -125,8 +128,8 @@ public class New_Gallery extends AppCompatActivity
                         catch (Exception ex2) {
                             ex2.printStackTrace();
                         }
-                        final String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
-                        mediaMetadataRetriever.extractMetadata(7);
+                        final String extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
                         mediaMetadataRetriever.release();
                         if (extractMetadata != null) {
                             Long.parseLong(extractMetadata);
@@ -159,7 +162,7 @@ public class New_Gallery extends AppCompatActivity
     @Override
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.creations_layout);
         this.adsPreferences = new AdsPreferences(this);
         this.bannerContainer = (RelativeLayout)this.findViewById(R.id.banner_container);
@@ -178,7 +181,7 @@ public class New_Gallery extends AppCompatActivity
                 New_Gallery.this.onBackPressed();
             }
         });
-        this.setRequestedOrientation((Build.VERSION.SDK_INT >= 26) ? -1 : 1);
+        this.setRequestedOrientation((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.displayMetrics = this.getResources().getDisplayMetrics();
         final int widthPixels = this.displayMetrics.widthPixels;
         (this.noImagesView = (ImageView)this.findViewById(R.id.no_images)).getLayoutParams().width = this.displayMetrics.widthPixels / 3;
@@ -192,10 +195,10 @@ public class New_Gallery extends AppCompatActivity
         this.emptyText = (TextView)this.findViewById(R.id.textempty);
         (this.thumbSize = new Point()).set(200, 200);
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recyclerView);
-        this.emptyText.setVisibility(4);
-        this.noImagesView.setVisibility(8);
-        this.adCard.setVisibility(8);
-        this.networkInfo = ((ConnectivityManager)this.getSystemService("connectivity")).getActiveNetworkInfo();
+        this.emptyText.setVisibility(View.INVISIBLE);
+        this.noImagesView.setVisibility(View.GONE);
+        this.adCard.setVisibility(View.GONE);
+        this.networkInfo = ((ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.getApplicationContext(), 2));
         // An "ad" placeholder precedes every sixth entry
         for (int i = 0; i < New_Gallery.videoPaths.size(); ++i) {
@@ -209,8 +212,8 @@ public class New_Gallery extends AppCompatActivity
         // items is empty only when there are no videos, because a marker is only ever added
         // together with a video.
         if (this.items.size() == 0) {
-            this.noImagesView.setVisibility(0);
-            this.emptyText.setVisibility(0);
+            this.noImagesView.setVisibility(View.VISIBLE);
+            this.emptyText.setVisibility(View.VISIBLE);
         }
         // The adapter receives items, including the "ad" markers, not videoPaths.
         this.recyclerView.setAdapter((RecyclerView.Adapter)new CreationsAdapter(this, (ArrayList)this.items));
@@ -218,7 +221,7 @@ public class New_Gallery extends AppCompatActivity
     
     @Override
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             this.onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
