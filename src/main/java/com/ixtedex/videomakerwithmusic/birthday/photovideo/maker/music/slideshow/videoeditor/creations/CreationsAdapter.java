@@ -42,10 +42,10 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Keeps the caller's list itself, not a copy, so the activity's changes to it show after a
      * notify call.
      */
-    public CreationsAdapter(New_Gallery creationsactivity,ArrayList<String> arrayList) {
-        this.activity = creationsactivity;
-        this.inflater = LayoutInflater.from(creationsactivity);
-        this.paths = arrayList;
+    public CreationsAdapter(New_Gallery activity,ArrayList<String> paths) {
+        this.activity = activity;
+        this.inflater = LayoutInflater.from(activity);
+        this.paths = paths;
     }
     /**
      * Loads a Facebook native ad into the layout. It reads prefs, which onCreateViewHolder sets,
@@ -116,7 +116,7 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // list must be rebound so clicks hit the right entry.
             videoViewHolder.thumbnail.setOnClickListener(new ItemClickListener(this, position));
 
-            videoViewHolder.shareButton.setOnClickListener(new AppTrendsClickListener(this, position));
+            videoViewHolder.shareButton.setOnClickListener(new ShareClickListener(this, position));
             videoViewHolder.deleteButton.setOnClickListener(new DeleteRequest(this, position));
         }else{
             // Status 0 shows an AdMob template ad and 1 shows a Facebook native ad. Any other

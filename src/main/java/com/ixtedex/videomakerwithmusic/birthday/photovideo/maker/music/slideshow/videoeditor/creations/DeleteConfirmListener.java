@@ -8,11 +8,11 @@ import java.io.File;
 
 class DeleteConfirmListener implements View.OnClickListener
 {
-    final DeleteRequest holder;
+    final DeleteRequest request;
     final Dialog dialog;
     
-    DeleteConfirmListener(DeleteRequest holder, final Dialog dialog) {
-        this.holder = holder;
+    DeleteConfirmListener(DeleteRequest request, final Dialog dialog) {
+        this.request = request;
         this.dialog = dialog;
     }
     
@@ -21,14 +21,14 @@ class DeleteConfirmListener implements View.OnClickListener
     public void onClick(final View view) {
         // When the file no longer exists, its entry stays in paths and the dialog is only
         // dismissed.
-        final File file = new File((String)this.holder.adapter.paths.get(this.holder.position));
+        final File file = new File(this.request.adapter.paths.get(this.request.position));
         if (file.exists()) {
             file.delete();
             // The path is read again before remove, so the media store entry and the list entry
             // refer to the same position.
-            CreationsAdapter.deleteMediaFile(this.holder.adapter.activity.getContentResolver(), new File((String)this.holder.adapter.paths.get(this.holder.position)));
-            this.holder.adapter.paths.remove(this.holder.position);
-            this.holder.adapter.refresh();
+            CreationsAdapter.deleteMediaFile(this.request.adapter.activity.getContentResolver(), new File(this.request.adapter.paths.get(this.request.position)));
+            this.request.adapter.paths.remove(this.request.position);
+            this.request.adapter.refresh();
             this.dialog.dismiss();
         }
         // Also runs after the dismiss above. Dismissing an already dismissed dialog has no further

@@ -37,10 +37,10 @@ class FacebookNativeAdListener implements NativeAdListener
         final View render = NativeAdView.render(this.adapter.activity, this.nativeAd);
         // 250 is scaled by applyDimension using the screen's display metrics, so the height in
         // pixels depends on the device.
-        final int n = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250.0f, this.adapter.activity.getResources().getDisplayMetrics());
+        final int height = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250.0f, this.adapter.activity.getResources().getDisplayMetrics());
         // Each successful load appends another rendered view, because the container is not cleared
         // first.
-        this.adContainer.addView(render, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, n));
+        this.adContainer.addView(render, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
     }
     
     @Override

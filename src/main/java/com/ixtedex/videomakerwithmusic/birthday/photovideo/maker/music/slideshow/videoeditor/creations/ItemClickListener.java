@@ -23,10 +23,10 @@ class ItemClickListener implements View.OnClickListener
         // Status 0 uses InterstitialAdManager2 and any other value uses InterstitialAdManager,
         // matching the banner choice in New_Gallery.
         if (this.adapter.prefs.getAdsStatus() == 0) {
-            InterstitialAdManager2.getInstance().showAd(this.adapter.activity, (InterstitialAdManager2.InterstitialAdCallback)new ShareVideoAfterAd(this));
+            InterstitialAdManager2.getInstance().showAd(this.adapter.activity, new ShareVideoAfterAd(this));
         }
         else {
-            InterstitialAdManager.getInstance().showAd((InterstitialAdManager.AdShowCallback)new ShareVideoAfterRewardAd(this));
+            InterstitialAdManager.getInstance().showAd(new ShareVideoAfterRewardAd(this));
         }
     }
 }

@@ -65,7 +65,6 @@ public class New_Gallery extends AppCompatActivity
     
     public New_Gallery() {
         this.items = new ArrayList<String>();
-        new ArrayList();
     }
     
     public void loadAdMobBanner() {
@@ -73,12 +72,12 @@ public class New_Gallery extends AppCompatActivity
         adView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
         adView.setAdUnitId(this.adsPreferences.getNullableValue(AdsPreferences.ADMOB_BANNER));
         adView.loadAd(new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build());
-        this.bannerContainer.addView((View)adView);
+        this.bannerContainer.addView(adView);
     }
     
     public void loadFacebookBanner() {
         final AdView adView = new AdView(this, this.adsPreferences.getNullableValue(AdsPreferences.FB_BANNER), AdSize.BANNER_HEIGHT_50);
-        this.bannerContainer.addView((View)adView);
+        this.bannerContainer.addView(adView);
         adView.loadAd();
     }
     
@@ -95,11 +94,11 @@ public class New_Gallery extends AppCompatActivity
                 // Newest files first
                 Arrays.sort(listFiles, new Comparator<Object>() {
                     @Override
-                    public int compare(final Object o, final Object o3) {
-                        if ((long)((File)o).lastModified() > (long)((File)o3).lastModified()) {
+                    public int compare(final Object first, final Object second) {
+                        if (((File)first).lastModified() > ((File)second).lastModified()) {
                             return -1;
                         }
-                        if ((long)((File)o).lastModified() < (long)((File)o3).lastModified()) {
+                        if (((File)first).lastModified() < ((File)second).lastModified()) {
                             return 1;
                         }
                         return 0;
@@ -128,11 +127,11 @@ public class New_Gallery extends AppCompatActivity
                         catch (Exception ex2) {
                             ex2.printStackTrace();
                         }
-                        final String extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        final String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
                         mediaMetadataRetriever.release();
-                        if (extractMetadata != null) {
-                            Long.parseLong(extractMetadata);
+                        if (duration != null) {
+                            Long.parseLong(duration);
                             final VideoItem videoItem = new VideoItem();
                             videoItem.path = listFiles[i].getAbsolutePath();
                             if (new File(videoItem.path).exists()) {
@@ -175,7 +174,7 @@ public class New_Gallery extends AppCompatActivity
             this.loadFacebookBanner();
         }
         this.backArrow = (ImageView)this.findViewById(R.id.back_arrow);
-        this.backArrow.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        this.backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 New_Gallery.this.onBackPressed();
@@ -183,8 +182,8 @@ public class New_Gallery extends AppCompatActivity
         });
         this.setRequestedOrientation((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.displayMetrics = this.getResources().getDisplayMetrics();
-        final int widthPixels = this.displayMetrics.widthPixels;
-        (this.noImagesView = (ImageView)this.findViewById(R.id.no_images)).getLayoutParams().width = this.displayMetrics.widthPixels / 3;
+        this.noImagesView = (ImageView)this.findViewById(R.id.no_images);
+        this.noImagesView.getLayoutParams().width = this.displayMetrics.widthPixels / 3;
         this.noImagesView.getLayoutParams().height = this.displayMetrics.widthPixels / 3;
         this.adCard = (CardView)this.findViewById(R.id.ad_card);
         final TextView textView = (TextView)this.findViewById(R.id.adattrid);
@@ -193,7 +192,8 @@ public class New_Gallery extends AppCompatActivity
         // Must run before the loop below, which reads videoPaths.
         this.loadVideos();
         this.emptyText = (TextView)this.findViewById(R.id.textempty);
-        (this.thumbSize = new Point()).set(200, 200);
+        this.thumbSize = new Point();
+        this.thumbSize.set(200, 200);
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recyclerView);
         this.emptyText.setVisibility(View.INVISIBLE);
         this.noImagesView.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class New_Gallery extends AppCompatActivity
             this.emptyText.setVisibility(View.VISIBLE);
         }
         // The adapter receives items, including the "ad" markers, not videoPaths.
-        this.recyclerView.setAdapter((RecyclerView.Adapter)new CreationsAdapter(this, (ArrayList)this.items));
+        this.recyclerView.setAdapter(new CreationsAdapter(this, this.items));
     }
     
     @Override

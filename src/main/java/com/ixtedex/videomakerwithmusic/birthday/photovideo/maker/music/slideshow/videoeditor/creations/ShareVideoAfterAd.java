@@ -14,8 +14,8 @@ class ShareVideoAfterAd implements InterstitialAdManager2.InterstitialAdCallback
 {
     final ItemClickListener itemListener;
     
-    ShareVideoAfterAd(ItemClickListener adapter) {
-        this.itemListener = adapter;
+    ShareVideoAfterAd(ItemClickListener itemListener) {
+        this.itemListener = itemListener;
     }
     
     @Override
@@ -23,12 +23,12 @@ class ShareVideoAfterAd implements InterstitialAdManager2.InterstitialAdCallback
         MyApplication.o = 1;
         // The path lookups in the conditions sit outside the try blocks. A position past the end
         // of paths throws here rather than being caught.
-        if (((String)this.itemListener.adapter.paths.get(this.itemListener.position)).contains(".gif")) {
+        if (this.itemListener.adapter.paths.get(this.itemListener.position).contains(".gif")) {
             MyApplication.mediaType = 2;
             final Intent intent;
             try {
-                intent = new Intent(this.itemListener.adapter.activity, (Class)ShareVideoActivity.class);
-                intent.putExtra("videoUrl", (String)this.itemListener.adapter.paths.get(this.itemListener.position));
+                intent = new Intent(this.itemListener.adapter.activity, ShareVideoActivity.class);
+                intent.putExtra("videoUrl", this.itemListener.adapter.paths.get(this.itemListener.position));
                 this.itemListener.adapter.activity.startActivity(intent);
             }
             catch (IndexOutOfBoundsException ex) {
@@ -40,13 +40,13 @@ class ShareVideoAfterAd implements InterstitialAdManager2.InterstitialAdCallback
         }
         // This is a separate if, not an else. A path containing both ".gif" and ".mp4" launches
         // the share screen twice, and mediaType ends at 1.
-        if (((String)this.itemListener.adapter.paths.get(this.itemListener.position)).contains(".mp4")) {
+        if (this.itemListener.adapter.paths.get(this.itemListener.position).contains(".mp4")) {
             MyApplication.mediaType = 1;
-            final Intent intent2;
+            final Intent intent;
             try {
-                intent2 = new Intent(this.itemListener.adapter.activity, (Class)ShareVideoActivity.class);
-                intent2.putExtra("videoUrl", (String)this.itemListener.adapter.paths.get(this.itemListener.position));
-                this.itemListener.adapter.activity.startActivity(intent2);
+                intent = new Intent(this.itemListener.adapter.activity, ShareVideoActivity.class);
+                intent.putExtra("videoUrl", this.itemListener.adapter.paths.get(this.itemListener.position));
+                this.itemListener.adapter.activity.startActivity(intent);
             }
             catch (IndexOutOfBoundsException ex3) {
                 ex3.printStackTrace();

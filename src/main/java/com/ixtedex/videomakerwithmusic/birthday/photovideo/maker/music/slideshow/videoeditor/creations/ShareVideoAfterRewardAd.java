@@ -15,8 +15,8 @@ class ShareVideoAfterRewardAd implements InterstitialAdManager.AdShowCallback
 {
     final ItemClickListener itemListener;
     
-    ShareVideoAfterRewardAd(ItemClickListener adapter) {
-        this.itemListener = adapter;
+    ShareVideoAfterRewardAd(ItemClickListener itemListener) {
+        this.itemListener = itemListener;
     }
     
     @Override
@@ -24,12 +24,12 @@ class ShareVideoAfterRewardAd implements InterstitialAdManager.AdShowCallback
         MyApplication.o = 1;
         // The path lookup here is outside the try blocks. A position past the end of paths throws
         // instead of being caught.
-        if (((String)this.itemListener.adapter.paths.get(this.itemListener.position)).contains(".gif")) {
+        if (this.itemListener.adapter.paths.get(this.itemListener.position).contains(".gif")) {
             MyApplication.mediaType = 2;
             final Intent intent;
             try {
-                intent = new Intent(this.itemListener.adapter.activity, (Class)ShareVideoActivity.class);
-                intent.putExtra("videoUrl", (String)this.itemListener.adapter.paths.get(this.itemListener.position));
+                intent = new Intent(this.itemListener.adapter.activity, ShareVideoActivity.class);
+                intent.putExtra("videoUrl", this.itemListener.adapter.paths.get(this.itemListener.position));
                 this.itemListener.adapter.activity.startActivity(intent);
             }
             catch (IndexOutOfBoundsException ex) {
@@ -40,14 +40,14 @@ class ShareVideoAfterRewardAd implements InterstitialAdManager.AdShowCallback
             }
         }
         // This is a separate if, so a path containing both ".gif" and ".mp4" opens
-        // ShareVideoActivity twice, and p ends at 1.
-        if (((String)this.itemListener.adapter.paths.get(this.itemListener.position)).contains(".mp4")) {
+        // ShareVideoActivity twice, and mediaType ends at 1.
+        if (this.itemListener.adapter.paths.get(this.itemListener.position).contains(".mp4")) {
             MyApplication.mediaType = 1;
-            final Intent intent2;
+            final Intent intent;
             try {
-                intent2 = new Intent(this.itemListener.adapter.activity, (Class)ShareVideoActivity.class);
-                intent2.putExtra("videoUrl", (String)this.itemListener.adapter.paths.get(this.itemListener.position));
-                this.itemListener.adapter.activity.startActivity(intent2);
+                intent = new Intent(this.itemListener.adapter.activity, ShareVideoActivity.class);
+                intent.putExtra("videoUrl", this.itemListener.adapter.paths.get(this.itemListener.position));
+                this.itemListener.adapter.activity.startActivity(intent);
             }
             catch (IndexOutOfBoundsException ex3) {
                 ex3.printStackTrace();

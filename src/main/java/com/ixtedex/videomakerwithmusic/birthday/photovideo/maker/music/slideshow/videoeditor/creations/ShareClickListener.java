@@ -2,12 +2,12 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
 
 import android.view.View;
 
-class AppTrendsClickListener implements View.OnClickListener
+class ShareClickListener implements View.OnClickListener
 {
     final CreationsAdapter adapter;
     final int position;
     
-    AppTrendsClickListener(final CreationsAdapter adapter, final int position) {
+    ShareClickListener(final CreationsAdapter adapter, final int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -16,6 +16,6 @@ class AppTrendsClickListener implements View.OnClickListener
     public void onClick(final View view) {
         // Scans the path at the position fixed when this listener was created, using the fixed
         // label "samplestudio".
-        this.adapter.scanMediaFile("samplestudio", (String)this.adapter.paths.get(this.position));
+        this.adapter.scanMediaFile("samplestudio", this.adapter.paths.get(this.position));
     }
 }
