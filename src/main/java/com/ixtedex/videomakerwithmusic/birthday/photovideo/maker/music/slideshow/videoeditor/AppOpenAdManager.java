@@ -19,8 +19,8 @@ public class AppOpenAdManager {
     // 1 = loaded, 2 = failed, 4 = loading
     int loadState = 0;
 
-    public AppOpenAdManager(final Activity activtiy, Listener listener) {
-        this.activity = activtiy;
+    public AppOpenAdManager(final Activity activity, Listener listener) {
+        this.activity = activity;
         this.listener = listener;
     }
 
@@ -43,7 +43,7 @@ public class AppOpenAdManager {
     public void loadAd(String adId) {
         if (!isAdAvailable() && loadState != 4) {
             loadState = 4;
-            loadCallback = new EffectFilters(this);
+            loadCallback = new AppOpenAdLoadListener(this);
             AppOpenAd.load(this.activity, adId, buildAdRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         }
     }

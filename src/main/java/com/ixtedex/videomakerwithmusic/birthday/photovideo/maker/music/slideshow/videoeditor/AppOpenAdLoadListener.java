@@ -7,10 +7,10 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
-class EffectFilters extends AppOpenAd.AppOpenAdLoadCallback {
+class AppOpenAdLoadListener extends AppOpenAd.AppOpenAdLoadCallback {
     final AppOpenAdManager manager;
 
-    EffectFilters(AppOpenAdManager appOpenAdManager) {
+    AppOpenAdLoadListener(AppOpenAdManager appOpenAdManager) {
         this.manager = appOpenAdManager;
     }
 
