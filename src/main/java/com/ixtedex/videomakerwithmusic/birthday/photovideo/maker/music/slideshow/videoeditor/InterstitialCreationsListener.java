@@ -6,13 +6,13 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.creations.New_Gallery;
 
 /**
- * Opens New_Gallery after the interstitial closes. The activity is reached through the Shadow4
+ * Opens New_Gallery after the interstitial closes. The activity is reached through the creations
  * listener's owner.
  */
 class InterstitialCreationsListener implements InterstitialAdManager2.InterstitialAdCallback {
-    final Shadow4AnimationListener owner;
+    final CreationsAnimationListener owner;
 
-    InterstitialCreationsListener(Shadow4AnimationListener owner) {
+    InterstitialCreationsListener(CreationsAnimationListener owner) {
         this.owner = owner;
     }
 

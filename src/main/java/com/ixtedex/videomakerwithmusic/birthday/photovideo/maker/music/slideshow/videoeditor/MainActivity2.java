@@ -6,6 +6,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -41,7 +42,7 @@ public class MainActivity2 extends AppCompatActivity {
     TemplateView myTemplate;
     MyApplication application;
     RelativeLayout relativeNative;
-    ImageView shadow4, shadow2, shadow1, shadow3;
+    ImageView creationsTile, slideshowTile, photoVideoTile, gifTile;
     AdsPreferences adManager;
     NativeAdLayout nativeAdContainer;
 
@@ -55,9 +56,8 @@ public class MainActivity2 extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is the platform's WindowManager.LayoutParams.FLAG_FULLSCREEN value, so this hides
-        // the status bar for this screen.
-        getWindow().setFlags(1024, 1024);
+        // Hides the status bar for this screen.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_new_design2);
         adManager = new AdsPreferences(this);
         RelativeLayout relativeLayout = findViewById(R.id.banner_container);
@@ -76,21 +76,19 @@ public class MainActivity2 extends AppCompatActivity {
 
         // Each button gets its own Animation instance. Each click replaces the listener on that
         // instance, so a shared instance would let one button's listener replace another's.
-        final Animation myanimation = AnimationUtils.loadAnimation(this, R.anim.bounce);
+        final Animation slideshowBounce = AnimationUtils.loadAnimation(this, R.anim.bounce);
 
-        final Animation myanimation1 = AnimationUtils.loadAnimation(this, R.anim.bounce);
-        final Animation myanimation4 = AnimationUtils.loadAnimation(this, R.anim.bounce);
-        final Animation myanimation22 = AnimationUtils.loadAnimation(this, R.anim.bounce);
-        final Animation myanimation33 = AnimationUtils.loadAnimation(this, R.anim.bounce);
-        final Animation myanimation55 = AnimationUtils.loadAnimation(this, R.anim.bounce);
+        final Animation photoVideoBounce = AnimationUtils.loadAnimation(this, R.anim.bounce);
+        final Animation creationsBounce = AnimationUtils.loadAnimation(this, R.anim.bounce);
+        final Animation gifBounce = AnimationUtils.loadAnimation(this, R.anim.bounce);
 
-        shadow2 = (ImageView) findViewById(R.id.shadow2);
-        shadow1 = (ImageView) findViewById(R.id.shadow1);
-        shadow3 = (ImageView) findViewById(R.id.shadow3);
-        shadow4 = (ImageView) findViewById(R.id.shadow4);
+        slideshowTile = findViewById(R.id.shadow2);
+        photoVideoTile = findViewById(R.id.shadow1);
+        gifTile = findViewById(R.id.shadow3);
+        creationsTile = findViewById(R.id.shadow4);
         // The listener is set after startAnimation on every click, so only the most recent
         // listener is attached.
-        shadow4.setOnClickListener(new CreationsClickListener(myanimation22));
+        creationsTile.setOnClickListener(new CreationsClickListener(creationsBounce));
         // The sticker directories are created before the click handlers are attached. The storage
         // directories are created last, at the end of onCreate.
         createStickerDirs();
@@ -99,9 +97,9 @@ public class MainActivity2 extends AppCompatActivity {
         TextView adload = (TextView) findViewById(R.id.adload);
 
 
-        shadow2.setOnClickListener(new SlideshowClickListener(myanimation));
-        shadow1.setOnClickListener(new ResetClickListener(myanimation1));
-        shadow3.setOnClickListener(new GifClickListener(myanimation33));
+        slideshowTile.setOnClickListener(new SlideshowClickListener(slideshowBounce));
+        photoVideoTile.setOnClickListener(new ResetClickListener(photoVideoBounce));
+        gifTile.setOnClickListener(new GifClickListener(gifBounce));
 
 
         createStorageDirs();
@@ -143,7 +141,7 @@ public class MainActivity2 extends AppCompatActivity {
         }
 
         Animation.AnimationListener next() {
-            return new Shadow2AnimationListener(this);
+            return new SlideshowAnimationListener(this);
         }
     }
 
@@ -165,7 +163,7 @@ public class MainActivity2 extends AppCompatActivity {
         }
 
         Animation.AnimationListener next() {
-            return new Shadow4AnimationListener(this);
+            return new CreationsAnimationListener(this);
         }
     }
 

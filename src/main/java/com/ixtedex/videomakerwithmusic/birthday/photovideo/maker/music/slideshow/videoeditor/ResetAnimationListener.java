@@ -17,7 +17,7 @@ class ResetAnimationListener implements Animation.AnimationListener {
     final MainActivity2.ResetClickListener owner;
     /**
      * The path flag and "arrange" this tile writes (photo video maker); the slideshow tile's
-     * Shadow2AnimationListener writes 2 and 1.
+     * SlideshowAnimationListener writes 2 and 1.
      */
     int videoType = 1;
     int arrange = 0;

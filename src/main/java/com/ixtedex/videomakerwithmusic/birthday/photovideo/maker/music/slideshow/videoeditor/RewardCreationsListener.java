@@ -7,12 +7,12 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 
 /**
  * Reward-path counterpart of InterstitialCreationsListener. It opens New_Gallery through the
- * Shadow4 listener's owner once the ad is done.
+ * creations listener's owner once the ad is done.
  */
 class RewardCreationsListener implements InterstitialAdManager.AdShowCallback {
-    final Shadow4AnimationListener owner;
+    final CreationsAnimationListener owner;
 
-    RewardCreationsListener(Shadow4AnimationListener owner) {
+    RewardCreationsListener(CreationsAnimationListener owner) {
         this.owner = owner;
     }
 

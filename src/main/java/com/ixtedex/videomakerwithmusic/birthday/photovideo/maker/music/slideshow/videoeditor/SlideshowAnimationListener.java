@@ -4,9 +4,9 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
  * The menu's photo slideshow tile: the session reset of ResetAnimationListener on the slideshow
  * path (video type 2, "arrange" 1, as MainMenuAnimationListener writes them), then the gallery.
  */
-class Shadow2AnimationListener extends ResetAnimationListener {
+class SlideshowAnimationListener extends ResetAnimationListener {
 
-    Shadow2AnimationListener(MainActivity2.ResetClickListener owner) {
+    SlideshowAnimationListener(MainActivity2.ResetClickListener owner) {
         super(owner);
         videoType = 2;
         arrange = 1;

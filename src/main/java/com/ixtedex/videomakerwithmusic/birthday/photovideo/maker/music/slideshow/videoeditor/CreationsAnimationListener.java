@@ -9,10 +9,10 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
  * The menu's My creations tile: after its bounce the ad step, then New_Gallery (as
  * MainTransitionListener does for MainActivity).
  */
-class Shadow4AnimationListener implements Animation.AnimationListener {
+class CreationsAnimationListener implements Animation.AnimationListener {
     final MainActivity2.TileClickListener owner;
 
-    Shadow4AnimationListener(MainActivity2.TileClickListener owner) {
+    CreationsAnimationListener(MainActivity2.TileClickListener owner) {
         this.owner = owner;
     }
 
