@@ -17,8 +17,8 @@ class HomeResetAnimationListener implements Animation.AnimationListener {
 
     final MainActivity2.GifClickListener owner;
 
-    HomeResetAnimationListener(MainActivity2.GifClickListener d) {
-        owner=d;
+    HomeResetAnimationListener(MainActivity2.GifClickListener owner) {
+        this.owner = owner;
     }
 
     @Override

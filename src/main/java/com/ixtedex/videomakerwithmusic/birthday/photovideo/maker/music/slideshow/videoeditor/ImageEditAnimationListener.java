@@ -20,10 +20,10 @@ import java.util.ArrayList;
  */
 class ImageEditAnimationListener implements Animation.AnimationListener {
 
-    final AnimatedClickListener holder;
+    final AnimatedClickListener clickListener;
 
     ImageEditAnimationListener(AnimatedClickListener clickListener) {
-        holder=clickListener;
+        this.clickListener = clickListener;
     }
 
     @Override
@@ -34,17 +34,17 @@ class ImageEditAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
 
         // Stores the tapped index in the static EditorState before the editor is started.
-        EditorState.squareEditPosition = EditorState.scaledEditPosition = holder.position;
+        EditorState.squareEditPosition = EditorState.scaledEditPosition = clickListener.position;
 
         // The names and items of the current arrange mode; the cell's adapter is that mode's grid.
         boolean square = GridBitmaps_Activity.arrangeMode == 0;
-        String[] names = square ? holder.holder.adapter.activity.squareNames : holder.holder.adapter.activity.scaledNames;
-        ArrayList<GridItem> items = square ? holder.holder.adapter.activity.squareItems : holder.holder.adapter.activity.scaledItems;
+        String[] names = square ? clickListener.holder.adapter.activity.squareNames : clickListener.holder.adapter.activity.scaledNames;
+        ArrayList<GridItem> items = square ? clickListener.holder.adapter.activity.squareItems : clickListener.holder.adapter.activity.scaledItems;
 
         // Copies the adapter's current order into names, one entry per array slot, so the
         // adapter must hold at least names.length items.
         for (int i = 0; i < names.length; i++) {
-            names[i] = String.valueOf(holder.holder.adapter.getItem(i));
+            names[i] = String.valueOf(clickListener.holder.adapter.getItem(i));
         }
 
         // Rebuilt from scratch so items matches names one to one, with each item id equal to its
@@ -58,16 +58,16 @@ class ImageEditAnimationListener implements Animation.AnimationListener {
         }
 
         // startActivity returns at once, so the file copy below still runs inside this callback.
-        Intent intent = new Intent(holder.holder.adapter.activity, PhotoEditorActivity.class);
+        Intent intent = new Intent(clickListener.holder.adapter.activity, PhotoEditorActivity.class);
         intent.putExtra("edit_image",
-                holder.holder.adapter.getItem(holder.position).toString());
-        holder.holder.adapter.activity.startActivity(intent);
+                clickListener.holder.adapter.getItem(clickListener.position).toString());
+        clickListener.holder.adapter.activity.startActivity(intent);
 
         // Copy the selected image into the activity's temporary photo file
         FileInputStream fis = null;
         try {
             fis = new FileInputStream(
-                    new File(holder.holder.adapter.getItem(holder.position).toString()));
+                    new File(clickListener.holder.adapter.getItem(clickListener.position).toString()));
         } catch (FileNotFoundException e1) {
             // The photo is gone or unreadable: there is nothing to copy.
             e1.printStackTrace();
@@ -76,7 +76,7 @@ class ImageEditAnimationListener implements Animation.AnimationListener {
 
         FileOutputStream fos = null;
         try {
-            fos = new FileOutputStream(holder.holder.adapter.activity.tempPhotoFile);
+            fos = new FileOutputStream(clickListener.holder.adapter.activity.tempPhotoFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

@@ -1,6 +1,7 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.view.animation.Animation;
 
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager;
@@ -22,7 +23,7 @@ class MainAnimationEndListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        ((NotificationManager) owner.activity.getSystemService("notification")).cancel(1001);
+        ((NotificationManager) owner.activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1001);
 
         MyApplication.isEditMode = false;
         // The progress listener reset is wrapped so a null here is only logged and the rest of the

@@ -19,8 +19,8 @@ class MainMenuAnimationListener implements Animation.AnimationListener {
 
     final MainActivity.GalleryClickListener owner;
 
-    MainMenuAnimationListener(MainActivity.GalleryClickListener b) {
-        owner=b;
+    MainMenuAnimationListener(MainActivity.GalleryClickListener owner) {
+        this.owner = owner;
     }
 
     @Override

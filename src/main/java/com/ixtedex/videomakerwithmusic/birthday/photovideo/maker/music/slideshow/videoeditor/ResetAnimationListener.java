@@ -22,8 +22,8 @@ class ResetAnimationListener implements Animation.AnimationListener {
     int videoType = 1;
     int arrange = 0;
 
-    ResetAnimationListener(MainActivity2.ResetClickListener c) {
-        owner=c;
+    ResetAnimationListener(MainActivity2.ResetClickListener owner) {
+        this.owner = owner;
     }
 
     @Override
