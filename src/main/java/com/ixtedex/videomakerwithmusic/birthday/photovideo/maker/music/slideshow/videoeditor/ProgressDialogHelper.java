@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -29,8 +30,8 @@ public class ProgressDialogHelper {
     int attempts = 0;
     final String tag = MainActivity.class.getSimpleName();
 
-    public ProgressDialogHelper(Context context2) {
-        this.context = context2;
+    public ProgressDialogHelper(Context context) {
+        this.context = context;
     }
 
     private void loadFacebookNativeAd() {
@@ -49,9 +50,8 @@ public class ProgressDialogHelper {
 
 
     public void completeProgress() {
-        CountDownTimer countDownTimer = this.timer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.timer != null) {
+            this.timer.cancel();
         }
         this.percentText.setText("100 %");
         new Handler().postDelayed(new DismissDialogTask(this), 1500);
@@ -66,16 +66,16 @@ public class ProgressDialogHelper {
         }
     }
 
-    public void setMessage(String str) {
-        this.loadingText.setText(str);
-        this.message = str;
+    public void setMessage(String message) {
+        this.loadingText.setText(message);
+        this.message = message;
     }
 
     public void show() {
 
         prefs = new AdsPreferences(context);
         this.dialog = new Dialog(this.context, R.style.Custom_Dialog);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.getWindow().setBackgroundDrawable(this.context.getResources().getDrawable(R.color.Transparent));
         this.dialog.setContentView(R.layout.progress_lyt);
         nativeAdContainer = dialog.findViewById(R.id.native_ad_container);
