@@ -59,16 +59,16 @@ public class ShareVideoActivity extends AppCompatActivity {
     private final String TAG = MainActivity.class.getSimpleName();
 
     private void deleteAudioFiles() {
-        String str = StoragePaths.root.getPath() + File.separator + "Wedding_Videos" + File.separator + "audios" + File.separator;
-        File file = new File(str);
+        String audioPath = StoragePaths.root.getPath() + File.separator + "Wedding_Videos" + File.separator + "audios" + File.separator;
+        File file = new File(audioPath);
         if (file.isDirectory()) {
             String[] list = file.list();
             for (int i = 0; i < list.length; i++) {
                 Log.e("Delete", "" + i);
-                File file2 = new File(file, list[i]);
-                if (file2.exists()) {
-                    file2.delete();
-                    PreviewActivity.deleteFromMediaStore(getContentResolver(), file2);
+                File audioFile = new File(file, list[i]);
+                if (audioFile.exists()) {
+                    audioFile.delete();
+                    PreviewActivity.deleteFromMediaStore(getContentResolver(), audioFile);
                 }
             }
         }
@@ -257,16 +257,16 @@ public class ShareVideoActivity extends AppCompatActivity {
     private void deleteFilterImages() {
         SessionState.currentUrl = "";
         SessionState.currentName = "";
-        String str = StoragePaths.root.getPath() + File.separator + "Wedding_Videos" + File.separator + "FilterImages" + File.separator;
-        if (new File(str).exists()) {
-            File file = new File(str);
+        String filterPath = StoragePaths.root.getPath() + File.separator + "Wedding_Videos" + File.separator + "FilterImages" + File.separator;
+        if (new File(filterPath).exists()) {
+            File file = new File(filterPath);
             if (file.isDirectory()) {
                 String[] list = file.list();
                 for (int i = 0; i < list.length; i++) {
                     Log.e("Delete", "" + i);
-                    File file2 = new File(file, list[i]);
-                    if (file2.exists()) {
-                        file2.delete();
+                    File imageFile = new File(file, list[i]);
+                    if (imageFile.exists()) {
+                        imageFile.delete();
                     }
                 }
             }
@@ -274,8 +274,8 @@ public class ShareVideoActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -308,23 +308,23 @@ public class ShareVideoActivity extends AppCompatActivity {
 
     public void copyTempAudio() {
         try {
-            String valueOf = String.valueOf(Calendar.getInstance().getTimeInMillis());
+            String audioName = String.valueOf(Calendar.getInstance().getTimeInMillis());
             StoragePaths.audioDir.mkdirs();
-            File file = new File(StoragePaths.audioDir, "/" + valueOf + ".mp3");
+            File file = new File(StoragePaths.audioDir, "/" + audioName + ".mp3");
             if (file.exists()) {
                 StoragePaths.deleteFile(file);
             }
             FileInputStream fileInputStream = new FileInputStream(StoragePaths.tempDir + "/temp.mp3");
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            byte[] bArr = new byte[1024];
+            byte[] buffer = new byte[1024];
             while (true) {
-                int read = fileInputStream.read(bArr);
+                int read = fileInputStream.read(buffer);
                 if (read > 0) {
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 } else {
-                    File file2 = new File(videoUrl);
+                    File videoFile = new File(videoUrl);
 
-                    adHelper.saveValue(file2.getName(), valueOf);
+                    adHelper.saveValue(videoFile.getName(), audioName);
                     return;
                 }
             }
@@ -333,18 +333,17 @@ public class ShareVideoActivity extends AppCompatActivity {
         }
     }
 
-    public void shareVideo(String str, String str2) {
+    public void shareVideo(String subject, String videoPath) {
         MediaScannerConnection.scanFile(this,
-                new String[]{str2}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
-                        Intent intent = new Intent("android.intent.action.SEND");
+                new String[]{videoPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                    public void onScanCompleted(String path, Uri uri) {
+                        Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("video/*");
-                        intent.putExtra("android.intent.extra.SUBJECT", str);
-                        intent.putExtra("android.intent.extra.TITLE", str);
-                        intent.putExtra("android.intent.extra.STREAM", uri);
-                        intent.addFlags(524288);
-                        ShareVideoActivity shareVideoActivity = ShareVideoActivity.this;
-                        shareVideoActivity.startActivity(Intent.createChooser(intent, shareVideoActivity.getString(R.string.str_share_this_video)));
+                        intent.putExtra(Intent.EXTRA_SUBJECT, path);
+                        intent.putExtra(Intent.EXTRA_TITLE, path);
+                        intent.putExtra(Intent.EXTRA_STREAM, uri);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                        startActivity(Intent.createChooser(intent, getString(R.string.str_share_this_video)));
                     }
                 });
     }
