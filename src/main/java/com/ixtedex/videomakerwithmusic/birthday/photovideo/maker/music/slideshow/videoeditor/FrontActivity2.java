@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public class FrontActivity2  extends AppCompatActivity{
     public int permissionRequestState;
 
     public Dialog permissionDialog;
-    ImageView shadow1Button;
+    ImageView startButton;
     NativeAdLayout nativeAdLayout;
 
     AdsPreferences adConfig;
@@ -219,7 +220,7 @@ public class FrontActivity2  extends AppCompatActivity{
                try {
                    startActivity(intent);
                } catch (ActivityNotFoundException unused) {
-                   Toast.makeText(FrontActivity2.this, " unable to find market app", 1).show();
+                   Toast.makeText(FrontActivity2.this, " unable to find market app", Toast.LENGTH_LONG).show();
                }
 
            }
@@ -273,11 +274,11 @@ public class FrontActivity2  extends AppCompatActivity{
 
 
 
-        shadow1Button = this.findViewById(R.id.shadow1);
+        startButton = this.findViewById(R.id.shadow1);
 
         // The ads status is read on each tap, so a changed preference applies without recreating
         // the screen.
-        shadow1Button.setOnClickListener(new FrontActivity2Host(this));
+        startButton.setOnClickListener(new FrontActivity2Host(this));
 
     }
 
@@ -292,7 +293,7 @@ public class FrontActivity2  extends AppCompatActivity{
     */
    public void checkAndRequestPermissions() {
 
-        if (Build.VERSION.SDK_INT >= 23 && (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_PHONE_STATE") != 0)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED)) {
 
                 this.permissionRequestState = 0;
                 handleMissingPermissions();
@@ -321,8 +322,8 @@ public class FrontActivity2  extends AppCompatActivity{
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
 
@@ -333,15 +334,15 @@ public class FrontActivity2  extends AppCompatActivity{
     public void handleMissingPermissions() {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE")) {
             this.permissionDialog = new Dialog(this);
-            this.permissionDialog.requestWindowFeature(1);
+            this.permissionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.permissionDialog.setContentView(R.layout.permissions_dialog);
-            TextView textView = (TextView) this.permissionDialog.findViewById(R.id.notnow);
-            TextView textView2 = (TextView) this.permissionDialog.findViewById(R.id.dialogtext);
+            TextView notNowButton = this.permissionDialog.findViewById(R.id.notnow);
+            TextView dialogText = this.permissionDialog.findViewById(R.id.dialogtext);
             // Only state 0 replaces the dialog text; any other value keeps the layout's text.
             if (this.permissionRequestState == 0) {
-                textView2.setText("Allow " + getResources().getString(R.string.app_name) + " to Access Permissions");
+                dialogText.setText("Allow " + getResources().getString(R.string.app_name) + " to Access Permissions");
             }
-            textView.setOnClickListener(new View.OnClickListener() {
+            notNowButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     permissionDialog.dismiss();
                 }
@@ -368,11 +369,11 @@ public class FrontActivity2  extends AppCompatActivity{
         // The data URI is "package:" followed by getPackageName(), which points the settings
         // screen at this app.
         intent.setData(Uri.parse(sb.toString()));
-        intent.addFlags(268435456);
-        intent.addFlags(1073741824);
-        intent.addFlags(8388608);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         startActivity(intent);
-        Toast.makeText(this, "Click on Permissions and Allow Permissions", 1).show();
+        Toast.makeText(this, "Click on Permissions and Allow Permissions", Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -387,7 +388,7 @@ public class FrontActivity2  extends AppCompatActivity{
             return;
         }
         this.backPressedOnce = true;
-        Toast.makeText(this, "Please click BACK again to exit", 0).show();
+        Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
         // Handler() binds to the calling thread's looper, here the main thread, so the reset runs
         // on the UI thread.
         new Handler().postDelayed(new Runnable() {
