@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,6 +16,8 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -77,7 +80,7 @@ public class FrontActivity extends AppCompatActivity {
     private List<HistoryItem> apps = new ArrayList<>();
 
     ImageView img_upload_video;
-    View view1, view2;
+    View todayWinIndicator, howToWinIndicator;
     ScrollView sroll_rules;
     public static String lastWinnerVideoUrl;
 
@@ -136,8 +139,8 @@ public class FrontActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         app = MyApplication.getInstance();
 
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_front);
         adConfig = new AdsPreferences(FrontActivity.this);
 
@@ -191,15 +194,15 @@ public class FrontActivity extends AppCompatActivity {
         relative_toady_win = (RelativeLayout) findViewById(R.id.relative_toady_win);
         relative_how_win = (RelativeLayout) findViewById(R.id.relative_how_win);
 
-        view1 = (View) findViewById(R.id.view1);
-        view2 = (View) findViewById(R.id.view2);
+        todayWinIndicator = findViewById(R.id.view1);
+        howToWinIndicator = findViewById(R.id.view2);
         sroll_rules = (ScrollView) findViewById(R.id.sroll_rules);
 
         relative_toady_win.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                view1.setVisibility(View.VISIBLE);
-                view2.setVisibility(View.INVISIBLE);
+                todayWinIndicator.setVisibility(View.VISIBLE);
+                howToWinIndicator.setVisibility(View.INVISIBLE);
                 sroll_rules.setVisibility(View.GONE);
                 swipeRefreshLayout.setVisibility(View.VISIBLE);
             }
@@ -208,8 +211,8 @@ public class FrontActivity extends AppCompatActivity {
         relative_how_win.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                view2.setVisibility(View.VISIBLE);
-                view1.setVisibility(View.INVISIBLE);
+                howToWinIndicator.setVisibility(View.VISIBLE);
+                todayWinIndicator.setVisibility(View.INVISIBLE);
                 swipeRefreshLayout.setVisibility(View.GONE);
                 sroll_rules.setVisibility(View.VISIBLE);
             }
@@ -303,7 +306,7 @@ public class FrontActivity extends AppCompatActivity {
     }
 
     public void checkStoragePermissions() {
-        if (Build.VERSION.SDK_INT >= 23 && (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) != 0)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)) {
             this.permissionState = 0;
             showPermissionDialog();
             return;
@@ -323,8 +326,7 @@ public class FrontActivity extends AppCompatActivity {
     }
 
     public void loadAppList() {
-        // method 1 is POST
-        com.android.volley.Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(1, ServerSettings.base() + "/static_store/service/more_app_by_id", new com.android.volley.Response.Listener<String>() {
+        com.android.volley.Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, ServerSettings.base() + "/static_store/service/more_app_by_id", new com.android.volley.Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -385,8 +387,7 @@ public class FrontActivity extends AppCompatActivity {
 
     public void loadWinnerList() {
         swipeRefreshLayout.setRefreshing(true);
-        // method 1 is POST
-        com.android.volley.Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(1, ServerSettings.base() + "/wedding_video_maker/service/get_last_winner_list", new com.android.volley.Response.Listener<String>() {
+        com.android.volley.Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, ServerSettings.base() + "/wedding_video_maker/service/get_last_winner_list", new com.android.volley.Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -480,7 +481,7 @@ public class FrontActivity extends AppCompatActivity {
         } else {
 
             permissionDialog = new Dialog(this);
-            permissionDialog.requestWindowFeature(1);
+            permissionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             permissionDialog.setContentView(R.layout.permissions_dialog);
             TextView cancel_button = (TextView) permissionDialog.findViewById(R.id.notnow);
             TextView text_grant_access = (TextView) permissionDialog.findViewById(R.id.dialogtext);
