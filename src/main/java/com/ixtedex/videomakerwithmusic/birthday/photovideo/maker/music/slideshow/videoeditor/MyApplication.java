@@ -37,7 +37,7 @@ public class MyApplication extends Application {
     /** What the share screen shows: 1 a video, 2 a GIF. Set by whoever opens it. */
     public static int mediaType = 0;
     /** Set to 1 when My creations opens the share screen. */
-    public static int o = 0;
+    public static int openedFromCreations = 0;
     public static int cropType = 0;
     /** Output size of the theme frames and of the frame overlay; even, as libx264 needs. */
     public static int videoWidth = 720;

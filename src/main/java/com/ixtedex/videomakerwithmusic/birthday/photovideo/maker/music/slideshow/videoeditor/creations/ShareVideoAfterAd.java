@@ -8,7 +8,7 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 
 /**
  * Runs once the interstitial has finished and opens ShareVideoActivity for the clicked path. It
- * sets MyApplication.o to 1, and sets MyApplication.mediaType to 2 for .gif paths and to 1 for .mp4 paths.
+ * sets MyApplication.openedFromCreations to 1, and sets MyApplication.mediaType to 2 for .gif paths and to 1 for .mp4 paths.
  */
 class ShareVideoAfterAd implements InterstitialAdManager2.InterstitialAdCallback
 {
@@ -20,7 +20,7 @@ class ShareVideoAfterAd implements InterstitialAdManager2.InterstitialAdCallback
     
     @Override
     public void onAdDone() {
-        MyApplication.o = 1;
+        MyApplication.openedFromCreations = 1;
         // The path lookups in the conditions sit outside the try blocks. A position past the end
         // of paths throws here rather than being caught.
         if (this.itemListener.adapter.paths.get(this.itemListener.position).contains(".gif")) {

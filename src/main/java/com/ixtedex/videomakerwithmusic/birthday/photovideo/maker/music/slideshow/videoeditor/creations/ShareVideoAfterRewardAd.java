@@ -8,7 +8,7 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 
 /**
  * Same as ShareVideoAfterAd, but wired to InterstitialAdManager's callback. It sets
- * MyApplication.o to 1, and sets MyApplication.mediaType to 2 for .gif and 1 for .mp4 before opening
+ * MyApplication.openedFromCreations to 1, and sets MyApplication.mediaType to 2 for .gif and 1 for .mp4 before opening
  * ShareVideoActivity.
  */
 class ShareVideoAfterRewardAd implements InterstitialAdManager.AdShowCallback
@@ -21,7 +21,7 @@ class ShareVideoAfterRewardAd implements InterstitialAdManager.AdShowCallback
     
     @Override
     public void onAdDone() {
-        MyApplication.o = 1;
+        MyApplication.openedFromCreations = 1;
         // The path lookup here is outside the try blocks. A position past the end of paths throws
         // instead of being caught.
         if (this.itemListener.adapter.paths.get(this.itemListener.position).contains(".gif")) {
