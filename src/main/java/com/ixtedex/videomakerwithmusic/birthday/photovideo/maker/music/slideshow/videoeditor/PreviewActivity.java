@@ -134,7 +134,7 @@ import org.json.JSONObject;
 
 @SuppressLint({"WrongConstant"})
 public class PreviewActivity extends AppCompatActivity implements View.OnClickListener, TextStickerView.TextStickerTouchListener, StickerView2.ImageStickerTouchListener, FontAdapter.OnFontSelectedListener, com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.r2.BackgroundAdapter.OnMusicSelectedListener {
-    static final boolean assertEnabled = true;
+    static final boolean assertionsDisabled = true;
     // This field is static, so the value outlives the activity. setupThemes, startRendering,
     // onBackPressed and onDestroy reset it to 0.
     public static int progress = 0;
@@ -233,8 +233,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     private final String logTag = MainActivity.class.getSimpleName();
     public String selectedAnimation = "Random";
     public String pendingAnimation = "Random";
-    // -16777216 is 0xFF000000, opaque black.
-    public int defaultTextColor = -16777216;
+    public int defaultTextColor = Color.BLACK;
     private boolean frameCaptureRequested = false;
     public int imageIndex = 0;
     public Boolean createVideoOnEnd = Boolean.FALSE;
@@ -380,7 +379,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         StickerView2 stickerView = new StickerView2(this);
         stickerView.setComponentInfo(imageStickerInfo);
         // generateViewId exists from API 17; below that the sticker gets no id.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             stickerView.setId(View.generateViewId());
         }
         stickerLayout.addView(stickerView);
@@ -422,7 +421,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         // encoding, on the calling (worker) thread; the dialog and session state change on the UI
         // thread.
         int rc = FFmpeg.execute(cmd);
-        if (rc == 0) {
+        if (rc == Config.RETURN_CODE_SUCCESS) {
             MediaScannerConnection.scanFile(this, new String[]{StoragePaths.rootDir.getPath()},
                     null, new EmptyScanListener());
             MediaScannerConnection.scanFile(this, new String[]{outputPath}, new String[]{"video/mp4"}, null);
@@ -463,13 +462,13 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 }
             });
             Log.i("mobile-ffmpeg", "Command execution completed successfully.");
-        } else if (rc == 255) {
+        } else if (rc == Config.RETURN_CODE_CANCEL) {
             Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
         } else {
             Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", rc));
             Config.printLastCommandOutput(Log.INFO);
         }
-        if (rc != 0) {
+        if (rc != Config.RETURN_CODE_SUCCESS) {
             // No video was made: the dialog and the screen's cover close, so the user can go on.
             runOnUiThread(new Runnable() {
                 @Override
@@ -664,8 +663,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     // False before startRendering has created the dialog.
     public boolean isLoadingDialogShowing() {
-        Dialog dialog = this.loadingDialog;
-        return dialog != null && dialog.isShowing();
+        return this.loadingDialog != null && this.loadingDialog.isShowing();
     }
 
     // Records the target as currentImage and loads the file scaled to the size from the last
@@ -681,10 +679,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    // 2 and 1 are the platform's SHOW_FORCED and HIDE_IMPLICIT_ONLY flags, so the keyboard is
-    // forced open for the text dialog.
+    // The keyboard is forced open for the text dialog.
     public void showKeyboard() {
-        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2, 1);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     public void loadAdManagerBanner() {
@@ -739,7 +736,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             e.printStackTrace();
             in = null;
         }
-        if (!assertEnabled && in == null) {
+        if (!assertionsDisabled && in == null) {
             throw new AssertionError();
         }
         BufferedInputStream bis = new BufferedInputStream(in);
@@ -1414,21 +1411,21 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     // Adds a selected text sticker. Existing selections are cleared first, so only the new one
     // takes font and colour changes.
-    public void addTextSticker(String str, String fileName, int textColor, int alpha) {
+    public void addTextSticker(String text, String fileName, int textColor, int alpha) {
         hideStickerBorders();
         StickerTextStyle stickerTextStyle = new StickerTextStyle();
         stickerTextStyle.setScaleX((float) (this.displayMetrics.widthPixels / 2) - DpConverter.dpToPx(this, 100));
         stickerTextStyle.setScaleY((float) (this.displayMetrics.widthPixels / 2) - DpConverter.dpToPx(this, 100));
         stickerTextStyle.setShadowRadius(DpConverter.dpToPx(this, 200));
         stickerTextStyle.setGravity(DpConverter.dpToPx(this, 100));
-        stickerTextStyle.setText(str);
+        stickerTextStyle.setText(text);
         stickerTextStyle.setDescription(fileName);
         stickerTextStyle.setTextColor(textColor);
         stickerTextStyle.setOpacity(alpha);
         TextStickerView stickerView = new TextStickerView(this);
         this.stickerLayout.addView(stickerView);
         stickerView.setTextInfo(stickerTextStyle, false);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             stickerView.setId(View.generateViewId());
         }
         stickerView.setOnTouchCallbackListener(this);
@@ -2078,8 +2075,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_new_preview);
         adConfig = new AdsPreferences(this);
@@ -2243,15 +2239,15 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         framesList = (RecyclerView) findViewById(R.id.frames_scroll);
         textList = (RecyclerView) findViewById(R.id.text_scroll);
 
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
-        layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        textList.setLayoutManager(layoutManager2);
+        LinearLayoutManager textLayoutManager = new LinearLayoutManager(this);
+        textLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        textList.setLayoutManager(textLayoutManager);
         textList.setAdapter(new FontAdapter(this,
                 sampleTexts, ItemCategory.TEXTS, 0));
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        bgsList.setLayoutManager(layoutManager1);
+        LinearLayoutManager bgsLayoutManager = new LinearLayoutManager(this);
+        bgsLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        bgsList.setLayoutManager(bgsLayoutManager);
         // The 26 labels pair by index with AdTitles.backgroundIds[0..25], so that array needs at
         // least 26 entries.
         String[] bgLabels = {"Color", "Bg 1", "Bg 2", "Bg 3", "Influenza", "Peach", "Art bg", "Love theme", "Multi", "Shroom Maze", "Moss", "Steel Gray", "purple paradise", "Frozen", "Horizon", "Emerald Water", "reef", "winter", "Forever Lost", "Almost", "Moor", "Aqualicious", "Misty Meadow", "Vasily", "Blurry Beach", "Day Tripper"};
@@ -2284,10 +2280,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         backgrounds.add(new BackgroundItem(AdTitles.backgroundIds[25], bgLabels[25]));
         bgsList.setAdapter(new BackgroundAdapter(backgrounds, this));
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        framesList.setLayoutManager(layoutManager);
-        new ArrayList<>();
+        LinearLayoutManager framesLayoutManager = new LinearLayoutManager(this);
+        framesLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        framesList.setLayoutManager(framesLayoutManager);
         // The frame list stays empty until the loadFrames response sets its adapter.
         loadFrames();
 
@@ -2335,9 +2330,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
         durationSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progressInt, float progressFloat, boolean fromUser) {
                 // Bar positions start at 0, so position 2 means 3 s per picture.
-                secondsPerPic = i + 1;
+                secondsPerPic = progressInt + 1;
                 durationMillis = secondsPerPic * 1000;
 
                 // Without audio loaded, a bar change does not restart the preview.
@@ -2372,19 +2367,19 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progressInt, float progressFloat) {
             }
 
             @Override
-            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progressInt, float progressFloat, boolean fromUser) {
                 // The total is selectedCount times the seconds per picture: 10 pictures at 3 s
                 // gives 30 s.
-                speedText.setText("Speed: " + i + "sec/pic, Total: " + GalleryActivity.selectedCount * i + "sec");
+                speedText.setText("Speed: " + progressInt + "sec/pic, Total: " + GalleryActivity.selectedCount * progressInt + "sec");
             }
         });
 
         try {
-            // 3000 ms maps back to position 2, the inverse of secondsPerPic = i + 1.
+            // 3000 ms maps back to position 2, the inverse of secondsPerPic = progressInt + 1.
             durationSeekBar.setProgress(durationMillis / 1000 - 1);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2985,9 +2980,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             if (bgDrawable != null) {
                 bgDrawable.draw(canvas);
             } else {
-                // -1 is opaque white. The backing keeps transparent areas out of the JPEG, which
-                // has no alpha.
-                canvas.drawColor(-1);
+                // The white backing keeps transparent areas out of the JPEG, which has no alpha.
+                canvas.drawColor(Color.WHITE);
             }
             view.draw(canvas);
             return bitmap;
