@@ -582,7 +582,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         progress = 0;
         // These Threads are posted to uiHandler as plain Runnables.
         this.progressThread = new Thread(new ProgressTask());
-        this.slideshowThread = new Thread(new ProgressStarter());
+        this.slideshowThread = new Thread(new SlideshowStep());
         this.musicHandler = new Handler();
         this.pendingAnimation = "Random";
         String path;
@@ -2959,7 +2959,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     // Only moves the slideshow step onto the UI thread.
-    class ProgressStarter implements Runnable {
+    class SlideshowStep implements Runnable {
         final PreviewActivity activity = PreviewActivity.this;
         @Override
         public void run() {
@@ -3063,7 +3063,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
         @Override
         public void run() {
-            PreviewActivity.this.runOnUiThread(new PlaybackStartRunnable(this));
+            PreviewActivity.this.runOnUiThread(new ProgressStepRunnable(this));
         }
     }
 }

@@ -6,11 +6,11 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
  */
 class PreviewRefreshRunnable implements Runnable {
 
-    final PreviewActivity.ProgressStarter owner;
+    final PreviewActivity.SlideshowStep owner;
 
 
-    PreviewRefreshRunnable(PreviewActivity.ProgressStarter progressStarter) {
-        owner=progressStarter;
+    PreviewRefreshRunnable(PreviewActivity.SlideshowStep slideshowStep) {
+        owner=slideshowStep;
 
     }
 

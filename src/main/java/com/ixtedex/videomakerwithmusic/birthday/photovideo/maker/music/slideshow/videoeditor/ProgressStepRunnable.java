@@ -3,11 +3,11 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
 /**
  * Advances the preview progress once, then posts the progress thread again.
  */
-class PlaybackStartRunnable implements Runnable {
+class ProgressStepRunnable implements Runnable {
 
     final PreviewActivity.ProgressTask owner;
 
-    PlaybackStartRunnable(PreviewActivity.ProgressTask progressTask) {
+    ProgressStepRunnable(PreviewActivity.ProgressTask progressTask) {
         owner=progressTask;
     }
 
