@@ -138,9 +138,9 @@ public class GridBitmaps_Activity extends AppCompatActivity {
                 scaledItems.clear();
                 app.clearSelectedImages();
                 for (String a : scaledNames) {
-                    ImageData mImageDmage = new ImageData();
-                    mImageDmage.setImagePath(a);
-                    app.addSelectedImage(mImageDmage);
+                    ImageData imageData = new ImageData();
+                    imageData.setImagePath(a);
+                    app.addSelectedImage(imageData);
                 }
             } else if (arrangeMode == 0) {
                 for (int a = 0; a < squareNames.length; a++) {
@@ -149,9 +149,9 @@ public class GridBitmaps_Activity extends AppCompatActivity {
                 squareItems.clear();
                 app.clearSelectedImages();
                 for (String a : squareNames) {
-                    ImageData mImageDmage = new ImageData();
-                    mImageDmage.setImagePath(a);
-                    app.addSelectedImage(mImageDmage);
+                    ImageData imageData = new ImageData();
+                    imageData.setImagePath(a);
+                    app.addSelectedImage(imageData);
                 }
             }
         } else if (MyApplication.videoType == 2) {
@@ -512,9 +512,9 @@ public class GridBitmaps_Activity extends AppCompatActivity {
         GridItem newItem;
         Iterator iterator = values.iterator();
         while (iterator.hasNext()) {
-            String mValue = (String) iterator.next();
+            String path = (String) iterator.next();
             newItem = new GridItem();
-            newItem.setPath(mValue);
+            newItem.setPath(path);
 
             // The same GridItem object goes into both lists, so changing one of its fields shows
             // in both modes until onResume swaps that slot for a new object with set().
@@ -633,12 +633,12 @@ public class GridBitmaps_Activity extends AppCompatActivity {
                 = new ByteArrayOutputStream();
         // The whole asset is buffered in memory in 50-byte reads before it is written. A 100 KB
         // file (102400 bytes) takes 2048 reads.
-        byte[] bArr = new byte[50];
+        byte[] buffer = new byte[50];
         int current = 0;
         while (true) {
             try {
-                if (!((current = bis.read(bArr, 0, bArr.length)) != -1)) break;
-                byteArrayOutputStream.write(bArr, 0, current);
+                if (!((current = bis.read(buffer, 0, buffer.length)) != -1)) break;
+                byteArrayOutputStream.write(buffer, 0, current);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -803,7 +803,7 @@ public class GridBitmaps_Activity extends AppCompatActivity {
         }
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
 
         }
@@ -812,10 +812,10 @@ public class GridBitmaps_Activity extends AppCompatActivity {
     class GridItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
         @Override
-        public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
             // Returning true consumes the long press, so the item click listener does not also
             // fire for it.
-            gridView.startEditMode(i);
+            gridView.startEditMode(position);
             return true;
         }
     }
