@@ -219,16 +219,16 @@ public class FrontActivity extends AppCompatActivity {
         });
 
         img_upload_video = (ImageView) findViewById(R.id.img_upload);
-        img_upload_video.setOnClickListener(new FrontActivityUploadHost(this));
+        img_upload_video.setOnClickListener(new FrontActivityUploadClickListener(this));
         img_all_video = (ImageView) findViewById(R.id.img_all_video);
-        img_all_video.setOnClickListener(new FrontActivityVideosHost(this));
+        img_all_video.setOnClickListener(new FrontActivityVideosClickListener(this));
 
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
         ActivityCompat.requestPermissions(FrontActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
 
         img_start = (ImageView) findViewById(R.id.img_start);
-        img_start.setOnClickListener(new FrontActivityHomeHost(this));
+        img_start.setOnClickListener(new FrontActivityStartClickListener(this));
     }
 
     public void loadAdMobNativeAd() {

@@ -278,7 +278,7 @@ public class FrontActivity2  extends AppCompatActivity{
 
         // The ads status is read on each tap, so a changed preference applies without recreating
         // the screen.
-        startButton.setOnClickListener(new FrontActivity2Host(this));
+        startButton.setOnClickListener(new FrontActivity2StartClickListener(this));
 
     }
 

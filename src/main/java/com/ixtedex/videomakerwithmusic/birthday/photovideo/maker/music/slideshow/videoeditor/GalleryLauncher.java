@@ -11,10 +11,10 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.custom_galry_multiple.GalleryActivity;
 
 class GalleryLauncher implements Animation.AnimationListener {
-    final MainActivity.ResetHelper owner;
+    final MainActivity.VideoMakerClickListener owner;
 
-    GalleryLauncher(MainActivity.ResetHelper resetHelper) {
-        this.owner = resetHelper;
+    GalleryLauncher(MainActivity.VideoMakerClickListener clickListener) {
+        this.owner = clickListener;
     }
 
     public void onAnimationEnd(Animation animation) {

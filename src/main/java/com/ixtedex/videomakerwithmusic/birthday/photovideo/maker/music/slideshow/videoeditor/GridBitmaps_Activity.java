@@ -487,7 +487,7 @@ public class GridBitmaps_Activity extends AppCompatActivity {
         } else if (MyApplication.videoType == 2) {
             sampleLayout.setVisibility(View.VISIBLE);
         }
-        doneText.setOnClickListener(new GridBitmapsHost(this, editor, clickAction));
+        doneText.setOnClickListener(new GridDoneClickListener(this, editor, clickAction));
         titleText.setText("Arrange Photos");
 
         FontApplier.applyFont(this, titleText);

@@ -4,9 +4,9 @@ import android.util.Log;
 import android.view.animation.Animation;
 
 class GridSortAnimationListener implements Animation.AnimationListener {
-    final GridBitmapsHost owner;
+    final GridDoneClickListener owner;
 
-    GridSortAnimationListener(GridBitmapsHost owner) {
+    GridSortAnimationListener(GridDoneClickListener owner) {
         this.owner = owner;
     }
 

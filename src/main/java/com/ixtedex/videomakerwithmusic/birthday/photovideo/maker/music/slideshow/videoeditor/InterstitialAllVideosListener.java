@@ -8,9 +8,9 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.frames.ThemeAdapter;
 
 class InterstitialAllVideosListener implements InterstitialAdManager2.InterstitialAdCallback {
-    final FrontActivityVideosHost owner;
+    final FrontActivityVideosClickListener owner;
 
-    InterstitialAllVideosListener(FrontActivityVideosHost owner) {
+    InterstitialAllVideosListener(FrontActivityVideosClickListener owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
  * Opens the home screen through the activity once the interstitial has closed.
  */
 class InterstitialHomeListener implements InterstitialAdManager2.InterstitialAdCallback {
-    final FrontActivityHomeHost owner;
+    final FrontActivityStartClickListener owner;
 
-    InterstitialHomeListener(FrontActivityHomeHost owner) {
+    InterstitialHomeListener(FrontActivityStartClickListener owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
  * Requests permissions through the activity only after the interstitial has closed.
  */
 class InterstitialSecondFrontListener implements InterstitialAdManager2.InterstitialAdCallback {
-    final FrontActivity2Host owner;
+    final FrontActivity2StartClickListener owner;
 
-    InterstitialSecondFrontListener(FrontActivity2Host owner) {
+    InterstitialSecondFrontListener(FrontActivity2StartClickListener owner) {
         this.owner = owner;
     }
 

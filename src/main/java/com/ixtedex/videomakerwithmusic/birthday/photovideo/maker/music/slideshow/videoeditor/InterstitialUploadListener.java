@@ -9,9 +9,9 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
  * context, not the activity.
  */
 class InterstitialUploadListener implements InterstitialAdManager2.InterstitialAdCallback {
-    final FrontActivityUploadHost owner;
+    final FrontActivityUploadClickListener owner;
 
-    InterstitialUploadListener(FrontActivityUploadHost owner) {
+    InterstitialUploadListener(FrontActivityUploadClickListener owner) {
         this.owner = owner;
     }
 

@@ -299,10 +299,10 @@ public class MainActivity extends AppCompatActivity {
 
         // The listener is attached right after startAnimation, so it hears that bounce end.
         slideshowButton.setOnClickListener(new GalleryClickListener(bounceSlide));
-        videoMakerButton.setOnClickListener(new ResetHelper(bounceVideo));
-        templateButton.setOnClickListener(new ExitHelper(bounceTemplate));
-        gifMakerButton.setOnClickListener(new MainActivityAnimationHost(this, bounceGif));
-        creationsLayout.setOnClickListener(new MainActivityTransitionHost(this, bounceCreations));
+        videoMakerButton.setOnClickListener(new VideoMakerClickListener(bounceVideo));
+        templateButton.setOnClickListener(new TemplateClickListener(bounceTemplate));
+        gifMakerButton.setOnClickListener(new MainActivityGifClickListener(this, bounceGif));
+        creationsLayout.setOnClickListener(new MainActivityCreationsClickListener(this, bounceCreations));
 
 
         // Runs last in onCreate, after the sticker folders and all click listeners are set up.
@@ -326,11 +326,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /** The video maker tile: the session reset of the photo video path, then the gallery. */
-    class ResetHelper implements View.OnClickListener {
+    class VideoMakerClickListener implements View.OnClickListener {
         final MainActivity activity = MainActivity.this;
         final Animation bounce;
 
-        ResetHelper(Animation bounce) {
+        VideoMakerClickListener(Animation bounce) {
             this.bounce = bounce;
         }
 
@@ -342,18 +342,18 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /** The template tile: the session reset, then the template list. */
-    class ExitHelper implements View.OnClickListener {
+    class TemplateClickListener implements View.OnClickListener {
         final MainActivity activity = MainActivity.this;
         final Animation bounce;
 
-        ExitHelper(Animation bounce) {
+        TemplateClickListener(Animation bounce) {
             this.bounce = bounce;
         }
 
         @Override
         public void onClick(View v) {
             v.startAnimation(bounce);
-            bounce.setAnimationListener(new ExitAnimationListener(this));
+            bounce.setAnimationListener(new TemplateAnimationListener(this));
         }
     }
 

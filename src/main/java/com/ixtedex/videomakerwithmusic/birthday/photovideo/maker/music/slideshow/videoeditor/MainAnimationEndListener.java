@@ -10,9 +10,9 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.frames.ThemeAdapter;
 
 class MainAnimationEndListener implements Animation.AnimationListener {
-    final MainActivityAnimationHost owner;
+    final MainActivityGifClickListener owner;
 
-    MainAnimationEndListener(MainActivityAnimationHost owner) {
+    MainAnimationEndListener(MainActivityGifClickListener owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
 
 class MainTransitionListener implements Animation.AnimationListener {
-    final MainActivityTransitionHost owner;
+    final MainActivityCreationsClickListener owner;
 
-    MainTransitionListener(MainActivityTransitionHost owner) {
+    MainTransitionListener(MainActivityCreationsClickListener owner) {
         this.owner = owner;
     }
 

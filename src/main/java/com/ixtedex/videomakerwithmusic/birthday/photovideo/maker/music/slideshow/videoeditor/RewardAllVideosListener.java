@@ -12,9 +12,9 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
  * task before the reset to Shine, and the selection is cleared after AllVideos is launched.
  */
 class RewardAllVideosListener implements InterstitialAdManager.AdShowCallback {
-    final FrontActivityVideosHost owner;
+    final FrontActivityVideosClickListener owner;
 
-    RewardAllVideosListener(FrontActivityVideosHost owner) {
+    RewardAllVideosListener(FrontActivityVideosClickListener owner) {
         this.owner = owner;
     }
 

@@ -7,9 +7,9 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
  * done.
  */
 class RewardHomeListener implements InterstitialAdManager.AdShowCallback {
-    final FrontActivityHomeHost owner;
+    final FrontActivityStartClickListener owner;
 
-    RewardHomeListener(FrontActivityHomeHost owner) {
+    RewardHomeListener(FrontActivityStartClickListener owner) {
         this.owner = owner;
     }
 

@@ -7,9 +7,9 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
  * is done.
  */
 class RewardSecondFrontListener implements InterstitialAdManager.AdShowCallback {
-    final FrontActivity2Host owner;
+    final FrontActivity2StartClickListener owner;
 
-    RewardSecondFrontListener(FrontActivity2Host owner) {
+    RewardSecondFrontListener(FrontActivity2StartClickListener owner) {
         this.owner = owner;
     }
 

@@ -9,9 +9,9 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
  * application context once the ad is done.
  */
 class RewardUploadListener implements InterstitialAdManager.AdShowCallback {
-    final FrontActivityUploadHost owner;
+    final FrontActivityUploadClickListener owner;
 
-    RewardUploadListener(FrontActivityUploadHost owner) {
+    RewardUploadListener(FrontActivityUploadClickListener owner) {
         this.owner = owner;
     }
 

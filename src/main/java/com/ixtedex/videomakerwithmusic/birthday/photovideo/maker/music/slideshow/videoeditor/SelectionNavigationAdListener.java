@@ -6,10 +6,10 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoStatusMaker.Birthday_Video_SelectionActivity;
 
 class SelectionNavigationAdListener implements InterstitialAdManager.AdShowCallback {
-    final ExitAnimationListener owner;
+    final TemplateAnimationListener owner;
 
-    SelectionNavigationAdListener(ExitAnimationListener exitAnimationListener) {
-        this.owner = exitAnimationListener;
+    SelectionNavigationAdListener(TemplateAnimationListener templateAnimationListener) {
+        this.owner = templateAnimationListener;
     }
 
     public void onAdDone() {

@@ -6,10 +6,10 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoStatusMaker.Birthday_Video_SelectionActivity;
 
 class SelectionNavigationListener implements InterstitialAdManager2.InterstitialAdCallback {
-    final ExitAnimationListener owner;
+    final TemplateAnimationListener owner;
 
-    SelectionNavigationListener(ExitAnimationListener exitAnimationListener) {
-        this.owner = exitAnimationListener;
+    SelectionNavigationListener(TemplateAnimationListener templateAnimationListener) {
+        this.owner = templateAnimationListener;
     }
 
     public void onAdDone() {

@@ -6,20 +6,21 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
 
 /**
- * FrontActivity's All videos button: the ad step of the stored network, then the contest videos.
+ * The home screen's Start button: the ad step of the stored network, then the permission check
+ * that opens the menu.
  */
-class FrontActivityVideosHost implements View.OnClickListener {
-    final FrontActivity activity;
+class FrontActivity2StartClickListener implements View.OnClickListener {
+    final FrontActivity2 activity;
 
-    FrontActivityVideosHost(FrontActivity activity) {
+    FrontActivity2StartClickListener(FrontActivity2 activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         if (activity.adConfig.getAdsStatus() == 0)
-            InterstitialAdManager2.getInstance().showAd(activity, new InterstitialAllVideosListener(this));
+            InterstitialAdManager2.getInstance().showAd(activity, new InterstitialSecondFrontListener(this));
         else
-            InterstitialAdManager.getInstance().showAd(new RewardAllVideosListener(this));
+            InterstitialAdManager.getInstance().showAd(new RewardSecondFrontListener(this));
     }
 }

@@ -9,12 +9,12 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.ThemeType;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.frames.ThemeAdapter;
 
-class ExitAnimationListener implements Animation.AnimationListener {
+class TemplateAnimationListener implements Animation.AnimationListener {
 
-    final MainActivity.ExitHelper owner;
+    final MainActivity.TemplateClickListener owner;
 
-    ExitAnimationListener(MainActivity.ExitHelper exitHelper) {
-        this.owner = exitHelper;
+    TemplateAnimationListener(MainActivity.TemplateClickListener clickListener) {
+        this.owner = clickListener;
     }
 
     public void onAnimationEnd(Animation animation) {

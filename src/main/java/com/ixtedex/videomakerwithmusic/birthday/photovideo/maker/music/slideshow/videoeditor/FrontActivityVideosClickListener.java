@@ -6,20 +6,20 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
 
 /**
- * FrontActivity's Upload button: the ad step of the stored network, then the upload screen.
+ * FrontActivity's All videos button: the ad step of the stored network, then the contest videos.
  */
-class FrontActivityUploadHost implements View.OnClickListener {
+class FrontActivityVideosClickListener implements View.OnClickListener {
     final FrontActivity activity;
 
-    FrontActivityUploadHost(FrontActivity activity) {
+    FrontActivityVideosClickListener(FrontActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         if (activity.adConfig.getAdsStatus() == 0)
-            InterstitialAdManager2.getInstance().showAd(activity, new InterstitialUploadListener(this));
+            InterstitialAdManager2.getInstance().showAd(activity, new InterstitialAllVideosListener(this));
         else
-            InterstitialAdManager.getInstance().showAd(new RewardUploadListener(this));
+            InterstitialAdManager.getInstance().showAd(new RewardAllVideosListener(this));
     }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * MainActivity's My creations tile: the ad step, then the saved videos.
+ * MainActivity's GIF maker tile: the session reset, then the GIF effects.
  */
-class MainActivityTransitionHost implements View.OnClickListener {
+class MainActivityGifClickListener implements View.OnClickListener {
     final MainActivity activity;
     final Animation bounce;
 
-    MainActivityTransitionHost(MainActivity activity, Animation bounce) {
+    MainActivityGifClickListener(MainActivity activity, Animation bounce) {
         this.activity = activity;
         this.bounce = bounce;
     }
@@ -18,6 +18,6 @@ class MainActivityTransitionHost implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         v.startAnimation(bounce);
-        bounce.setAnimationListener(new MainTransitionListener(this));
+        bounce.setAnimationListener(new MainAnimationEndListener(this));
     }
 }

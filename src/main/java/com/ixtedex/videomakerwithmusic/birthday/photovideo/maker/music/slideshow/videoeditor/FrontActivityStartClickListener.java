@@ -6,21 +6,20 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
 
 /**
- * The home screen's Start button: the ad step of the stored network, then the permission check
- * that opens the menu.
+ * FrontActivity's Start button: the ad step of the stored network, then the permission check that opens the menu.
  */
-class FrontActivity2Host implements View.OnClickListener {
-    final FrontActivity2 activity;
+class FrontActivityStartClickListener implements View.OnClickListener {
+    final FrontActivity activity;
 
-    FrontActivity2Host(FrontActivity2 activity) {
+    FrontActivityStartClickListener(FrontActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         if (activity.adConfig.getAdsStatus() == 0)
-            InterstitialAdManager2.getInstance().showAd(activity, new InterstitialSecondFrontListener(this));
+            InterstitialAdManager2.getInstance().showAd(activity, new InterstitialHomeListener(this));
         else
-            InterstitialAdManager.getInstance().showAd(new RewardSecondFrontListener(this));
+            InterstitialAdManager.getInstance().showAd(new RewardHomeListener(this));
     }
 }

@@ -6,20 +6,20 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager2;
 
 /**
- * FrontActivity's Start button: the ad step of the stored network, then the permission check that opens the menu.
+ * FrontActivity's Upload button: the ad step of the stored network, then the upload screen.
  */
-class FrontActivityHomeHost implements View.OnClickListener {
+class FrontActivityUploadClickListener implements View.OnClickListener {
     final FrontActivity activity;
 
-    FrontActivityHomeHost(FrontActivity activity) {
+    FrontActivityUploadClickListener(FrontActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         if (activity.adConfig.getAdsStatus() == 0)
-            InterstitialAdManager2.getInstance().showAd(activity, new InterstitialHomeListener(this));
+            InterstitialAdManager2.getInstance().showAd(activity, new InterstitialUploadListener(this));
         else
-            InterstitialAdManager.getInstance().showAd(new RewardHomeListener(this));
+            InterstitialAdManager.getInstance().showAd(new RewardUploadListener(this));
     }
 }

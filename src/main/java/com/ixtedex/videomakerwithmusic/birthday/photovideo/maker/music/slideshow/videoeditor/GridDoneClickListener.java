@@ -8,12 +8,12 @@ import android.view.animation.Animation;
  * The arrange grid's done button: it bounces, and when the bounce ends GridSortAnimationListener
  * stores the arrange mode and hands the photos on.
  */
-class GridBitmapsHost implements View.OnClickListener {
+class GridDoneClickListener implements View.OnClickListener {
     final GridBitmaps_Activity activity;
     final SharedPreferences.Editor editor;
     private final Animation clickAction;
 
-    GridBitmapsHost(GridBitmaps_Activity activity, SharedPreferences.Editor editor, Animation clickAction) {
+    GridDoneClickListener(GridBitmaps_Activity activity, SharedPreferences.Editor editor, Animation clickAction) {
         this.activity = activity;
         this.editor = editor;
         this.clickAction = clickAction;

@@ -4,13 +4,13 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * MainActivity's GIF maker tile: the session reset, then the GIF effects.
+ * MainActivity's My creations tile: the ad step, then the saved videos.
  */
-class MainActivityAnimationHost implements View.OnClickListener {
+class MainActivityCreationsClickListener implements View.OnClickListener {
     final MainActivity activity;
     final Animation bounce;
 
-    MainActivityAnimationHost(MainActivity activity, Animation bounce) {
+    MainActivityCreationsClickListener(MainActivity activity, Animation bounce) {
         this.activity = activity;
         this.bounce = bounce;
     }
@@ -18,6 +18,6 @@ class MainActivityAnimationHost implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         v.startAnimation(bounce);
-        bounce.setAnimationListener(new MainAnimationEndListener(this));
+        bounce.setAnimationListener(new MainTransitionListener(this));
     }
 }
