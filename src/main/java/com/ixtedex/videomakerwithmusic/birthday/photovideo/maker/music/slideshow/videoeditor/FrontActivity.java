@@ -163,7 +163,7 @@ public class FrontActivity extends AppCompatActivity {
             @Override
             public void onItemClick(View view, int position) {
                 HistoryItem item = apps.get(position);
-                Uri uri = Uri.parse(item.label);
+                Uri uri = Uri.parse(item.link);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -349,7 +349,7 @@ public class FrontActivity extends AppCompatActivity {
                             Log.e(logTag, "application_name = " + application_name + "\n" + "application_link = " + application_link + "\n" + "icon = " + icon + "\n");
                             HistoryItem item = new HistoryItem();
                             item.setTitle(application_name);
-                            item.setLabel(application_link);
+                            item.setLink(application_link);
                             item.setImagePath(APP_IMAGE + icon);
                             apps.add(item);
                         } catch (JSONException e) {

@@ -5,15 +5,15 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
  */
 public class HistoryItem {
   public String title;
-  public String label;
+  public String link;
   public String imagePath;
 
   public void setImagePath(String imagePath) {
     this.imagePath = imagePath;
   }
 
-  public void setLabel(String label) {
-    this.label = label;
+  public void setLink(String link) {
+    this.link = link;
   }
 
   public void setTitle(String title) {
