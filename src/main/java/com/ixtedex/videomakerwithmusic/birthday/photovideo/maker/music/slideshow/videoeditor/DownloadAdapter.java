@@ -34,8 +34,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
     class DownloadClickListener implements View.OnClickListener {
         final int position;
 
-        DownloadClickListener(int i) {
-            this.position = i;
+        DownloadClickListener(int position) {
+            this.position = position;
         }
 
         public void onClick(View view) {
@@ -46,8 +46,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
     class DownloadItemListener implements View.OnClickListener {
         final int position;
 
-        DownloadItemListener(int i) {
-            this.position = i;
+        DownloadItemListener(int position) {
+            this.position = position;
         }
 
         public void onClick(View view) {
@@ -61,7 +61,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
         this.listener = linkOpener;
     }
 
-    public DownloadViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public DownloadViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.more_app_item, parent, false);
         return new DownloadViewHolder(view);
     }
@@ -70,11 +70,11 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
         return items.size();
     }
 
-    public void onBindViewHolder(DownloadViewHolder downloadViewHolder, int i) {
-        Glide.with(context).load(items.get(i).getImageUrl()).into(downloadViewHolder.image);
-        downloadViewHolder.title.setText(items.get(i).getAppName());
-        downloadViewHolder.title.setOnClickListener(new DownloadClickListener(i));
-        downloadViewHolder.image.setOnClickListener(new DownloadItemListener(i));
+    public void onBindViewHolder(DownloadViewHolder downloadViewHolder, int position) {
+        Glide.with(context).load(items.get(position).getImageUrl()).into(downloadViewHolder.image);
+        downloadViewHolder.title.setText(items.get(position).getAppName());
+        downloadViewHolder.title.setOnClickListener(new DownloadClickListener(position));
+        downloadViewHolder.image.setOnClickListener(new DownloadItemListener(position));
 
     }
 }
