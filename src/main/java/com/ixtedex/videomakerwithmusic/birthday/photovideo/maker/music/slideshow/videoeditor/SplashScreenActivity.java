@@ -40,13 +40,13 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         View layout = getLayoutInflater().inflate(R.layout.alter_no_internet, null);
 
-        TextView retry = layout.findViewById(R.id.btn_retry);
-        TextView notnow = layout.findViewById(R.id.btn_notnow);
-        TextView Ttile = layout.findViewById(R.id.txt_title);
-        TextView Msg = layout.findViewById(R.id.txt_msg);
+        TextView retryButton = layout.findViewById(R.id.btn_retry);
+        TextView notNowButton = layout.findViewById(R.id.btn_notnow);
+        TextView titleText = layout.findViewById(R.id.txt_title);
+        TextView messageText = layout.findViewById(R.id.txt_msg);
 
-        Ttile.setText(title);
-        Msg.setText(message);
+        titleText.setText(title);
+        messageText.setText(message);
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setView(layout);
@@ -56,7 +56,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         dialog.show();
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        retry.setOnClickListener(new View.OnClickListener() {
+        retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -64,7 +64,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             }
         });
 
-        notnow.setOnClickListener(new View.OnClickListener() {
+        notNowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
