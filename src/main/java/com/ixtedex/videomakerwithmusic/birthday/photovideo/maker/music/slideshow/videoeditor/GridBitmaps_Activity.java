@@ -67,7 +67,7 @@ public class GridBitmaps_Activity extends AppCompatActivity {
     public ArrayList<GridItem> scaledItems;
     public DynamicGridView gridView;
     public ArrangedPhotoAdapter scaledAdapter;
-    public OriginalPhotoAdapter squareAdapter;
+    public SquarePhotoAdapter squareAdapter;
     // Saved under "arrange": 0 = square layout, 1 = original layout
     public static int arrangeMode = 1;
     ImageView backButton, squareImage, originalImage;
@@ -602,7 +602,7 @@ public class GridBitmaps_Activity extends AppCompatActivity {
             Collections.addAll(squareList, squareNames);
             // The grid adapter is built with 3 columns. This adapter class is the one used for
             // mode 0.
-            squareAdapter = new OriginalPhotoAdapter(this, squareList, 3, this);
+            squareAdapter = new SquarePhotoAdapter(this, squareList, 3, this);
             gridView.setAdapter(squareAdapter);
         } else if (arrangeMode == 1) {
 
@@ -694,7 +694,7 @@ public class GridBitmaps_Activity extends AppCompatActivity {
             squareList = new ArrayList<>();
             squareList.clear();
             Collections.addAll(squareList, squareNames);
-            squareAdapter = new OriginalPhotoAdapter(this, squareList, 3, this);
+            squareAdapter = new SquarePhotoAdapter(this, squareList, 3, this);
             gridView.setAdapter(squareAdapter);
             // The application shares the same list object that was handed to the adapter.
             MyApplication.arrangedImagePaths = squareList;
@@ -776,9 +776,9 @@ public class GridBitmaps_Activity extends AppCompatActivity {
     }
 
     /** Mode 0 (square) grid: the same cells as mode 1, so the cell holder serves both. */
-    public class OriginalPhotoAdapter extends ArrangedPhotoAdapter {
+    public class SquarePhotoAdapter extends ArrangedPhotoAdapter {
 
-        public OriginalPhotoAdapter(Context context, ArrayList<String> dataSources, final int columnCount, GridBitmaps_Activity act) {
+        public SquarePhotoAdapter(Context context, ArrayList<String> dataSources, final int columnCount, GridBitmaps_Activity act) {
             super(context, dataSources, columnCount, act);
         }
     }
