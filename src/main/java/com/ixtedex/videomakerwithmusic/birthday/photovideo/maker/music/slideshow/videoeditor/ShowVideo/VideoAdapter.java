@@ -47,8 +47,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public VideoViewHolder(View view) {
             super(view);
-            this.thumbnail = view.findViewById(R.id.iv_image);
-            this.cardView = view.findViewById(R.id.cardview);
+            this.thumbnail = (ImageView) view.findViewById(R.id.iv_image);
+            this.cardView = (CardView) view.findViewById(R.id.cardview);
         }
     }
 

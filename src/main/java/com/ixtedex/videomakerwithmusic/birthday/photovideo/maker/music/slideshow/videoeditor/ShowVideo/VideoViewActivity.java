@@ -157,7 +157,7 @@ public class VideoViewActivity extends AppCompatActivity {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
-        loadingBar = findViewById(R.id.progrss);
+        loadingBar = (ProgressBar) findViewById(R.id.progrss);
         intent = getIntent();
         songId = intent.getStringExtra("mp3_id");
         videoName = intent.getStringExtra("video");

@@ -306,23 +306,23 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.anim_selection);
         this.adConfig = new AdsPreferences(this);
-        this.bannerContainer = findViewById(R.id.banner_container);
-        NativeAdLayout nativeAdLayout = findViewById(R.id.native_ad_container);
-        TemplateView templateView = findViewById(R.id.my_template);
-        RelativeLayout relativeLayout = findViewById(R.id.relative_native);
+        this.bannerContainer = (RelativeLayout) findViewById(R.id.banner_container);
+        NativeAdLayout nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        TemplateView templateView = (TemplateView) findViewById(R.id.my_template);
+        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relative_native);
         if (this.adConfig.getAdsStatus() == 0) {
             loadBannerAd();
         } else {
             loadFacebookBanner();
         }
-        this.swipeRefresh = findViewById(R.id.swipe_refresh_layout);
+        this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 Birthday_Gif_Animation_Selection.this.swipeRefresh.setRefreshing(false);
             }
         });
-        this.backButton = findViewById(R.id.back);
+        this.backButton = (ImageView) findViewById(R.id.back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -338,8 +338,8 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
         stringBuilder.append(File.separator);
         stringBuilder.append("PhotoLab.txt");
         String photoLabPath = stringBuilder.toString();
-        this.recyclerView = findViewById(R.id.recyclerview);
-        this.progressBar = findViewById(R.id.progressbar);
+        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        this.progressBar = (ProgressBar) findViewById(R.id.progressbar);
         this.gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
         this.recyclerView.setLayoutManager(this.gridLayoutManager);
         StringBuilder folderPathBuilder = new StringBuilder();
@@ -372,9 +372,9 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
 
         AdViewHolder(View view) {
             super(view);
-            LinearLayout adLayout = view.findViewById(R.id.nativeAdLayout);
-            this.templateView = view.findViewById(R.id.my_template);
-            this.nativeAdLayout = view.findViewById(R.id.native_ad_container);
+            LinearLayout adLayout = (LinearLayout) view.findViewById(R.id.nativeAdLayout);
+            this.templateView = (TemplateView) view.findViewById(R.id.my_template);
+            this.nativeAdLayout = (NativeAdLayout) view.findViewById(R.id.native_ad_container);
         }
 
         public TemplateView getTemplateView() {
@@ -394,7 +394,7 @@ public class Birthday_Gif_Animation_Selection extends AppCompatActivity {
 
             GifViewHolder(View view) {
                 super(view);
-                this.imageView = view.findViewById(R.id.imageview);
+                this.imageView = (ImageView) view.findViewById(R.id.imageview);
                 this.imageView.getLayoutParams().width = Birthday_Gif_Animation_Selection.this.displayMetrics.widthPixels / 2;
                 this.imageView.getLayoutParams().height = Birthday_Gif_Animation_Selection.this.displayMetrics.widthPixels / 2;
             }

@@ -235,7 +235,7 @@ public class Birthday_Gif_Crop_Activity extends AppCompatActivity implements Vie
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
        setContentView(R.layout.activity_crop_activity);
         appConfig=new AdsPreferences(this);
-        bannerContainer=findViewById(R.id.banner_container);
+        bannerContainer=(RelativeLayout)findViewById(R.id.banner_container);
         if(appConfig.getAdsStatus()==0)
             showAdMobBanner();
         else showFacebookBanner();
@@ -252,18 +252,18 @@ public class Birthday_Gif_Crop_Activity extends AppCompatActivity implements Vie
         screenWidth=displaymetrics.widthPixels;
         screenHeight=displaymetrics.heightPixels;
 
-        this.flip_vertical = findViewById(R.id.flip_vertical);
+        this.flip_vertical = (ImageButton) findViewById(R.id.flip_vertical);
         this.flip_vertical.setOnClickListener(this);
-        this.flip_horizontal = findViewById(R.id.flip_horizontal);
+        this.flip_horizontal = (ImageButton) findViewById(R.id.flip_horizontal);
         this.flip_horizontal.setOnClickListener(this);
-        this.buttonRotateLeft = findViewById(R.id.buttonRotateLeft);
+        this.buttonRotateLeft = (ImageButton) findViewById(R.id.buttonRotateLeft);
         this.buttonRotateLeft.setOnClickListener(this);
-        this.buttonDone = findViewById(R.id.buttonDone);
+        this.buttonDone = (com.google.android.material.floatingactionbutton.FloatingActionButton) findViewById(R.id.buttonDone);
         this.buttonDone.setOnClickListener(this);
 
         buttonDone.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.pulse));
 
-        this.cropView= findViewById(R.id.cropImageView);
+        this.cropView= (Birthday_Gif_Crop_Imageview) findViewById(R.id.cropImageView);
 
 
         String path=getIntent().getStringExtra("imageuri");

@@ -365,9 +365,9 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setContentView(R.layout.custom_dialog_text1);
         dialog.setCancelable(false);
-        final AutoFitEditText editText = dialog.findViewById(R.id.auto_fit_edit_text);
-        CardView buttonCancel = dialog.findViewById(R.id.btnCancelDialog);
-        CardView buttonAdd = dialog.findViewById(R.id.btnAddTextSDialog);
+        final AutoFitEditText editText = (AutoFitEditText) dialog.findViewById(R.id.auto_fit_edit_text);
+        CardView buttonCancel = (CardView) dialog.findViewById(R.id.btnCancelDialog);
+        CardView buttonAdd = (CardView) dialog.findViewById(R.id.btnAddTextSDialog);
         buttonCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
@@ -737,7 +737,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         colorLayout.setOnClickListener(this);
         doneText = findViewById(R.id.done_main);
         FontApplier.applyFont(this, doneText);
-        fontsRecycler = findViewById(R.id.fonts_recycler);
+        fontsRecycler = (RecyclerView) findViewById(R.id.fonts_recycler);
         fontsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // 1000 is past the 15 fonts, so no item starts highlighted.
         fontsRecycler.setAdapter(new Birthday_Photo_Gif_Activity.FontAdapter(1000, Birthday_Photo_Gif_Activity.this, "Abc"));
@@ -946,7 +946,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
             FontViewHolder(View convertView) {
                 super(convertView);
 
-                fontLabel = convertView.findViewById(R.id.effect_text);
+                fontLabel = (TextView) convertView.findViewById(R.id.effect_text);
             }
         }
     }

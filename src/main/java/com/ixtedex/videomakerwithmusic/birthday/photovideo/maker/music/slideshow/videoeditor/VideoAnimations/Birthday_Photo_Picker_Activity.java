@@ -236,7 +236,7 @@ public class Birthday_Photo_Picker_Activity extends AppCompatActivity {
         this.recentIndicator = findViewById(R.id.v1);
         this.allImagesIndicator = findViewById(R.id.v2);
         this.galleryIndicator = findViewById(R.id.v3);
-        this.galleryRecyclerView = findViewById(R.id.gallery_recyclerview);
+        this.galleryRecyclerView = (RecyclerView) findViewById(R.id.gallery_recyclerview);
         this.galleryRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         // The task starts before the views and extras below are set. This is fine because
         // onPostExecute runs on the main thread after onCreate has returned.
@@ -250,8 +250,8 @@ public class Birthday_Photo_Picker_Activity extends AppCompatActivity {
         this.effectType = this.launchIntent.getExtras().getString("effectType");
         this.position = this.launchIntent.getExtras().getInt("pos");
         this.mediaItem = Birthday_Gif_Animation_Selection.displayItems.get(this.position);
-        this.thumbImage = findViewById(R.id.thumb_image);
-        this.thumbGif = findViewById(R.id.thumb_gif);
+        this.thumbImage = (ImageView) findViewById(R.id.thumb_image);
+        this.thumbGif = (ImageView) findViewById(R.id.thumb_gif);
         // The preview is a square half the screen width, e.g. 1080 px wide gives 540 x 540.
         this.thumbImage.getLayoutParams().width = this.displayMetrics.widthPixels / 2;
         this.thumbImage.getLayoutParams().height = this.displayMetrics.widthPixels / 2;
@@ -367,8 +367,8 @@ public class Birthday_Photo_Picker_Activity extends AppCompatActivity {
 
             GalleryViewHolder(View view) {
                 super(view);
-                this.thumbnail = view.findViewById(R.id.imageView1);
-                this.card = view.findViewById(R.id.gallery_card);
+                this.thumbnail = (ImageView) view.findViewById(R.id.imageView1);
+                this.card = (CardView) view.findViewById(R.id.gallery_card);
                 // Each cell is a square a quarter of the screen width, which matches the 4-column
                 // grid. For example, 1080 px gives 270 px.
                 this.thumbnail.getLayoutParams().width = displayMetrics.widthPixels / 4;

@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -186,7 +187,7 @@ public class SDcard_music_list_activity extends AppCompatActivity {
                 itemViewHolder = new ItemViewHolder(this);
                 itemViewHolder.playButton = view.findViewById(R.id.play_button);
                 itemViewHolder.optionsButton = view.findViewById(R.id.row_options_button1);
-                itemViewHolder.titleView = view.findViewById(R.id.ringtone_title);
+                itemViewHolder.titleView = (TextView) view.findViewById(R.id.ringtone_title);
                 view.setTag(itemViewHolder);
             } else {
                 itemViewHolder = (ItemViewHolder) view.getTag();
@@ -260,13 +261,13 @@ public class SDcard_music_list_activity extends AppCompatActivity {
 
     private void bindViews() {
 
-        this.searchEditText = findViewById(R.id.editText_search);
-        this.listView = findViewById(R.id.listView);
-        this.searchIcon = findViewById(R.id.search_icon);
-        this.backArrow = findViewById(R.id.back_arrow);
-        this.searchLayout = findViewById(R.id.search_layout);
+        this.searchEditText = (EditText) findViewById(R.id.editText_search);
+        this.listView = (ListView) findViewById(R.id.listView);
+        this.searchIcon = (ImageView) findViewById(R.id.search_icon);
+        this.backArrow = (ImageView) findViewById(R.id.back_arrow);
+        this.searchLayout = (LinearLayout) findViewById(R.id.search_layout);
 
-        this.searchButtonLayout = findViewById(R.id.search_button_layout);
+        this.searchButtonLayout = (RelativeLayout) findViewById(R.id.search_button_layout);
     }
 
 

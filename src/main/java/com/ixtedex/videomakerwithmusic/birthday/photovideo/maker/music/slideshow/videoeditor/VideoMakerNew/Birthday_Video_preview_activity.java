@@ -413,8 +413,8 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
         musicLayout = findViewById(R.id.music_lay);
 
         textRecycler = findViewById(R.id.text_scroll);
-        textLayout = findViewById(R.id.text_layout);
-        textColorSeekBar = findViewById(R.id.text_color);
+        textLayout = (LinearLayout) findViewById(R.id.text_layout);
+        textColorSeekBar = (ColorPickerSeekBar) findViewById(R.id.text_color);
         titleLayout = findViewById(R.id.title_layout);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -542,7 +542,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
 
     private void setupToolbarAndPreview() {
         doneText = findViewById(R.id.done_main);
-        backButton = findViewById(R.id.image_tb);
+        backButton = (ImageView) findViewById(R.id.image_tb);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1567,7 +1567,7 @@ public class Birthday_Video_preview_activity extends AppCompatActivity implement
                 dialog.setCancelable(false);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.getWindow().setGravity(Gravity.CENTER);
-                this.textInput = dialog.findViewById(R.id.edittext_dialog);
+                this.textInput = (EditText) dialog.findViewById(R.id.edittext_dialog);
                 showKeyboard();
                 dialog.findViewById(R.id.cancel_button).setOnClickListener(new View.OnClickListener() {
                     @Override

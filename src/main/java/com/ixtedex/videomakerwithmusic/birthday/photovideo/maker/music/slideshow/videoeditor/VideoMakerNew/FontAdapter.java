@@ -30,7 +30,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
 
         FontViewHolder(View view) {
             super(view);
-            label = view.findViewById(R.id.effect_text);
+            label = (TextView) view.findViewById(R.id.effect_text);
             label.setBackgroundResource(R.drawable.custom_bg);
         }
     }

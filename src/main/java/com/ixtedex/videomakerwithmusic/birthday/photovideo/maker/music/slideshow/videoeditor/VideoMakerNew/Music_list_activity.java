@@ -195,14 +195,14 @@ public class Music_list_activity extends AppCompatActivity {
     }
 
     private void bindViews() {
-        this.searchEditText = findViewById(R.id.editText_search);
-        this.listView = findViewById(R.id.listView);
-        this.searchIcon = findViewById(R.id.search_icon);
-        this.titleText = findViewById(R.id.music);
+        this.searchEditText = (EditText) findViewById(R.id.editText_search);
+        this.listView = (ListView) findViewById(R.id.listView);
+        this.searchIcon = (ImageView) findViewById(R.id.search_icon);
+        this.titleText = (TextView) findViewById(R.id.music);
         FontApplier.applyFont(this, this.titleText);
-        this.backArrow = findViewById(R.id.back_arrow);
-        this.searchLayout = findViewById(R.id.search_layout);
-        this.searchButtonLayout = findViewById(R.id.search_button_layout);
+        this.backArrow = (ImageView) findViewById(R.id.back_arrow);
+        this.searchLayout = (LinearLayout) findViewById(R.id.search_layout);
+        this.searchButtonLayout = (RelativeLayout) findViewById(R.id.search_button_layout);
 
     }
 
@@ -302,7 +302,7 @@ public class Music_list_activity extends AppCompatActivity {
         bindViews();
         adsPreferences = new AdsPreferences(this);
         // The banner container must be found before either banner method adds to it.
-        bannerContainer = findViewById(R.id.banner_container);
+        bannerContainer = (RelativeLayout) findViewById(R.id.banner_container);
         // Network 0 means AdMob; any other value means Facebook.
         if (adsPreferences.getAdsStatus() == 0) {
             showAdMobBanner();

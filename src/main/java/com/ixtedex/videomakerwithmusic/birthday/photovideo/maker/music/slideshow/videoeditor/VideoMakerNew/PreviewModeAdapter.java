@@ -52,9 +52,9 @@ public class PreviewModeAdapter extends RecyclerView.Adapter<PreviewModeAdapter.
 
         ModeViewHolder(View view) {
             super(view);
-            image = view.findViewById(R.id.iv_recycle);
-            label = view.findViewById(R.id.stk_text);
-            container = view.findViewById(R.id.lin_slct);
+            image = (ImageView) view.findViewById(R.id.iv_recycle);
+            label = (TextView) view.findViewById(R.id.stk_text);
+            container = (LinearLayout) view.findViewById(R.id.lin_slct);
         }
     }
 

@@ -112,8 +112,8 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
     }
 
     private void bindViews() {
-        this.downloadView = findViewById(R.id.freshDownloadView1);
-        this.progressText = findViewById(R.id.tvProgress);
+        this.downloadView = (FreshDownloadView) findViewById(R.id.freshDownloadView1);
+        this.progressText = (TextView) findViewById(R.id.tvProgress);
     }
 
     private void setupBackButton() {

@@ -683,16 +683,16 @@ public class Birthday_Image_Edit_Activity extends AppCompatActivity implements V
         adsPreferences = new AdsPreferences(this);
         // The banner container is looked up before either banner loader runs, because both add
         // their view to it.
-        bannerContainer = findViewById(R.id.banner_container);
+        bannerContainer = (RelativeLayout) findViewById(R.id.banner_container);
         if (adsPreferences.getAdsStatus() == 0) {
             loadAdMobBanner();
         } else {
             loadFacebookBanner();
         }
-        textChanges_apply = findViewById(R.id.text_changes_apply);
-        fonts_apply = findViewById(R.id.fonts_apply);
-        shadow_apply = findViewById(R.id.shadow_apply);
-        text_color_apply = findViewById(R.id.text_color_apply);
+        textChanges_apply = (ImageView) findViewById(R.id.text_changes_apply);
+        fonts_apply = (ImageView) findViewById(R.id.fonts_apply);
+        shadow_apply = (ImageView) findViewById(R.id.shadow_apply);
+        text_color_apply = (ImageView) findViewById(R.id.text_color_apply);
         appSetup = AppSetup.getInstance(getApplicationContext());
         setupFfmpegListener();
         fonts = findViewById(R.id.fonts);
@@ -893,17 +893,17 @@ public class Birthday_Image_Edit_Activity extends AppCompatActivity implements V
             }
         });
         textChangesLayout = findViewById(R.id.text_changes);
-        addOptionsLayout = findViewById(R.id.add_options);
-        backButton = findViewById(R.id.back);
-        doneButton = findViewById(R.id.done_main);
+        addOptionsLayout = (LinearLayout) findViewById(R.id.add_options);
+        backButton = (ImageView) findViewById(R.id.back);
+        doneButton = (TextView) findViewById(R.id.done_main);
         backButton.setOnClickListener(this);
         doneButton.setOnClickListener(this);
         FontApplier.applyFont(this, doneButton);
-        maskLayout = findViewById(R.id.maskLay);
-        galleryLayout = findViewById(R.id.galLay);
-        textLayer = findViewById(R.id.textlay);
-        maskImage = findViewById(R.id.maskImg);
-        galleryImage = findViewById(R.id.galImg);
+        maskLayout = (RelativeLayout) findViewById(R.id.maskLay);
+        galleryLayout = (RelativeLayout) findViewById(R.id.galLay);
+        textLayer = (RelativeLayout) findViewById(R.id.textlay);
+        maskImage = (ImageView) findViewById(R.id.maskImg);
+        galleryImage = (ImageView) findViewById(R.id.galImg);
         // The activity must be started with extras, because getExtras() is dereferenced directly.
         // The paths come from the keys read here.
         maskImagePath = getIntent().getExtras().getString("mask_image_path");
@@ -929,8 +929,8 @@ public class Birthday_Image_Edit_Activity extends AppCompatActivity implements V
         });
         Glide.with(this).load(Birthday_VideoPreview.selectedUri).into(galleryImage);
         galleryImage.setOnTouchListener(new ImageTouchListener(this));
-        fab1_chngpht = findViewById(R.id.fab1_chngpht);
-        fab2_textadd = findViewById(R.id.fab2_textadd);
+        fab1_chngpht = (LinearLayout) findViewById(R.id.fab1_chngpht);
+        fab2_textadd = (LinearLayout) findViewById(R.id.fab2_textadd);
         fab2_textadd.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1017,7 +1017,7 @@ public class Birthday_Image_Edit_Activity extends AppCompatActivity implements V
 
             FontViewHolder(View itemView) {
                 super(itemView);
-                fontText = itemView.findViewById(R.id.effect_text);
+                fontText = (TextView) itemView.findViewById(R.id.effect_text);
             }
         }
     }

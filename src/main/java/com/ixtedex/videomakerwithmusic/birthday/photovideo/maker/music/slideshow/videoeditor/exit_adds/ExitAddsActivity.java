@@ -45,10 +45,10 @@ public class ExitAddsActivity extends Activity {
     // On Android O and later the orientation is left unspecified. Older versions are held to
     // portrait.
     setRequestedOrientation(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-    adsRecyclerView = findViewById(R.id.ads_recyclerview);
+    adsRecyclerView = (RecyclerView) findViewById(R.id.ads_recyclerview);
     adsRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
     adsRecyclerView.setAdapter(new AdsAdapter());
-    Button yesButton = findViewById(R.id.btnyes);
+    Button yesButton = (Button) findViewById(R.id.btnyes);
     yesButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -59,7 +59,7 @@ public class ExitAddsActivity extends Activity {
         System.exit(0);
       }
     });
-    Button noButton = findViewById(R.id.btnno);
+    Button noButton = (Button) findViewById(R.id.btnno);
     noButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {

@@ -57,13 +57,13 @@ public class Exit_activity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_exit_activity);
         setRequestedOrientation(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        this.yesButton = findViewById(R.id.yes);
-        this.noButton = findViewById(R.id.no);
-        TextView textview = findViewById(R.id.aresure);
-        this.adLayout = findViewById(R.id.adLayout);
-        TextView adAttribution = findViewById(R.id.adattrid);
-        this.adLoadText = findViewById(R.id.adload);
-        FrameLayout facebook = findViewById(R.id.fl_adplaceholder);
+        this.yesButton = (TextView) findViewById(R.id.yes);
+        this.noButton = (TextView) findViewById(R.id.no);
+        TextView textview = (TextView) findViewById(R.id.aresure);
+        this.adLayout = (RelativeLayout) findViewById(R.id.adLayout);
+        TextView adAttribution = (TextView) findViewById(R.id.adattrid);
+        this.adLoadText = (TextView) findViewById(R.id.adload);
+        FrameLayout facebook = (FrameLayout) findViewById(R.id.fl_adplaceholder);
         // Offline, the whole ad area is hidden. Online, the loading text is hidden
         // only when videoItems is non-null, holds an entry at index 3 and that entry reports ready.
         if (!isNetworkConnected(getApplicationContext())) {

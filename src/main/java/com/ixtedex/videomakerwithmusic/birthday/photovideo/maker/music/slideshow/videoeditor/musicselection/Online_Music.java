@@ -63,7 +63,7 @@ public class Online_Music extends AppCompatActivity {
             loadFacebookBanner();
         }
 
-        backArrow = findViewById(R.id.back_arrow);
+        backArrow = (ImageView) findViewById(R.id.back_arrow);
         backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -71,9 +71,9 @@ public class Online_Music extends AppCompatActivity {
             }
         });
 
-        recyclerView = findViewById(R.id.recycler_view);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
-        swipeRefresh = findViewById(R.id.swipeRefreshLayout);
+        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -86,7 +86,7 @@ public class Online_Music extends AppCompatActivity {
 
         recyclerView.setLayoutManager(layoutManager);
 
-        searchField = findViewById(R.id.search_field);
+        searchField = (EditText) findViewById(R.id.search_field);
         searchField.setVisibility(View.GONE);
         searchField.addTextChangedListener(new TextWatcher() {
 

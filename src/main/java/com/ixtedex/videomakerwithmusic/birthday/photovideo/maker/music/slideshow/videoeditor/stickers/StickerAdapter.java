@@ -57,7 +57,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
 
         StickerViewHolder(View itemView) {
             super(itemView);
-            this.imageView = itemView.findViewById(R.id.iv_recycle);
+            this.imageView = (ImageView) itemView.findViewById(R.id.iv_recycle);
             this.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             this.imageView.getLayoutParams().width = StickerAdapter.this.metrics.widthPixels/2;
             this.imageView.getLayoutParams().height = StickerAdapter.this.metrics.widthPixels/2;

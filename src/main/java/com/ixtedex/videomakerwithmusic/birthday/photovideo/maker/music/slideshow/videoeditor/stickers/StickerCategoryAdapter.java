@@ -69,7 +69,7 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter<StickerCategory
         CategoryViewHolder(View itemView) {
             super(itemView);
 
-            label = itemView.findViewById(R.id.iv_recycle);
+            label = (TextView) itemView.findViewById(R.id.iv_recycle);
 
         }
     }

@@ -149,8 +149,8 @@ public class Sticker_Selection extends AppCompatActivity {
         final Rect rect = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         progressDialog.getWindow().setLayout((int) (rect.width() * 0.5f), WindowManager.LayoutParams.WRAP_CONTENT);
-        progressBar = progressDialog.findViewById(R.id.line_progress);
-        Button btnYes = progressDialog.findViewById(R.id.btn_yes);
+        progressBar = (CircleProgressBar) progressDialog.findViewById(R.id.line_progress);
+        Button btnYes = (Button) progressDialog.findViewById(R.id.btn_yes);
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

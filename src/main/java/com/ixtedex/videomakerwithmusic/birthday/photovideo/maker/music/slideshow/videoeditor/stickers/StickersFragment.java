@@ -58,9 +58,9 @@ public class StickersFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
                 View inflate = inflater.inflate(R.layout.picture_browser, container, false);
-                this.swipeRefresh = inflate.findViewById(R.id.swiperefresh);
+                this.swipeRefresh = (SwipeRefreshLayout) inflate.findViewById(R.id.swiperefresh);
                 this.swipeRefresh.setOnRefreshListener(new StickersRefreshListener(this));
-                this.stickerRecycler = inflate.findViewById(R.id.stickers_recycle);
+                this.stickerRecycler = (RecyclerView) inflate.findViewById(R.id.stickers_recycle);
                 this.stickerRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
         Log.e("Cata_Name : ", getArguments().getString("ARG_SCOUT_KEY"));
 

@@ -39,8 +39,8 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
 
         public FrameViewHolder(View view) {
             super(view);
-            this.checkBox = view.findViewById(R.id.cbSelect);
-            this.thumbnail = view.findViewById(R.id.ivThumb);
+            this.checkBox = (CheckBox) view.findViewById(R.id.cbSelect);
+            this.thumbnail = (ImageView) view.findViewById(R.id.ivThumb);
             view.findViewById(R.id.tvThemeName);
             this.clickArea = view.findViewById(R.id.clickableView);
             this.rootView = view;

@@ -96,11 +96,11 @@ public class GridArrangeAdapter extends RecyclerView.Adapter<GridArrangeAdapter.
         public ArrangeViewHolder(View view) {
             super(view);
             this.rootView = view;
-            this.numberText = view.findViewById(R.id.textNumber);
+            this.numberText = (TextView) view.findViewById(R.id.textNumber);
             this.numberText.setVisibility(View.INVISIBLE);
-            this.thumbnail = view.findViewById(R.id.ivThumb);
-            this.removeButton = view.findViewById(R.id.ivRemove);
-            this.editButton = view.findViewById(R.id.ivEdit);
+            this.thumbnail = (ImageView) view.findViewById(R.id.ivThumb);
+            this.removeButton = (ImageView) view.findViewById(R.id.ivRemove);
+            this.editButton = (ImageView) view.findViewById(R.id.ivEdit);
         }
     }
 

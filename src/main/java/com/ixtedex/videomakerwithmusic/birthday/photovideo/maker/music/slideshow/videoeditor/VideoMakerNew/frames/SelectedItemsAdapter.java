@@ -42,8 +42,8 @@ public class SelectedItemsAdapter extends RecyclerView.Adapter<SelectedItemsAdap
         public SelectedViewHolder(View view) {
             super(view);
             this.rootView = view;
-            this.thumbnail = view.findViewById(R.id.ivThumb);
-            this.removeButton = view.findViewById(R.id.ivRemove);
+            this.thumbnail = (ImageView) view.findViewById(R.id.ivThumb);
+            this.removeButton = (ImageView) view.findViewById(R.id.ivRemove);
             this.clickArea = view.findViewById(R.id.clickableView);
         }
     }
