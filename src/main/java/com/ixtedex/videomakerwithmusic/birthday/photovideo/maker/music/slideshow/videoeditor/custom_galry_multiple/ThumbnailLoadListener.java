@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 /**
- * Passes completion straight to the base listener; the dialog argument is not kept.
+ * Passes completion straight to the base listener; the adapter argument is not kept.
  */
 class ThumbnailLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     ThumbnailLoadListener(SelectionAdapter selectionAdapter) {
