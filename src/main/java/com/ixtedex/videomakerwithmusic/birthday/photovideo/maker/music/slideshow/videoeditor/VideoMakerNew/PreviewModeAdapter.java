@@ -59,7 +59,7 @@ public class PreviewModeAdapter extends RecyclerView.Adapter<PreviewModeAdapter.
     }
 
     /**
-     * setup resets selected to 0, so the initial selection i must be assigned after it.
+     * setup resets selected to 0, so the initial selectedPosition must be assigned after it.
      */
     public PreviewModeAdapter(Birthday_Video_preview_activity activity, int[] thumbs, String[] labels, PreviewMode previewMode, int selectedPosition) {
         selected = 0;
